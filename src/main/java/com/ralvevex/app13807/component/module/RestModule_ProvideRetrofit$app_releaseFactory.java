@@ -1,0 +1,57 @@
+package com.ralvevex.app13807.component.module;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+/**
+ * Factory for the Retrofit binding, combining a Gson instance with the OkHttpClient.
+ */
+public final class RestModule_ProvideRetrofit$app_releaseFactory implements Factory<Retrofit> {
+  private final RestModule module;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  public RestModule_ProvideRetrofit$app_releaseFactory(
+      RestModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    // Gson is resolved before the client; a null Retrofit from the module throws
+    // NullPointerException with this message.
+    return Preconditions.checkNotNull(
+        module.provideRetrofit$app_release(gsonProvider.get(), okHttpClientProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * No dependency is resolved at creation time, only when get() is called.
+   */
+  public static RestModule_ProvideRetrofit$app_releaseFactory create(
+      RestModule module, Provider<Gson> gsonProvider, Provider<OkHttpClient> okHttpClientProvider) {
+    return new RestModule_ProvideRetrofit$app_releaseFactory(
+        module, gsonProvider, okHttpClientProvider);
+  }
+
+  /** Proxies {@link RestModule#provideRetrofit$app_release(Gson, OkHttpClient)}. */
+  public static Retrofit provideRetrofit$app_release(
+      RestModule instance, Gson gson, OkHttpClient okHttpClient) {
+    // Same null check as get(), for callers passing Gson and the client themselves.
+    return Preconditions.checkNotNull(
+        instance.provideRetrofit$app_release(gson, okHttpClient),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,35 @@
+package com.ralvevex.app13807.db.model.mycart.newcart
+
+import com.ralvevex.app13807.db.model.RealmConvertAdapter
+import com.ralvevex.app13807.db.model.file.RMediaSize
+import com.ralvevex.app13807.model.shop.productdetails.ImageInfo
+
+import io.realm.Realm
+import io.realm.RealmObject
+
+open class RImageInfo(var imageName: String? = null,
+                       var mediaSize: RMediaSize? = null) : RealmObject(), RealmConvertAdapter<ImageInfo> {
+
+    override fun toRealmObject(realm: Realm, converterModel: ImageInfo?): RImageInfo? {
+        converterModel?.let {
+            val realmModel = realm.createObject(RImageInfo::class.java)
+            realmModel.imageName = it.imageName
+            // The cast fails if the nested conversion returns null, so a null mediaSize cannot be
+            // stored.
+            realmModel.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize
+
+            return realmModel
+        }
+
+        return null
+    }
+
+    override fun fromRealm(realmModel: RealmObject?): ImageInfo? {
+        (realmModel as? RImageInfo)?.let {
+            return ImageInfo(imageName = it.imageName,
+                    mediaSize = it.mediaSize!!.fromRealm(it.mediaSize))
+        }
+
+        return null
+    }
+}

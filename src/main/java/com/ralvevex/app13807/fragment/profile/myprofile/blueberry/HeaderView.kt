@@ -1,0 +1,24 @@
+package com.ralvevex.app13807.fragment.profile.myprofile.blueberry
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.LinearLayout
+import android.widget.TextView
+
+class HeaderView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) :  LinearLayout(context, attrs, defStyleAttr) {
+
+    private var tvName: TextView? = null
+
+    /**
+     * Size is in raw pixels, not sp. Has no effect while tvName is null, and nothing in this class
+     * assigns it.
+     */
+    fun setTextSize(size :Float) {
+        tvName?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+    }
+}

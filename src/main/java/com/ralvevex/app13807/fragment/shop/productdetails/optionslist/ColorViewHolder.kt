@@ -1,0 +1,28 @@
+package com.ralvevex.app13807.fragment.shop.productdetails.optionslist
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import com.ralvevex.app13807.R
+import com.ralvevex.app13807.model.shop.productdetails.OptionsTable
+import com.ralvevex.app13807.model.shop.productdetails.option.Option
+
+/**
+ * Option holder that also tints its button with the option's colour value.
+ */
+class ColorViewHolder(root: View,
+        backGroundColorStateList: ColorStateList,
+        onClick: (Option) -> Unit
+) : ItemViewHolder(root, backGroundColorStateList, onClick) {
+    private val colorView: ImageView = root.findViewById(R.id.button)
+    override fun bind(optionModel: Option, optionState: OptionsTable.OptionState) {
+        super.bind(optionModel, optionState)
+        // A single empty state set matches every state, so the tint ignores checked and enabled
+        // changes. parseColor throws on a value that is not a colour string.
+        colorView.imageTintList = ColorStateList(
+                arrayOf(intArrayOf(0)),
+                intArrayOf(Color.parseColor(optionModel.value))
+        )
+    }
+}

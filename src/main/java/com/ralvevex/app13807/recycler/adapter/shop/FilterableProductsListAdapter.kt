@@ -1,0 +1,75 @@
+package com.ralvevex.app13807.recycler.adapter.shop
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app13807.model.shop.productdetails.product.ProductModel
+
+/**
+ * Keeps every loaded product and also the subset matching the current filter; the adapter shows
+ * only that subset.
+ */
+abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : RecyclerView.Adapter<T>() {
+
+    private val productsList = mutableListOf<ProductModel>()
+    /**
+     * Points at the full list until the first filter, so unfiltered data shows every product.
+     */
+    private var filteredProducts: List<ProductModel> = productsList
+
+    var filterQueue: String = ""
+        private set
+
+    val isEmpty: Boolean
+        get() {
+            return filteredProducts.isEmpty()
+        }
+
+    fun getLastItemId(): Int {
+        // Uses the full list, not the filtered one, and throws if no products are loaded.
+        return productsList[productsList.lastIndex].id
+    }
+
+    fun setData(productModels: List<ProductModel>) {
+        productsList.clear()
+        productsList.addAll(productModels)
+        // Reapplies the stored query so that new data stays filtered the same way.
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun updateProduct(productModel: ProductModel) {
+        productsList.indexOfFirst { it.id == productModel.id }
+            .takeIf { it != -1 }
+            ?.let {
+                // Only the full list changes here; the filtered list keeps its old entry until the
+                // next filterList call, and the notified index is an index in the full list.
+                productsList[it] = productModel
+                notifyItemChanged(it)
+            }
+    }
+
+    fun appendData(productModels: List<ProductModel>) {
+        productsList.addAll(productModels)
+        filterList(filterQueue)
+        notifyDataSetChanged()
+    }
+
+    fun filterList(queue: String) {
+        this.filterQueue = queue
+
+        // The name is lowercased and trimmed but the query is not, so a query with capitals never
+        // matches; an empty query matches every product.
+        filteredProducts = productsList.filter {
+            (it.name as String).toLowerCase().trim().contains(queue)
+        }
+
+        notifyDataSetChanged()
+    }
+
+    fun getItem(position: Int): ProductModel {
+        return filteredProducts[position]
+    }
+
+    override fun getItemCount(): Int {
+        return filteredProducts.size
+    }
+}

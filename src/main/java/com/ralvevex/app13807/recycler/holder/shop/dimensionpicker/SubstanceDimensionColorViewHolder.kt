@@ -1,0 +1,40 @@
+package com.ralvevex.app13807.recycler.holder.shop.dimensionpicker
+
+import android.graphics.Color
+import android.view.View
+
+import androidx.core.content.ContextCompat
+
+import com.ralvevex.app13807.R
+import com.ralvevex.app13807.model.shop.productdetails.option.Option
+import com.ralvevex.app13807.util.extension.android.colorizeDrawable
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * Substance picker swatch. It shows no title, and selection does not change it.
+ */
+class SubstanceDimensionColorViewHolder(itemView: View)
+    : BaseDimensionViewHolder(itemView) {
+
+    private val circularWhiteBackgroundDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.background_circular_normal_for_white)
+    private var circularBackgroundDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.background_circular_normal)
+
+    override fun bind(option: Option, isSelected: Boolean) {
+        // White, in any case, uses the separate white drawable.
+        option.value.let { value ->
+            if (value.equals(WHITE_COLOR, true)){
+                itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
+            } else{
+                // Color.parseColor throws IllegalArgumentException on a value it cannot parse,
+                // such as an empty string. The drawable is tinted in place on every bind.
+                circularBackgroundDrawable!!.colorizeDrawable(Color.parseColor(value))
+                itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularBackgroundDrawable)
+            }
+        }
+    }
+
+    companion object {
+        private const val WHITE_COLOR = "#ffffff"
+    }
+}

@@ -1,0 +1,18 @@
+package com.ralvevex.app13807.util
+
+import android.graphics.Color
+
+private const val PREFIX = "#"
+
+fun parseColor(color: String): Int {
+    if (!color.startsWith(PREFIX)) {
+        return Color.LTGRAY
+    }
+
+    // A three-digit short form is doubled, not expanded per digit. For example, "#abc" becomes
+    // "#abcabc". Strings without "#" fall back to light grey.
+    val updatedColor = if (color.length == 4) getNewColor(color) else color
+    return Color.parseColor(updatedColor)
+}
+
+private fun getNewColor(color: String): String = color + color.replace(PREFIX, "")

@@ -1,0 +1,59 @@
+package com.ralvevex.app13807.util.extension
+
+import com.ralvevex.app13807.component.network.asRetrofitException
+import com.ralvevex.app13807.component.network.parseHttpError
+import com.ralvevex.app13807.component.network.tryHandleError
+import com.ralvevex.app13807.component.network.tryHandleErrorWithoutResult
+import com.ralvevex.app13807.component.network.TokenErrorHandler
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import kotlin.coroutines.CoroutineContext
+
+fun <T, R> zip(coroutineContext: CoroutineContext, deferred1: Deferred<T>, deferred2: Deferred<R>,
+               onSuccess: (Pair<T, R>) -> Unit,
+               onFailed: (errorCode: Int, errorMessage: String) -> Unit) = CoroutineScope(coroutineContext).launch {
+    try {
+        // The awaits run one after another, so if deferred1 throws, deferred2 is never awaited
+        // here and onSuccess is skipped.
+        val result1 = deferred1.await()
+        val result2 = deferred2.await()
+        onSuccess(Pair(result1, result2))
+    } catch (ex: Exception) {
+        ex.printStackTrace()
+        // Only exceptions that convert to a Retrofit exception reach onFailed; anything else is
+        // just printed.
+        ex.asRetrofitException()?.parseHttpError(onFailed)
+    }
+}
+
+fun <R, T : Deferred<R>> T.runAsync(coroutineContext: CoroutineContext, onSuccess: (R) -> Unit,
+                                    onFailed: (errorCode: Int, errorMessage: String) -> Unit,
+                                    tokenErrorHandler: TokenErrorHandler) = CoroutineScope(coroutineContext).launch {
+    try {
+        // Throwable is caught, so cancellation of the awaited deferred also goes to the error
+        // path.
+        onSuccess(await())
+    } catch (error: Throwable) {
+        error.printStackTrace()
+        // The failed deferred and both callbacks are handed on together with tokenErrorHandler.
+        error.tryHandleError(coroutineContext, this@runAsync, onSuccess, onFailed, tokenErrorHandler)
+    }
+}
+
+fun <R, T : Deferred<R>> T.runWithoutResultAsync(coroutineContext: CoroutineContext, onSuccess: () -> Unit,
+                                                 onFailed: (errorCode: Int, errorMessage: String) -> Unit,
+                                                 tokenErrorHandler: TokenErrorHandler) = CoroutineScope(coroutineContext).launch {
+    try {
+        // The result is discarded; only whether await completes without throwing matters.
+        await()
+        // This runs only when await returned normally.
+        onSuccess()
+    } catch (error: Throwable) {
+        error.printStackTrace()
+        error.tryHandleErrorWithoutResult(coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed, tokenErrorHandler)
+    }
+}

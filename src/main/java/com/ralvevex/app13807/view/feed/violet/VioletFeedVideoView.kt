@@ -1,0 +1,23 @@
+package com.ralvevex.app13807.view.feed.violet
+
+import android.content.Context
+import android.util.AttributeSet
+import com.ralvevex.app13807.R
+import com.ralvevex.app13807.view.feed.BaseFeedVideoView
+
+class VioletFeedVideoView : BaseFeedVideoView {
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?,
+        defStyleAttr: Int
+    ) : super(context, attrs, defStyleAttr)
+
+    override fun getLayoutId(): Int {
+        return R.layout.feed_video_violet_layout
+    }
+}
