@@ -72,7 +72,7 @@ fun parseHttpError(e: Exception, onFailed: (errorId: Int?, errorMsg: String?) ->
                 errorId = R.string.ERROR_USER_IS_UNAUTHORIZED
             } else {
                 try {
-                    val errorMessage = retrofiExeption.errorBody?.errorMessage
+                    val errorMessage = retrofiExeption.errorBody?.getErrorMessage()
                     if (!errorMessage.isNullOrEmpty()) {
                         errorId = convertServerErrorMessageToStringRes(errorMessage!!)
                         // These subscription and stop errors also post an event that shows the
@@ -107,7 +107,7 @@ fun asRetrofitException(throwable: Throwable): RetrofitException? {
     if (throwable is HttpException) {
         val response = throwable.response()
         if (response != null) {
-            return RetrofitException.httpError(response.raw().request().url().toString(), response)
+            return RetrofitException.httpError(response.raw().request.url.toString(), response)
         } else {
             return null
         }

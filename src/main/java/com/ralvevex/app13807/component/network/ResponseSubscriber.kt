@@ -29,7 +29,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
                     errorId = R.string.ERROR_USER_IS_UNAUTHORIZED
                 } else {
                     try {
-                        val errorMessage = exception.errorBody?.errorMessage
+                        val errorMessage = exception.errorBody?.getErrorMessage()
                         if (!errorMessage.isNullOrEmpty()) {
                             errorId = convertServerErrorMessageToStringRes(errorMessage!!)
                             // Errors in BLOCK_SCREEN_ERRORS also post an event that shows the

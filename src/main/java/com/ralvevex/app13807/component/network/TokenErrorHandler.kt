@@ -13,8 +13,8 @@ class TokenErrorHandler(val api: RefreshTokenApi, val accountManager: AccountMan
      * Refreshes the stored token pair and then retries the given deferred request, passing its
      * result to onSuccess.
      */
-    fun <T> updateToken(coroutineContext: CoroutineContext, deferred: Deferred<T?>, onSuccess: (model: T) -> Unit) {
-        if (accountManager.isAccountExist()) {
+    fun <T> updateToken(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: (model: T) -> Unit) {
+        if (accountManager.isAccountExist) {
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             // The refresh runs only when an account exists; with no account nothing happens and
             // onSuccess is never called. A failed refresh is ignored silently, so the caller gets
@@ -32,8 +32,8 @@ class TokenErrorHandler(val api: RefreshTokenApi, val accountManager: AccountMan
     /**
      * Variant of updateToken for requests whose result is not needed.
      */
-    fun <T> updateTokenWithouResult(coroutineContext: CoroutineContext, deferred: Deferred<T?>, onSuccess: () -> Unit) {
-        if (accountManager.isAccountExist()) {
+    fun <T> updateTokenWithouResult(coroutineContext: CoroutineContext, deferred: Deferred<T>, onSuccess: () -> Unit) {
+        if (accountManager.isAccountExist) {
             val body = RefreshTokenBody(accountManager.restoreRefreshToken())
             api.refreshToken(body).runAsync(coroutineContext, { it: AccessTokenResponseModel ->
                 accountManager.storeToken(it.accessToken, it.refreshToken)

@@ -26,7 +26,7 @@ fun <T, R> zip(coroutineContext: CoroutineContext, deferred1: Deferred<T>, defer
         ex.printStackTrace()
         // Only exceptions that convert to a Retrofit exception reach onFailed; anything else is
         // just printed.
-        ex.asRetrofitException()?.parseHttpError(onFailed)
+        asRetrofitException(ex)?.let { parseHttpError(it, onFailed.nullable()) }
     }
 }
 
@@ -40,7 +40,7 @@ fun <R, T : Deferred<R>> T.runAsync(coroutineContext: CoroutineContext, onSucces
     } catch (error: Throwable) {
         error.printStackTrace()
         // The failed deferred and both callbacks are handed on together with tokenErrorHandler.
-        error.tryHandleError(coroutineContext, this@runAsync, onSuccess, onFailed, tokenErrorHandler)
+        tryHandleError(error, coroutineContext, this@runAsync, onSuccess, onFailed.nullable(), tokenErrorHandler)
     }
 }
 
@@ -54,6 +54,22 @@ fun <R, T : Deferred<R>> T.runWithoutResultAsync(coroutineContext: CoroutineCont
         onSuccess()
     } catch (error: Throwable) {
         error.printStackTrace()
-        error.tryHandleErrorWithoutResult(coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed, tokenErrorHandler)
+        tryHandleErrorWithoutResult(error, coroutineContext, this@runWithoutResultAsync, onSuccess, onFailed.nullable(), tokenErrorHandler)
     }
 }
+
+@JvmName("runAsyncOf")
+fun <R> runAsync(deferred: Deferred<R>, coroutineContext: CoroutineContext, onSuccess: (R) -> Unit,
+                 onFailed: (errorCode: Int, errorMessage: String) -> Unit,
+                 tokenErrorHandler: TokenErrorHandler) = deferred.runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+
+@JvmName("runWithoutResultAsyncOf")
+fun <R> runWithoutResultAsync(deferred: Deferred<R>, coroutineContext: CoroutineContext, onSuccess: () -> Unit,
+                              onFailed: (errorCode: Int, errorMessage: String) -> Unit,
+                              tokenErrorHandler: TokenErrorHandler) =
+        deferred.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
+
+// The error handlers report a null id or message (an unexpected error has neither); the callbacks pass them on
+// to views that take Int? and String?.
+@Suppress("UNCHECKED_CAST")
+private fun ((Int, String) -> Unit).nullable() = this as (Int?, String?) -> Unit
