@@ -253,7 +253,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
         clearReferences()
         // Resets the flag on every destroy, including rotation, so the login popup can be shown
         // again by the next activity.
-        loginPopupConfig.dialogShown = false
+        loginPopupConfig.isDialogShown = false
         // Only closed if currency was read at least once; otherwise the repository was never
         // created.
         accountSettingsRepository?.close()

@@ -57,7 +57,7 @@ object LoginPopupHelper {
 	                        currentActivity: AppCompatActivity?,
 	                        menuController: MenuController): Boolean {
 		if (accountManager.isAccountExist
-				|| loginPopupConfig.isPopupAlreadyShown) {
+				|| loginPopupConfig.isDialogShown) {
 			return false
 		}
 		// isMenuActivity is false for null, so the non-null assertion after it cannot throw.

@@ -90,8 +90,8 @@ class RestModule {
                 val response = chain.proceed(request)
                 // The 401 response is still returned to the caller; the event lets subscribers
                 // react, and it is posted from the OkHttp thread.
-                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                    Timber.d("Unauthorized request: + " + request.url())
+                if (response.code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    Timber.d("Unauthorized request: + " + request.url)
                     EventBus.getDefault().post(UnauthorizedReceivedEvent())
                 }
                 return response
@@ -121,7 +121,7 @@ class RestModule {
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         // Substring match on the whole URL, so any URL that contains the base string counts, even
         // inside a query.
-        val isGeekApsApiCall = chain.request().url().toString().contains("https://api.backend.example/")
+        val isGeekApsApiCall = chain.request().url.toString().contains("https://api.backend.example/")
         Timber.d("isGeekApsApiCall = $isGeekApsApiCall")
         return isGeekApsApiCall
     }

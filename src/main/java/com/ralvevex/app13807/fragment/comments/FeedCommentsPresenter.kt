@@ -14,7 +14,7 @@ import com.ralvevex.app13807.model.feed.FeedModelMock
 import com.ralvevex.app13807.model.feed.ToggleFeedLikeModel
 import com.ralvevex.app13807.util.ShareHelper
 import com.ralvevex.app13807.util.extension.model.feed.descriptionByType
-import com.ralvevex.app13807.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app13807.util.extension.model.feed.firstAttachment
 import timber.log.Timber
 
 /**
@@ -87,7 +87,7 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun shareFeedItem(fragment: Fragment, feedModel: FeedModel) {
-        ShareHelper(fragment, getSharedText(feedModel), feedModel.getFirstAttachment(),
+        ShareHelper(fragment, getSharedText(feedModel), feedModel.firstAttachment,
                 baseContract.fileRepository, baseContract.appConfigStorage.appBrand).share()
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.ralvevex.app13807.model.file.geekFile.GeekFile
 import com.ralvevex.app13807.model.settings.Currency
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Nested components share this type, so a purchase line can hold a tree of products.
@@ -34,7 +35,7 @@ data class PurchaseAppProduct(
             parcel.readDouble(),
             parcel.readInt(),
             parcel.readString()!!,
-            if (parcel.readInt() != 0) (0 until parcel.readInt()).map { GeekFile.CREATOR.createFromParcel(parcel) as GeekFile } else null,
+            if (parcel.readInt() != 0) (0 until parcel.readInt()).map { parcelableCreator<GeekFile>().createFromParcel(parcel) as GeekFile } else null,
             Currency.CREATOR.createFromParcel(parcel) as Currency)
 
     /**

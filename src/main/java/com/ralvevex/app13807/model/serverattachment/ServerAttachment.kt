@@ -6,6 +6,7 @@ import com.ralvevex.app13807.model.Location
 import com.ralvevex.app13807.model.file.ServerAttachmentType
 import com.ralvevex.app13807.model.file.mediasize.MediaSize
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ServerAttachment(
         @SerializedName("synchronizeWithFacebook") var synchronizeWithFacebook: Boolean? = null,
@@ -78,7 +79,7 @@ data class ServerAttachment(
         override fun createFromParcel(parcel: Parcel): ServerAttachment {
             // Reads must follow the exact order of writeToParcel: each flag int decides whether
             // the next value is read. Reordering either side shifts every later field.
-            return ServerAttachment(if (parcel.readInt() != 0) parcel.readInt() != 0 else null, if (parcel.readInt() != 0) parcel.readInt() != 0 else null, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), ServerAttachmentType.valueOf(parcel.readString()!!), if (parcel.readInt() != 0) parcel.readLong() else null, if (parcel.readInt() != 0) MediaSize.CREATOR.createFromParcel(parcel) else null, if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) else null, if (parcel.readInt() != 0) parcel.readInt() != 0 else null)
+            return ServerAttachment(if (parcel.readInt() != 0) parcel.readInt() != 0 else null, if (parcel.readInt() != 0) parcel.readInt() != 0 else null, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), ServerAttachmentType.valueOf(parcel.readString()!!), if (parcel.readInt() != 0) parcel.readLong() else null, if (parcel.readInt() != 0) parcelableCreator<MediaSize>().createFromParcel(parcel) else null, if (parcel.readInt() != 0) Location.CREATOR.createFromParcel(parcel) else null, if (parcel.readInt() != 0) parcel.readInt() != 0 else null)
         }
 
         override fun newArray(size: Int): Array<ServerAttachment?> {

@@ -16,7 +16,7 @@ import com.ralvevex.app13807.model.settings.NavigationItem
 import com.ralvevex.app13807.model.settings.appbrand.AppBrand
 import com.ralvevex.app13807.util.ShareHelper
 import com.ralvevex.app13807.util.extension.model.feed.descriptionByType
-import com.ralvevex.app13807.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app13807.util.extension.model.feed.firstAttachment
 
 import timber.log.Timber
 
@@ -54,7 +54,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
         shareHelper = ShareHelper(
             fragment,
             getSharedText(model),
-            model.getFirstAttachment(),
+            model.firstAttachment,
             menuController.fileRepository,
             appBrand)
         shareHelper?.let { it.share() }

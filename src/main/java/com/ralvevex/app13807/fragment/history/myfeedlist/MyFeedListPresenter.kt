@@ -12,7 +12,7 @@ import com.ralvevex.app13807.model.settings.AppSettings
 import com.ralvevex.app13807.model.settings.appbrand.AppBrand
 import com.ralvevex.app13807.util.ShareHelper
 import com.ralvevex.app13807.util.extension.model.feed.descriptionByType
-import com.ralvevex.app13807.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app13807.util.extension.model.feed.firstAttachment
 
 import timber.log.Timber
 
@@ -57,7 +57,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
         shareHelper = ShareHelper(
             fragment,
             getSharedText(feed),
-            feed.getFirstAttachment(),
+            feed.firstAttachment,
             menuController.fileRepository,
             appBrand)
         shareHelper?.share()

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.ralvevex.app13807.model.file.mediasize.MediaSize
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class ImageInfo(@SerializedName("imageName") val imageName: String? = null,
                      @SerializedName("mediaSize") val mediaSize: MediaSize? = null) : Parcelable {
@@ -14,7 +15,7 @@ data class ImageInfo(@SerializedName("imageName") val imageName: String? = null,
      */
     constructor(source: Parcel) : this(
             source.readString(),
-            if (source.readInt() != 0) MediaSize.CREATOR.createFromParcel(source) else null)
+            if (source.readInt() != 0) parcelableCreator<MediaSize>().createFromParcel(source) else null)
 
     override fun describeContents() = 0
 

@@ -12,7 +12,7 @@ import com.ralvevex.app13807.model.chat.ListItem
 import com.ralvevex.app13807.model.chat.MessageStatus
 import com.ralvevex.app13807.model.chat.MessageType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.model.chat.chatmessage.hasOnlyOneAttachment
 import com.ralvevex.app13807.model.eventbus.chat.ChatRetryMessageEvent
 import com.ralvevex.app13807.model.file.ServerAttachmentType.AUDIO
@@ -261,7 +261,7 @@ class ChatRoomAdapter(
     private fun getMessageViewType(message: ChatMessage): Int {
         // A null first attachment falls to the else branch and throws, so hasOnlyOneAttachment
         // must be true before this is called.
-        val serverAttachment = message.getFirstAttachment()
+        val serverAttachment = message.firstAttachment
         val isMyMessage = message.isOwn
         when (serverAttachment?.type) {
             IMAGE -> return if (isMyMessage) VIEW_TYPE_MY_IMAGE_MESSAGE else VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE

@@ -9,7 +9,7 @@ import com.ralvevex.app13807.model.feed.FeedModel
 import com.ralvevex.app13807.util.extension.android.visibleIf
 import com.ralvevex.app13807.util.extension.model.feed.firstFileName
 import com.ralvevex.app13807.util.extension.model.feed.firstThumbnail
-import com.ralvevex.app13807.util.extension.model.feed.getFirstAttachment
+import com.ralvevex.app13807.util.extension.model.feed.firstAttachment
 import com.ralvevex.app13807.util.videoUrl
 import com.ralvevex.app13807.view.feed.BaseFeedVideoView
 import com.ralvevex.app13807.view.feed.adjustMediaContainerHeight
@@ -63,6 +63,6 @@ class VideoViewController(private val menuController: MenuController,
 
     fun openFullScreen(model: FeedModel) {
         // The first attachment and its file name must be present; a null file name throws here.
-        menuController.navigationController.goVideoFullScreen(thumbnailIv, model.getFirstAttachment()?.thumbnail, model.getFirstAttachment()?.fileName!!)
+        menuController.navigationController.goVideoFullScreen(thumbnailIv, model.firstAttachment?.thumbnail, model.firstAttachment?.fileName!!)
     }
 }

@@ -7,6 +7,7 @@ import com.ralvevex.app13807.model.file.geekFile.GeekFile
 import com.ralvevex.app13807.model.shop.productdetails.price.Price
 import com.ralvevex.app13807.model.tool.ShopPriceExtractor
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Component (
         @SerializedName("componentQuantity")
@@ -89,7 +90,7 @@ data class Component (
                         val size = readInt()
                         ArrayList<GeekFile>(size).apply {
                             for (i in 0 until size) {
-                                add(GeekFile.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<GeekFile>().createFromParcel(parcel))
                             }
                         }
                     } else null,

@@ -10,6 +10,7 @@ import com.ralvevex.app13807.model.shop.productdetails.additionalproduct.Additio
 import com.ralvevex.app13807.model.shop.productdetails.baseproductmodel.BaseProductModel
 import com.ralvevex.app13807.model.shop.productdetails.component.Component
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 open class ProductModel(
         @SerializedName("additionalProducts")
@@ -113,7 +114,7 @@ open class ProductModel(
                 if (parcel.readInt() != 0) {
                     descriptions = ArrayList(ArrayList(List(parcel.readInt()) { Description.CREATOR.createFromParcel(parcel) }))
                 }
-                val files = ArrayList(List(parcel.readInt()) { GeekFile.CREATOR.createFromParcel(parcel) })
+                val files = ArrayList(List(parcel.readInt()) { parcelableCreator<GeekFile>().createFromParcel(parcel) })
                 // The constructor arguments are evaluated in order, so these inline reads consume
                 // id, hasComponents, isWished, name, numberOfFreeComponents, productsForSet,
                 // quantity, categoryName, isDeleted, quantityInCart and pickedComponents in the

@@ -8,7 +8,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13807.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app13807.util.downloadUrl
@@ -32,7 +32,7 @@ abstract class BaseMySingleFileMessageViewHolder(root: View, protected val menuC
         setupMessageBackground(menuController, messageBackgroundType,
                 messageView, true)
 
-        val attachment = getFirstAttachment(model)
+        val attachment = model.firstAttachment
         // A message without an attachment shows no file name, because the null displayName clears
         // the text.
         fileNameTv.text = attachment?.displayName
@@ -46,7 +46,7 @@ abstract class BaseMySingleFileMessageViewHolder(root: View, protected val menuC
     protected open fun setListeners(model: ChatMessage) {
         messageView.setOnClickListener {
             // The attachment is looked up again at click time rather than kept from bind.
-            val attachment = getFirstAttachment(model)
+            val attachment = model.firstAttachment
             // A tap on a message whose first attachment or file name is null throws here.
             downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
         }

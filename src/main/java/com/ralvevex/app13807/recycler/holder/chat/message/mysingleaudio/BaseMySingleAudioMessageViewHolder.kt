@@ -10,7 +10,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13807.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app13807.util.audioUrl
@@ -45,7 +45,7 @@ abstract class BaseMySingleAudioMessageViewHolder(
         }
 
         setupMessageBackground(menuController, messageBackgroundType, messageView, true)
-        val sentMessageAttachment = getFirstAttachment(model)
+        val sentMessageAttachment = model.firstAttachment
         audioView.apply {
             setOnPlayPauseClickListener(onPlayPauseClickListener)
             // Throws if the message has no first attachment or its fileName is null; an audio

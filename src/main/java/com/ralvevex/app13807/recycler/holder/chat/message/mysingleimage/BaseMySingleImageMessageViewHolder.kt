@@ -10,7 +10,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13807.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app13807.util.extension.android.visibleIf
@@ -43,7 +43,7 @@ abstract class BaseMySingleImageMessageViewHolder(
         } ?: run {
             // If there is neither a local URI nor an attachment, the image view keeps whatever it
             // showed before.
-            getFirstAttachment(model)?.let {
+            model.firstAttachment?.let {
                 menuController.imageDownloader.downloadArtyGeekImage(messageIv,
                         it.fileName, R.drawable.image_placeholder)
             }
@@ -60,7 +60,7 @@ abstract class BaseMySingleImageMessageViewHolder(
         messageIv.setOnClickListener {
             // Throws if tapped when the message has no attachment file name.
             menuController.navigationController.goImageFullScreen(messageIv,
-                    getFirstAttachment(model)?.fileName ?: throw NullPointerException())
+                    model.firstAttachment?.fileName ?: throw NullPointerException())
         }
 
         retryBtn.setOnClickListener {

@@ -13,7 +13,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.model.file.ServerAttachmentType
 import com.ralvevex.app13807.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13807.recycler.util.ChatMessageStatusHelper
@@ -41,7 +41,7 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View, protected val menu
         // earlier message's picture.
         if (null == model.attachmentModel && null != model.attachments) {
             menuController.imageDownloader
-                    .downloadArtyGeekImage(messageIv, model.getFirstAttachment()?.thumbnail, R.drawable.image_placeholder)
+                    .downloadArtyGeekImage(messageIv, model.firstAttachment?.thumbnail, R.drawable.image_placeholder)
         } else {
             messageIv.setImageDrawable(null)
         }
@@ -59,12 +59,12 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View, protected val menu
             // YouTube attachments open externally through ACTION_VIEW with fileName as the URI;
             // other types play full screen.
             if (model.attachments?.firstOrNull()?.type == ServerAttachmentType.YOUTUBE) {
-                val youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(model.getFirstAttachment()?.fileName))
+                val youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(model.firstAttachment?.fileName))
                 messageDateTv.context.startActivity(youtubeIntent)
             } else {
                 // Falls back to url when fileName is null; the !! throws if both are null.
                 menuController.navigationController.goVideoFullScreen(messageIv,
-                        model.getFirstAttachment()?.thumbnail, model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
+                        model.firstAttachment?.thumbnail, model.firstAttachment?.fileName ?: model.firstAttachment?.url!!)
             }
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }

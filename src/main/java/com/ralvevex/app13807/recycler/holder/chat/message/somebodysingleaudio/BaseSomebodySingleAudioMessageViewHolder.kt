@@ -13,7 +13,7 @@ import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.MemberType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.util.audioUrl
 import com.ralvevex.app13807.util.getDefaultTime
 import com.ralvevex.app13807.util.setupMessageBackground
@@ -60,7 +60,7 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(
         )
 
         this.takeIf { model.attachmentModel == null }
-        val firstAttachment = model.getFirstAttachment()
+        val firstAttachment = model.firstAttachment
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         // A message bound here must carry a first attachment with a file name, or the non-null
         // assertion throws during bind.

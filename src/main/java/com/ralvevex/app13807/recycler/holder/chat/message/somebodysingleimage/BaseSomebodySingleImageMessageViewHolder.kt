@@ -12,7 +12,7 @@ import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.MemberType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.util.getDefaultTime
 import com.joooonho.SelectableRoundedImageView
 
@@ -41,7 +41,7 @@ abstract class BaseSomebodySingleImageMessageViewHolder(
         // image placeholder for that case.
         menuController.imageDownloader.downloadArtyGeekImage(
             imageView,
-            model.getFirstAttachment()?.fileName,
+            model.firstAttachment?.fileName,
             R.drawable.image_placeholder
         )
 
@@ -68,7 +68,7 @@ abstract class BaseSomebodySingleImageMessageViewHolder(
         imageView.setOnClickListener {
             menuController.navigationController.goImageFullScreen(
                 imageView,
-                model.getFirstAttachment()?.fileName!!
+                model.firstAttachment?.fileName!!
             )
         }
     }

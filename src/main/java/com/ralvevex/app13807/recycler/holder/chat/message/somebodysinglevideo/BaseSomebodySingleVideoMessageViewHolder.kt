@@ -11,7 +11,7 @@ import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.MemberType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
-import com.ralvevex.app13807.model.chat.chatmessage.getFirstAttachment
+import com.ralvevex.app13807.model.chat.chatmessage.firstAttachment
 import com.ralvevex.app13807.util.getDefaultTime
 import com.joooonho.SelectableRoundedImageView
 
@@ -35,7 +35,7 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(
      */
     open fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         menuController.imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
-        val chatFileModel = model.getFirstAttachment()
+        val chatFileModel = model.firstAttachment
         // A message with no attachment passes a null thumbnail, so the placeholder image is shown.
         menuController.imageDownloader.downloadArtyGeekImage(imageMessage, chatFileModel?.thumbnail, R.drawable.image_placeholder)
         messageDate.text = model.createdOn.getDefaultTime()
@@ -55,7 +55,7 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(
         }
 
         imageMessage.setOnClickListener {
-            val chatFileModel = model.getFirstAttachment()
+            val chatFileModel = model.firstAttachment
             // The file name is force-unwrapped, so tapping a message without an attachment throws
             // here.
             menuController.navigationController.goVideoFullScreen(imageMessage, chatFileModel?.thumbnail, chatFileModel?.fileName!!)
