@@ -9,7 +9,8 @@ public class Configuration {
 
     public static final int APP_ID = 13807;
 
-	private static final String GEEK_APPS_URL = "https://api.appbuilder.example/";
+	// the system property server.url points the app at another server (a test host, the stubs/server replacement)
+	private static final String GEEK_APPS_URL = System.getProperty("server.url", "https://api.appbuilder.example/");
 	private static final String ACTUAL_SERVER_API_URL = GEEK_APPS_URL;
 	public static final String SERVER_API_URL = ACTUAL_SERVER_API_URL;
 	/**

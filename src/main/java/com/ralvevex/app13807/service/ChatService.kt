@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.service
 
+import com.ralvevex.app13807.Configuration
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -107,10 +108,10 @@ class ChatService : Service() {
         Platform.loadPlatformComponent(AndroidPlatformComponent())
 
         try {
-            println("https://chat-api.example/signalr")
+            println(Configuration.SERVER_CHAT_URL)
             // The access token goes in the query string as bearer_token. If construction throws,
             // including from an uninjected mAccountManager, the exception is only printed.
-            hubConnection = HubConnection("https://chat-api.example/signalr", "bearer_token=${mAccountManager!!.restoreAccessToken()}", true, SignalRLogger())
+            hubConnection = HubConnection(Configuration.SERVER_CHAT_URL, "bearer_token=${mAccountManager!!.restoreAccessToken()}", true, SignalRLogger())
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,13 +1,15 @@
 package com.ralvevex.app13807.util
 
+import com.ralvevex.app13807.Configuration
+
 /**
  * Each builder returns null for a null name and otherwise appends the name unencoded, so an empty
  * name yields the bare folder URL.
  */
-fun imageUrl(imageName: String?) = imageName?.let { "https://cdn.media.example/uploads/images/$imageName" }
+fun imageUrl(imageName: String?) = imageName?.let { "${Configuration.SERVER_IMAGE_CATEGORY}$imageName" }
 
-fun videoUrl(videoName: String?) = videoName?.let { "https://cdn.media.example/uploads/videos/$videoName" }
+fun videoUrl(videoName: String?) = videoName?.let { "${Configuration.SERVER_VIDEO_CATEGORY}$videoName" }
 
-fun audioUrl(audioName: String?) = audioName?.let { "https://cdn.media.example/uploads/sounds/$audioName" }
+fun audioUrl(audioName: String?) = audioName?.let { "${Configuration.SERVER_SOUND_CATEGORY}$audioName" }
 
-fun fileUrl(fileName: String?) = fileName?.let { "https://cdn.media.example/uploads/files/$fileName" }
+fun fileUrl(fileName: String?) = fileName?.let { "${Configuration.SERVER_FILES_CATEGORY}$fileName" }

@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.component.module
 
+import com.ralvevex.app13807.Configuration
 import android.app.Application
 import android.content.Context
 import com.ralvevex.app13807.AppIdStorage
@@ -121,7 +122,7 @@ class RestModule {
     private fun isGeekApsApiCall(chain: Interceptor.Chain): Boolean {
         // Substring match on the whole URL, so any URL that contains the base string counts, even
         // inside a query.
-        val isGeekApsApiCall = chain.request().url.toString().contains("https://api.backend.example/")
+        val isGeekApsApiCall = chain.request().url.toString().contains(Configuration.SERVER_API_URL)
         Timber.d("isGeekApsApiCall = $isGeekApsApiCall")
         return isGeekApsApiCall
     }
@@ -134,7 +135,7 @@ class RestModule {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(CoroutineCallAdapterFactory())
-            .baseUrl("https://api.backend.example/")
+            .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)
             .build()
     }

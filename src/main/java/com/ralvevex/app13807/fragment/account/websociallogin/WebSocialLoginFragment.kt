@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.fragment.account.websociallogin
 
+import com.ralvevex.app13807.Configuration
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -143,7 +144,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     private fun socialLoginUrl(provider: String): String {
         // The redirect URL is built from REDIRECTED_HOST, so the host check in
         // shouldOverrideUrlLoading matches it.
-        return "https://api.service.example/account/externalLogin?provider=$provider" +
+        return "${Configuration.SERVER_API_URL}account/externalLogin?provider=$provider" +
             "&redirectUrl=" + REDIRECTED_URL + "&appId=" + baseContract.appId.toString()
     }
 
@@ -181,9 +182,9 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
         val TAG: String = WebSocialLoginFragment::class.java.simpleName
         private const val GOOGLE_PROVIDER = "Google"
 
-        private const val REDIRECTED_HOST = "service.example"
+        private val REDIRECTED_HOST = Uri.parse(Configuration.SERVER_API_URL).host
 
-        private const val REDIRECTED_URL = "http://$REDIRECTED_HOST/"
+        private val REDIRECTED_URL = "http://$REDIRECTED_HOST/"
         private val UI_HANDLER = Handler(Looper.getMainLooper())
 
         /**
