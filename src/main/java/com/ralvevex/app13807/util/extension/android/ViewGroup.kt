@@ -12,3 +12,6 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): 
 fun ViewGroup.inflateAndAttach(@LayoutRes layoutId: Int): View = inflate(layoutId, true)
 
 fun inflateAndAttach(parent: ViewGroup, @LayoutRes layoutId: Int): View = parent.inflateAndAttach(layoutId)
+
+@JvmName("inflateInto")
+fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int): View = parent.inflate(layoutId)
