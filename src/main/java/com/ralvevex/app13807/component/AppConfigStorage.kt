@@ -24,7 +24,7 @@ interface AppConfigStorage {
     val appStyle: AppStyle?
     val bookingConfig: BookingConfig
     val socialLinks: List<SocialLink>
-    val shopSchedule: ShopSchedule
+    val shopSchedule: ShopSchedule?
     /**
      * Offset unit is not fixed by this interface.
      */
@@ -39,7 +39,7 @@ interface AppConfigStorage {
     val isAuthPopupEnable: Boolean
     fun store(appConfig: AppConfig)
     fun disposeCache()
-    fun getTimeFormat(): TimeFormat
+    val timeFormat: TimeFormat
     /**
      * Null when no terms file name is known.
      */

@@ -113,7 +113,7 @@ interface NavigationController {
 	 */
 	fun goImageFullScreen(listingImage: ImageView, imageUrl: String)
 
-	fun goVideoFullScreen(listingImage: ImageView, image: String, video: String)
+	fun goVideoFullScreen(listingImage: ImageView, image: String?, video: String)
 
 	fun goBack()
 

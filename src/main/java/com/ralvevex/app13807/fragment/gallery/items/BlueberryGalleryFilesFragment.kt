@@ -52,7 +52,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 3
 
         @JvmStatic
-        fun newInstance(album: Album) =
+        fun newInstance(album: Album?) =
                 BlueberryGalleryFilesFragment().apply {
                     arguments = getArgumentsBundle(album)
                 }

@@ -35,7 +35,7 @@ class SubstanceGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 3
 
         @JvmStatic
-        fun newInstance(album: Album) =
+        fun newInstance(album: Album?) =
                 SubstanceGalleryFilesFragment().apply {
                     // The album travels in the arguments bundle so it survives fragment
                     // recreation.

@@ -40,7 +40,7 @@ class VioletGalleryFilesFragment : BaseGalleryFilesFragment() {
         private const val SPAN_COUNT = 2
 
         @JvmStatic
-        fun newInstance(album: Album) =
+        fun newInstance(album: Album?) =
                 VioletGalleryFilesFragment().apply {
                     // The album travels in the arguments bundle so it survives fragment
                     // recreation.

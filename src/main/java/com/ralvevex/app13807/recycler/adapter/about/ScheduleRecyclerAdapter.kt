@@ -34,7 +34,7 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController): Recyc
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {
         // The time format is read from app config on every bind, so a rebind picks up a changed
         // format.
-        holder.bind(dailyScheduleList[position], menuController.getAppConfigStorage().getTimeFormat().formatter)
+        holder.bind(dailyScheduleList[position], menuController.getAppConfigStorage().timeFormat.formatter)
     }
 
     override fun getItemCount(): Int {

@@ -32,7 +32,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
     /**
      * Only takes effect if stable ids are turned on for this adapter.
      */
-    override fun getItemId(position: Int) = albumFiles[position].id
+    override fun getItemId(position: Int) = albumFiles[position].id.toLong()
 
     /**
      * Sizes are checked before anything changes, so a length mismatch throws and leaves the old
