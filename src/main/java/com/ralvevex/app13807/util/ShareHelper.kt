@@ -164,7 +164,7 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
         // Locally stored watermark of the brand, or null to fall back to the drawable
         private fun getLogoFile(): File? {
             var file: File? = null
-            val localFilePath = localWatermark(appBrand, context)
+            val localFilePath = appBrand.localWatermark(context)
             if (!appBrand.watermark.isNullOrEmpty()
                     && !localFilePath.isNullOrEmpty()
                     && File(localFilePath).exists()) {
