@@ -47,11 +47,11 @@ class ShareImageExecutor(
                 // error toast.
                 if (bitmap != null) {
                     // 2. add logo
-                    var shareBitmap = context.addWaterMark(bitmap, shareImage.logoFile)
+                    var shareBitmap = addWaterMark(context, bitmap, shareImage.logoFile)
                     // 3. save bitmap to device
                     val sharedImagePath = Configuration.PROJECT_DIR + shareImage.imageName
-                    val shareImageFile = shareBitmap!!.saveBitmap(sharedImagePath)
-                    context.notifyMediaStorage(shareImageFile)
+                    val shareImageFile = saveBitmap(shareBitmap!!, sharedImagePath)
+                    notifyMediaStorage(context, shareImageFile)
                     Observable.just<String?>(sharedImagePath)
                 } else {
                     Observable.just<String?>(null)
@@ -84,7 +84,7 @@ class ShareImageExecutor(
         var bitmap : Bitmap? = null
         try {
             val uri = Uri.parse(imageUrl(shareImage.imageName))
-            bitmap = context.getResizedBitmap(uri, TARGET_WIDTH, TARGET_HEIGHT)
+            bitmap = getResizedBitmap(context, uri, TARGET_WIDTH, TARGET_HEIGHT)
         } catch (e: OutOfMemoryError) {
             Timber.e("ERROR: downloadBitmap, OutOfMemoryError")
             return null

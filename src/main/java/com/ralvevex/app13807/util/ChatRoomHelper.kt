@@ -70,7 +70,7 @@ fun getMessageForPreview(chatCreateMessage: ChatCreateMessage, attachmentModel: 
                          messageType: MessageType, location: Location?, userId: Int) : ChatMessage {
     // A local, optimistic copy shown before the server confirms it. It starts as NOT_SENT and is
     // stamped with the device clock. The conversationId must already be set.
-    return ChatMessage(createdOn = System.currentTimeMillis(), isOptimistic = true,
+    return ChatMessage(createdOn = System.currentTimeMillis(), isOwn = true,
             status = MessageStatus.NOT_SENT,
             owner = ChatMember(userId, MemberType.CLIENT),
             messageType = messageType,
@@ -78,7 +78,7 @@ fun getMessageForPreview(chatCreateMessage: ChatCreateMessage, attachmentModel: 
             randomId = chatCreateMessage.randomId, body = chatCreateMessage.body,
             location = location,
             members = chatCreateMessage.members,
-            attachments = attachmentModel)
+            attachmentModel = attachmentModel)
 }
 
 fun setupImageMsgBackground(menuController: MenuController, imageView: SelectableRoundedImageView,

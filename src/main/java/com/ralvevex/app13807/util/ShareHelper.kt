@@ -73,12 +73,12 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
         Timber.d("attemptImageShare")
         if (shareTaskProvider.needExternalStorage()) {
             permissionHelper = PermissionHelper(WRITE_EXTERNAL_STORAGE,
-                    onGrantedListener = object : OnPermissionGrantedListener {
+                    onPermissionGrantedListener = object : OnPermissionGrantedListener {
                         override fun onPermissionGranted() {
                             executeShare()
                         }
                     },
-                    onDeniedListener = createToastOnDeniedListener(context, R.string.PERMISSION_STORAGE_TO_SHARE)).apply {
+                    onPermissionDeniedListener = createToastOnDeniedListener(context, R.string.PERMISSION_STORAGE_TO_SHARE)).apply {
                 attemptRequestPermissions(fragment)
             }
         } else {
@@ -107,7 +107,7 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
 
     fun attemptCancelTask() {
         shareExecutor?.let {
-            if (!it.isCancelled) {
+            if (!it.isCancelled()) {
                 shareExecutor!!.cancel()
             }
         }
@@ -164,7 +164,7 @@ class ShareHelper(fragment: Fragment, shareText: String, attachment: ServerAttac
         // Locally stored watermark of the brand, or null to fall back to the drawable
         private fun getLogoFile(): File? {
             var file: File? = null
-            val localFilePath = localWatermark(appBrand, context)
+            val localFilePath = appBrand.localWatermark(context)
             if (!appBrand.watermark.isNullOrEmpty()
                     && !localFilePath.isNullOrEmpty()
                     && File(localFilePath).exists()) {

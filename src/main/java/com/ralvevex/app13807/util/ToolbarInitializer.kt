@@ -30,8 +30,8 @@ fun initCollapsingToolbar(menuController: MenuController, collapsingToolbar: Col
     initActionBar(menuController, toolbar)
     // Title drawing is left to the inner toolbar, which colorizeToolbar tints white.
     collapsingToolbar.isTitleEnabled = false
-    collapsingToolbar.contentScrimColor = brandColor
-    collapsingToolbar.statusBarScrimColor = brandColor
+    collapsingToolbar.setContentScrimColor(brandColor)
+    collapsingToolbar.setStatusBarScrimColor(brandColor)
     // Runs after initActionBar so the navigation and menu views it tints are already attached.
     colorizeToolbar(toolbar, Color.WHITE)
 }
@@ -41,7 +41,7 @@ fun initSubstanceToolbar(menuController: MenuController, substanceToolbar: Subst
     // substance layout.
     toolbar.title = ""
     initActionBar(menuController, toolbar)
-    substanceToolbar.backgroundGradient = menuController.brandGradient
+    substanceToolbar.setBackgroundGradient(menuController.brandGradient)
 }
 
 fun initVioletToolbarAndStatusBar(menuController: MenuController, toolbar: Toolbar, statusBar: View) {

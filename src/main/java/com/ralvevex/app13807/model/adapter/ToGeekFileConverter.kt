@@ -35,14 +35,15 @@ class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttac
                 ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU -> {
                     fileName = it.url
                 }
+                else -> {}
             }
 
             // A non-null fileName marks a streamed attachment, which keeps the server thumbnail as
             // its image and the URL as its link.
             val geekFile = when {
-                fileName != null -> GeekFile(imageName = it.thumbnail, fileSize =  it.mediaSize,
+                fileName != null -> GeekFile(imageName = it.thumbnail, mediaSize =  it.mediaSize,
                     url =  fileName, type =  it.type)
-                else -> GeekFile(imageName =  imageName,videoName =  videoName, fileSize =  it.mediaSize, type =  it.type)
+                else -> GeekFile(imageName =  imageName,videoName =  videoName, mediaSize =  it.mediaSize, type =  it.type)
             }
             res.add(geekFile)
         }

@@ -34,13 +34,13 @@ class ToServerAttachmentConverter: ConvertAdapter<List<ServerAttachment>, List<G
                     fileName = it.url
                     type = it.type
                 }
+                else -> {}
             }
 
 
-            // A missing thumbnail is sent as an empty string, and the same value fills both
-            // thumbnail and filePreview.
+            // A missing thumbnail is sent as an empty string.
             res.add(ServerAttachment(fileName = fileName
-                , thumbnail =  thumbnail?: "", type = type, filePreview = thumbnail?: ""))
+                , thumbnail =  thumbnail?: "", type = type))
         }
 
         return res

@@ -2,6 +2,7 @@ package com.ralvevex.app13807.model.addon
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.google.gson.annotations.SerializedName
 
 data class ButtonsItem(

@@ -7,4 +7,4 @@ import com.google.gson.annotations.SerializedName
  * Both ids default to 0, so Gson leaves 0 when a key is absent from the JSON.
  */
 data class WishModel(@SerializedName("wishId") val wishId: Int = 0,
-                     @SerializedName("productId") override val productId: Int = 0) : ProductModel()
+                     @SerializedName("productId") val productId: Int = 0) : ProductModel()

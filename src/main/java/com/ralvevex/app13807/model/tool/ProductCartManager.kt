@@ -47,7 +47,7 @@ class ProductCartManager {
             // entry had before this call.
             changeDimensionQuantity(this)
             quantityInCart = productModel.quantityInCart + 1
-            updatePrices(this, productModel)
+            updatePrices(productModel)
         } ?: let {
             productModel.quantityInCart = 1
             productModels.add(productModel)
@@ -60,9 +60,9 @@ class ProductCartManager {
     fun removeComponent(product: ProductModel, component: Component) {
         find(product)?.let { productInCart ->
             findComponent(productInCart, component)?.let {
-                clearNumberOfNonFree(it)
-                clearNumberOfFree(it)
-                removePickedSubProduct(productInCart, it)
+                it.clearNumberOfNonFree()
+                it.clearNumberOfFree()
+                productInCart.removePickedSubProduct(it)
             }
         }
     }
@@ -145,7 +145,7 @@ class ProductCartManager {
         find(productModel).also { foundModel ->
             foundModel?.let {
                 it.quantityInCart++
-                updatePrices(it, productModel)
+                it.updatePrices(productModel)
             }
         } ?: let {
             productModel.quantityInCart = 1

@@ -23,11 +23,11 @@ object ChatMessageStatusHelper {
             brandColor: Int) {
         model.status.let {
             if (it == MessageStatus.NOT_SENT) {
-                visible(retryButton)
-                gone(messageDate)
+                retryButton.visible()
+                messageDate.gone()
             } else {
-                gone(retryButton)
-                visible(messageDate)
+                retryButton.gone()
+                messageDate.visible()
 
                 messageDate.text = getDefaultTime(model.createdOn)
                 setMessageDate(it, messageDate, brandColor)

@@ -27,20 +27,20 @@ fun showListProductPrices(
     val isDimensionPriceSame = model.isDimensionPriceSame(currency.id)
 
     if (isPriceHidden) {
-        gone(priceView)
+        priceView.gone()
     } else {
         if (model.hasAnyDimension) {
             // The label is shown only when dimension prices differ; this branch never hides it, so
             // a recycled view keeps it visible.
             if (startFromLabel != null && !isDimensionPriceSame) {
-                visible(startFromLabel)
+                startFromLabel.visible()
             }
 
             // Prefers the user's picked dimension, then the first listed one; first() throws on an
             // empty non-null list.
             val pickedDimension = model.pickedDimension ?: model.dimensions?.first()
             if (pickedDimension != null) {
-                if (pickedDimension.isDiscount) {
+                if (pickedDimension.isDiscount()) {
                     // The dimension supplies both the original price and the discounted price.
                     updateDiscountPrice(oldPriceView, priceView, currency, pickedDimension, pickedDimension)
                 } else {
@@ -53,9 +53,9 @@ fun showListProductPrices(
                 priceView.text = formatPrice(currency, calculatedDimension.price(currency.id))
             }
         } else {
-            if (model.isDiscount) {
+            if (model.isDiscount()) {
                 if (isDimensionPriceSame && startFromLabel != null) {
-                    gone(startFromLabel)
+                    startFromLabel.gone()
                 }
 
                 updateDiscountPrice(oldPriceView, priceView, currency, model, model)
@@ -86,18 +86,18 @@ fun initPriceProductDetails(
     val currency = getValidCurrency(menuController)
 
     if (isPriceHidden) {
-        gone(priceView)
+        priceView.gone()
     } else {
         // A dimension is used only if the product actually has dimensions; otherwise the product's
         // own price wins.
         if (model.hasAnyDimension && dimension != null) {
-            if (dimension.isDiscount) {
+            if (dimension.isDiscount()) {
                 updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
             } else {
                 updatePrice(oldPriceView, priceView, currency, dimension)
             }
         } else {
-            if (model.isDiscount) {
+            if (model.isDiscount()) {
                 updateDiscountPrice(oldPriceView, priceView, currency, model, model)
             } else {
                 updatePrice(oldPriceView, priceView, currency, model)
@@ -124,7 +124,7 @@ private fun updatePrice(
 ) {
     // Hides any strikethrough price left from a previously bound discounted item.
     if (oldPriceView != null) {
-        gone(oldPriceView)
+        oldPriceView.gone()
     }
     priceView.text = formatPrice(currency, productModel.price(currency.id))
 }
@@ -137,7 +137,7 @@ private fun updateDiscountPrice(
         discountable: Discountable
 ) {
     if (oldPriceView != null) {
-        visible(oldPriceView)
+        oldPriceView.visible()
         // The flag is added but never removed; updatePrice hides the view instead of clearing it.
         oldPriceView.paintFlags = oldPriceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         oldPriceView.text = formatPrice(currency, priceable.price(currency.id))

@@ -29,7 +29,7 @@ abstract class BaseSetupOptionsPerformer {
         // selected_background, otherwise these casts throw.
         val background = (drawable as LayerDrawable)
                 .findDrawableByLayerId(R.id.selected_background) as GradientDrawable
-        background.setColor(color.parseColor())
+        background.setColor(parseColor(color))
         // Every colored swatch gets a black outline of STROKE_WIDTH pixels.
         background.setStroke(STROKE_WIDTH, Color.BLACK)
         imageView.setImageDrawable(drawable)

@@ -22,7 +22,7 @@ class BlueberrySetupOptionsPerformer : BaseSetupOptionsPerformer() {
 
     override fun setupTextValueState(textView: TextView, pickerValueState: PickerValueState, brandColor: Int,
                                      rootView: View?) {
-        val normalDrawable = textView.context.getNormalDrawable()
+        val normalDrawable = getNormalDrawable(textView.context)
 
         when (pickerValueState) {
             // Selected text options fill the background with the brand color and use white text;
@@ -48,11 +48,11 @@ class BlueberrySetupOptionsPerformer : BaseSetupOptionsPerformer() {
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String,
                                       brandColor: Int, rootView: View?) {
-        val colorNormalDrawable = imageView.context.getColorNormalDrawable()
-        val colorNormalWhiteDrawable = imageView.context.getColorNormalWhiteDrawable()
-        val colorDisableWhiteDrawable = imageView.context.getColorDisableWhiteDrawable()
-        val colorSelectedWhiteDrawable = imageView.context.getColorSelectedWhiteDrawable()
-        val colorSelectedColorDrawable = imageView.context.getColorSelectedColorDrawable()
+        val colorNormalDrawable = getColorNormalDrawable(imageView.context)
+        val colorNormalWhiteDrawable = getColorNormalWhiteDrawable(imageView.context)
+        val colorDisableWhiteDrawable = getColorDisableWhiteDrawable(imageView.context)
+        val colorSelectedWhiteDrawable = getColorSelectedWhiteDrawable(imageView.context)
+        val colorSelectedColorDrawable = getColorSelectedColorDrawable(imageView.context)
 
         // White swatches are handled by setWhiteColorIfNeed; only a false result falls through to
         // the colored drawables below.

@@ -42,9 +42,9 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String,
                                       brandColor: Int, rootView: View?) {
-        val colorNormalDrawable = imageView.context.getColorNormalDrawable()
-        val colorNormalWhiteDrawable = imageView.context.getColorNormalWhiteDrawable()
-        val colorDisableWhiteDrawable = imageView.context.getColorDisableWhiteDrawable()
+        val colorNormalDrawable = getColorNormalDrawable(imageView.context)
+        val colorNormalWhiteDrawable = getColorNormalWhiteDrawable(imageView.context)
+        val colorDisableWhiteDrawable = getColorDisableWhiteDrawable(imageView.context)
 
         // The normal white drawable is passed for both the selected and normal slots; selection of
         // a white swatch is shown only by the root view's brand outline.

@@ -29,7 +29,7 @@ class VioletSetupOptionsPerformer(): BaseSetupOptionsPerformer() {
         val context = textView.context
         // A fresh drawable is fetched on every call, so tinting it below does not leak into other
         // options.
-        val normalDrawable = context.getNormalDrawable()
+        val normalDrawable = getNormalDrawable(context)
         when (pickerValueState) {
             // The selected state skips tinting, so the background keeps the drawable's own colour.
             PickerValueState.SELECTED -> setupBlueberryTextOption(textView, normalDrawable, Color.WHITE, true, true)
@@ -62,11 +62,11 @@ class VioletSetupOptionsPerformer(): BaseSetupOptionsPerformer() {
      */
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String, brandColor: Int, rootView: View?) {
         val context = imageView.context
-        val colorNormalDrawable = context.getColorNormalDrawable()
-        val colorNormalWhiteDrawable = context.getColorNormalWhiteDrawable()
-        val colorDisableWhiteDrawable = context.getColorDisableWhiteDrawable()
-        val colorSelectedWhiteDrawable = context.getColorSelectedWhiteDrawable()
-        val colorSelectedColorDrawable = context.getColorSelectedColorDrawable()
+        val colorNormalDrawable = getColorNormalDrawable(context)
+        val colorNormalWhiteDrawable = getColorNormalWhiteDrawable(context)
+        val colorDisableWhiteDrawable = getColorDisableWhiteDrawable(context)
+        val colorSelectedWhiteDrawable = getColorSelectedWhiteDrawable(context)
+        val colorSelectedColorDrawable = getColorSelectedColorDrawable(context)
 
         if (!setWhiteColorIfNeed(imageView, colorSelectedWhiteDrawable, colorNormalWhiteDrawable, colorDisableWhiteDrawable, pickerValueState, color)) {
             when (pickerValueState) {

@@ -33,7 +33,7 @@ class PermissionHelper(private val mPermissions: Array<String>,
         fun createToastOnDeniedListener(context: Context, textId: Int): OnPermissionDeniedListener {
             return object : OnPermissionDeniedListener {
                 override fun onPermissionDenied() {
-                    context.showErrorToast(textId)
+                    showErrorToast(context, textId)
                 }
             }
         }

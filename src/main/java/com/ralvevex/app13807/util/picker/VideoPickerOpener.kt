@@ -69,7 +69,7 @@ internal class VideoPickerOpener(private val requestCode: Int, private val video
 				videoTrimmerOpener.openPicker(fragment, videoFile)
 			} else resourceUriListener.onUriReceived(Uri.fromFile(File(path)))
 		} catch (e: Exception) {
-			fragment.context!!.showErrorToast(R.string.SELECTED_TYPE_OF_FILE_IS_NOT_ALLOWED)
+			showErrorToast(fragment.context!!, R.string.SELECTED_TYPE_OF_FILE_IS_NOT_ALLOWED)
 		}
 	}
 

@@ -49,7 +49,7 @@ class PopupService(private val activity: Activity, private val menuController: M
         // This local list is only the popups for this trigger and hides the full list held by the
         // service.
         val popups = getPopups(triggerType)
-        if (!isEmptyOrNullCollection(popups)) {
+        if (!popups.isEmptyOrNullCollection()) {
             // Every matching popup gets its own builder, so several popups on one trigger are all
             // queued, each with its own delay.
             popups.forEach {

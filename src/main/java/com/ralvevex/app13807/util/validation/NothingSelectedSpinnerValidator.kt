@@ -10,7 +10,7 @@ class NothingSelectedSpinnerValidator(private val spinner: AppCompatSpinner, pri
         // placeholder, never a real choice.
         if (spinner.selectedItemPosition == 0) {
             val context = spinner.context
-            context.showErrorToast(errorMsgId)
+            showErrorToast(context, errorMsgId)
             spinner.requestFocus()
             return false
         } else {

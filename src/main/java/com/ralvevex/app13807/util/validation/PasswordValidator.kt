@@ -36,7 +36,7 @@ class PasswordValidator @JvmOverloads constructor(private val passwordEdit: Edit
             // Neither a layout nor an error view was given, so a toast is the only place left for
             // the message.
             if (wasShown == null) {
-                passwordEdit.context.showErrorToast(R.string.WRONG_PASSWORD_VALIDATION)
+                showErrorToast(passwordEdit.context, R.string.WRONG_PASSWORD_VALIDATION)
             }
             passwordEdit.requestFocus()
             return false

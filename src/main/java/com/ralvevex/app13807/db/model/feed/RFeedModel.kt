@@ -50,10 +50,10 @@ open class RFeedModel(
 
     override fun fromRealm(realmObject: RealmObject?): FeedModel? {
         (realmObject as? RFeedModel)?.apply {
-            // productId here takes the feed id, not the stored productId field.
+            // Fields that are not stored here come back as 0 or false; the stored productId is not used.
             return FeedModel(id = id, createdOn = createdOn,
                     description = text,
-                    productId = id,
+                    feedViewType = 0, isOnlyForLoggedUsers = false, isWithTitle = false, visibilityType = 0, pinnedDateTime = 0, amountOfReports = 0,
                     ownerType = OwnerType.fromInt(ownerType)!!,
                     isFixed = isFixed,
                     feedOwner = feedOwner?.fromRealm(feedOwner),

@@ -33,7 +33,7 @@ data class Combination(
     companion object {
 
         @JvmField
-        val CREATOR = object : Parcelable.Creator<Combination> {
+        val CREATOR: Parcelable.Creator<Combination> = object : Parcelable.Creator<Combination> {
 
             // Nested combinations are read back depth-first, so each child's full subtree sits in
             // the parcel before its next sibling.

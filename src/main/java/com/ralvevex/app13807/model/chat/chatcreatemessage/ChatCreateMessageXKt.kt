@@ -25,5 +25,5 @@ fun fromChatMessage(message: ChatMessage)
  */
 fun ChatCreateMessage.createMessageToRetry(userId: Int, messageType: MessageType) = ChatMessage(messageType = messageType,
             status = MessageStatus.NOT_SENT, randomId = randomId, body = body,
-            creator = ChatMember(userId, MemberType.CLIENT), conversationId = conversationId!!,
-            members = members, attachments = attachments, location = location, needsAnimation = true)
+            owner = ChatMember(userId, MemberType.CLIENT), conversationId = conversationId!!,
+            members = members, attachments = attachments, location = location, isOwn = true)

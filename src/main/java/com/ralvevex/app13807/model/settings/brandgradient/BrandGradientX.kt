@@ -5,4 +5,4 @@ import com.ralvevex.app13807.util.parseColor
 /**
  * Start color comes first in the array, so the gradient runs from startColor to endColor.
  */
-fun BrandGradient.colors(): IntArray = intArrayOf(startColor.parseColor(), endColor.parseColor())
+fun BrandGradient.colors(): IntArray = intArrayOf(parseColor(startColor), parseColor(endColor))

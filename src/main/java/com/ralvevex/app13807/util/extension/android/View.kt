@@ -48,7 +48,7 @@ inline fun <T: View> T.doOnPreDraw(crossinline action: (view: T) -> Unit) {
 
 fun <T: View> view(id: Int): ReadOnlyProperty<View, T> = ViewFinderDelegate(id)
 
-fun <T: View> View.optionalView(id: Int): ReadOnlyProperty<View, T> = OptionalViewFinderDelegate(id)
+fun <T: View> View.optionalView(id: Int): ReadOnlyProperty<View, T?> = OptionalViewFinderDelegate(id)
 
 fun View.colorizeBackgroundShape(@ColorInt color: Int) {
     (background as GradientDrawable).apply {

@@ -29,7 +29,7 @@ open class RDimension(private var quantity: Int = 0,
             realmModel.id = it.id
             realmModel.discount = it.discount()
             realmModel.quantity = it.quantityValue
-            realmModel.isDiscount = it.isDiscount
+            realmModel.isDiscount = it.isDiscount()
             realmModel.quantityInCart = it.quantityInCart
 
             // The list fields of an object created by the realm are used as targets, so the lists
@@ -47,8 +47,8 @@ open class RDimension(private var quantity: Int = 0,
         (realmModel as? RDimension)?.let {
             return Dimension(id = it.id,
                     discount = it.discount,
-                    quantity = it.quantity,
-                    isDiscount = it.isDiscount!!,
+                    quantityValue = it.quantity,
+                    isDiscounted = it.isDiscount!!,
                     quantityInCart = it.quantityInCart,
                     options = RealmUtils.createArrayListFromRealmList(it.options!!, ROption()),
                     prices = RealmUtils.createArrayListFromRealmList(it.prices!!, RPrice()))

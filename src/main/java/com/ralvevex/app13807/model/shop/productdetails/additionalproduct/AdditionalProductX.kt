@@ -10,7 +10,7 @@ import com.ralvevex.app13807.model.file.geekFile.typeOfAttachment
  */
 fun AdditionalProduct.productPicture(): String? {
     val firstImage = files?.run {
-        firstOrNull { typeOfAttachment(it) == ServerAttachmentType.IMAGE }
+        firstOrNull { it.typeOfAttachment() == ServerAttachmentType.IMAGE }
     }
     return firstImage?.imageName
 }

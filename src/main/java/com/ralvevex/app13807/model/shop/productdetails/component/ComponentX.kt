@@ -29,7 +29,7 @@ fun Component.productPicture(): String? {
 
 fun Component.isFree(currencyId: Int): Boolean {
     Timber.d("false")
-        return prices.find { it.currencyId == currencyId }?.isFree() ?: false
+        return prices.find { it.currencyId == currencyId }?.isFree ?: false
 }
 
 fun Component.freeStatus(currencyId: Int): Boolean {
@@ -37,11 +37,11 @@ fun Component.freeStatus(currencyId: Int): Boolean {
 }
 
 /**
- * Only prices in this currency that already report isFree() get their freeStatus changed.
+ * Only prices in this currency that already report isFree get their freeStatus changed.
  */
 fun Component.setIsFree(isFree: Boolean, currencyId:Int) {
     Timber.d("setIsFree")
-    prices.filter { it.currencyId == currencyId && it.isFree() }.forEach{ it.freeStatus = isFree }
+    prices.filter { it.currencyId == currencyId && it.isFree }.forEach{ it.freeStatus = isFree }
 }
 
 /**
@@ -50,7 +50,7 @@ fun Component.setIsFree(isFree: Boolean, currencyId:Int) {
  */
 fun Component.totalPrice(currencyId: Int): Double {
     return prices.find { it.currencyId == currencyId }
-            ?.takeUnless { it.isFree() }
+            ?.takeUnless { it.isFree }
             ?.let {
                 price(currencyId) * selectedNotFreeCount
             } ?: 0.0

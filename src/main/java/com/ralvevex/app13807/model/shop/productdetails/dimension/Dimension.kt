@@ -105,7 +105,7 @@ data class Dimension(
                 val pricesSize = parcel.readInt()
                 prices = mutableListOf()
                 repeat(pricesSize) {
-                    prices.add(Price.createFromParcel(parcel))
+                    prices.add(Price.CREATOR.createFromParcel(parcel))
                 }
             }
             val quantity = parcel.readInt()

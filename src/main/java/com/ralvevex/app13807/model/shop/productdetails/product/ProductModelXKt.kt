@@ -63,7 +63,7 @@ fun ProductModel.isOutOfStock(): Boolean {
 fun ProductModel.setupComponentFreeStatus() {
     components.forEach { component ->
         component.prices.forEach {
-            it.freeStatus = it.isFree()
+            it.freeStatus = it.isFree
         }
     }
 }
@@ -80,7 +80,7 @@ fun ProductModel.availableFreeComponents(): Int {
 
 private fun ProductModel.totalFreeSelectedComponents() = components.fold(0) { result, component -> result + component.selectedFreeCount}
 
-private fun ProductModel.areIngredientsForFreeExist(): Boolean = components.any { component -> component.prices.any { it.isFree() } }
+private fun ProductModel.areIngredientsForFreeExist(): Boolean = components.any { component -> component.prices.any { it.isFree } }
 
 /**
  * With a picked dimension the whole product stock check decides; otherwise the undimensioned cart

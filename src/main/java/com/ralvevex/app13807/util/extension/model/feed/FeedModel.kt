@@ -25,7 +25,7 @@ const val TYPE_YOUTUBE = 7
  * True only when attachments has exactly one entry and that entry is a video; null or empty gives
  * false.
  */
-fun FeedModel.isSingleVideo(): Boolean = takeIfNotNullNorEmpty(attachments)?.let {
+fun FeedModel.isSingleVideo(): Boolean = attachments.takeIfNotNullNorEmpty()?.let {
     if (it.size == 1) it.first()?.type == ServerAttachmentType.VIDEO else false
 } ?: false
 
@@ -41,8 +41,8 @@ fun FeedModel.userId() = feedOwner?.id
 /**
  * Falls back to "Unknown" when the owner or its name is null or empty.
  */
-fun FeedModel.userName() = takeIfNotNullNorEmpty(feedOwner?.userName) ?: "Unknown"
-fun FeedModel.userImageName() = takeIfNotNullNorEmpty(feedOwner?.imageName)
+fun FeedModel.userName() = feedOwner?.userName.takeIfNotNullNorEmpty() ?: "Unknown"
+fun FeedModel.userImageName() = feedOwner?.imageName.takeIfNotNullNorEmpty()
 
 /**
  * Event, product, booking and coupon posts take their text from the nested model, giving "" when
@@ -75,7 +75,7 @@ fun FeedModel.type(isUserLogged: Boolean): Int =
             }
             // One attachment maps by its type, with unknown types shown as an image; two or more
             // give TYPE_MULTIPLE.
-            notNullNorEmpty(attachments) -> {
+            attachments.notNullNorEmpty() -> {
                 if (attachments!!.size == 1) {
                     when (attachments!!.first().type) {
                         ServerAttachmentType.VIDEO -> TYPE_VIDEO
