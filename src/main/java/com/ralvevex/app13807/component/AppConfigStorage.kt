@@ -20,11 +20,11 @@ import com.ralvevex.app13807.model.settings.deliveryprovider.DeliveryProvider
 interface AppConfigStorage {
     val appBrand: AppBrand
     val availableCurrencies: List<Currency>
-    val appSettings: AppSettings?
-    val appStyle: AppStyle?
+    val appSettings: AppSettings
+    val appStyle: AppStyle
     val bookingConfig: BookingConfig
     val socialLinks: List<SocialLink>
-    val shopSchedule: ShopSchedule
+    val shopSchedule: ShopSchedule?
     /**
      * Offset unit is not fixed by this interface.
      */
@@ -39,9 +39,9 @@ interface AppConfigStorage {
     val isAuthPopupEnable: Boolean
     fun store(appConfig: AppConfig)
     fun disposeCache()
-    fun getTimeFormat(): TimeFormat
+    val timeFormat: TimeFormat
     /**
      * Null when no terms file name is known.
      */
-    fun getTermsOfUserFileName(): String?
+    val termsOfUserFileName: String?
 }

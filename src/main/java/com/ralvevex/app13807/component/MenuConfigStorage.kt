@@ -12,7 +12,7 @@ interface MenuConfigStorage {
 
     fun disposeCache()
 
-    fun getMenuConfig(): MenuConfig?
+    val menuConfig: MenuConfig
 
     fun findNavigationItemId(type: NavigationItem.MenuType): Int?
 
@@ -22,5 +22,5 @@ interface MenuConfigStorage {
 
     val isValid: Boolean
 
-    fun getNavigationItems(): List<NavigationItem>
+    val navigationItems: List<NavigationItem>
 }

@@ -53,22 +53,22 @@ class AccountManagerModule {
                 // Edits act on a freshly parsed copy, which has to be stored again or the change
                 // is lost.
                 restoreAccount()?.run {
-                    setFirstName(firstName)
-                    setLastName(lastName)
+                    this.firstName = firstName
+                    this.lastName = lastName
                     storeAccount(this)
                 }
             }
 
             override fun setAccountEmail(email: String) {
                 restoreAccount()?.run {
-                    setEmail(email)
+                    this.email = email
                     storeAccount(this)
                 }
             }
 
             override fun setAccountPhoneNumber(phoneNumber: String) {
                 restoreAccount()?.run {
-                    setPhoneNumber(phoneNumber)
+                    this.phoneNumber = phoneNumber
                     storeAccount(this)
                 }
             }

@@ -49,7 +49,7 @@ class AppConfigStorageModule {
     internal fun provideAppConfigStorage(sharedPreferences: SharedPreferences, gson: Gson,
                                          currenciesManager: CurrenciesManager): AppConfigStorage {
         return object : AppConfigStorage {
-            override fun isValid(): Boolean {
+            override val isValid: Boolean get() {
                 // Only the brand and settings keys are checked, so a true result does not mean the
                 // other keys are present. Getters that use !! can still throw on a key that is
                 // missing.
@@ -90,9 +90,9 @@ class AppConfigStorageModule {
             }
 
             /**
-             * Passing a null value here fails, since src is non-null Any.
+             * A null value is stored as the JSON null, which restoreJsonObject reads back as null.
              */
-            private fun storeJsonObject(src: Any, key: String) {
+            private fun storeJsonObject(src: Any?, key: String) {
                 val serializedObject = gson.toJson(src)
                 sharedPreferences.edit().putString(key, serializedObject).apply()
             }
@@ -114,32 +114,32 @@ class AppConfigStorageModule {
             /**
              * Throws if no file name was ever stored.
              */
-            override val termsOfUserFileName by resettableLazyManager.resettableLazy {
+            override val termsOfUserFileName by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(TERMS_OF_USE_FILE_NAME_PREF, String::class.java)!!
             }
             /**
              * A fresh list is always returned, empty when nothing is stored, so callers never get
              * null.
              */
-            override val deliveryProviders: List<DeliveryProvider> by resettableLazyManager.resettableLazy {
+            override val deliveryProviders: List<DeliveryProvider> by resettableLazy(resettableLazyManager) {
                 ArrayList<DeliveryProvider>().also {
                     val list = restoreJsonList(DELIVERY_PROVIDERS_PREF, DeliveryProvider::class.java)
                     list?.let { deliveryProviders -> it.addAll(deliveryProviders) }
                 }
             }
-            override val appPopups: List<AppPopup> by resettableLazyManager.resettableLazy {
+            override val appPopups: List<AppPopup> by resettableLazy(resettableLazyManager) {
                 ArrayList<AppPopup>().also {
                     val list = restoreJsonList(APP_POPUPS_PREF, AppPopup::class.java)
                     list?.let { popups -> it.addAll(popups) }
                 }
             }
-            override val socialLinks by resettableLazyManager.resettableLazy {
+            override val socialLinks by resettableLazy(resettableLazyManager) {
                 ArrayList<SocialLink>().also {
                     val list = restoreJsonList(SOCIAL_LINKS_PREF, SocialLink::class.java)
                     list?.let { socialLinks -> it.addAll(socialLinks) }
                 }
             }
-            override val availableCurrencies: List<Currency> by resettableLazyManager.resettableLazy {
+            override val availableCurrencies: List<Currency> by resettableLazy(resettableLazyManager) {
                 ArrayList<Currency>().also {
                     val list = restoreJsonList(APP_CURRENCIES_PREF, Currency::class.java)
                     list?.let { currencies -> it.addAll(currencies) }
@@ -149,63 +149,63 @@ class AppConfigStorageModule {
              * This one stays nullable, unlike brand and style, so callers must handle a missing
              * schedule.
              */
-            override val shopSchedule: ShopSchedule? by resettableLazyManager.resettableLazy {
+            override val shopSchedule: ShopSchedule? by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(SHOP_SCHEDULE_PREF, ShopSchedule::class.java)
             }
             /**
              * Throws if the brand was never stored. Check isValid() before first access.
              */
-            override val appBrand: AppBrand by resettableLazyManager.resettableLazy {
+            override val appBrand: AppBrand by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(APP_BRAND_PREF, AppBrand::class.java)!!
             }
             /**
              * Throws if the style was never stored. isValid() does not cover this key.
              */
-            override val appStyle: AppStyle by resettableLazyManager.resettableLazy {
+            override val appStyle: AppStyle by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(APP_STYLE_PREF, AppStyle::class.java)!!
             }
             /**
              * Throws if the settings were never stored. Check isValid() before first access.
              */
-            override val appSettings: AppSettings by resettableLazyManager.resettableLazy {
+            override val appSettings: AppSettings by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(APP_SETTINGS_PREF, AppSettings::class.java)!!
             }
             /**
              * Throws if the terms were never stored. isValid() does not cover this key.
              */
-            override val termsOfUse: TermsOfUse by resettableLazyManager.resettableLazy {
+            override val termsOfUse: TermsOfUse by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(TERMS_OF_USE_PREF, TermsOfUse::class.java)!!
             }
             /**
              * Throws if the booking config was never stored. isValid() does not cover this key.
              */
-            override val bookingConfig: BookingConfig by resettableLazyManager.resettableLazy {
+            override val bookingConfig: BookingConfig by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(BOOKING_CONFIG_PREF, BookingConfig::class.java)!!
             }
             /**
              * The primitive boolean class is parsed. A missing key gives null, which becomes
              * false.
              */
-            override val isAuthPopupEnable by resettableLazyManager.resettableLazy {
+            override val isAuthPopupEnable by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(AUTH_POPUP_PREF, Boolean::class.javaPrimitiveType!!) ?: false
             }
-            override val isKramerApp by resettableLazyManager.resettableLazy {
+            override val isKramerApp by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(KRAMER_APP_PREF, Boolean::class.javaPrimitiveType!!) ?: false
             }
-            override val isPrivateApp by resettableLazyManager.resettableLazy {
+            override val isPrivateApp by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(PRIVATE_APP_PREF, Boolean::class.javaPrimitiveType!!) ?: false
             }
             /**
              * Unlike the flags there is no default here, so a missing offset throws instead of
              * becoming 0.
              */
-            override val timeOffset by resettableLazyManager.resettableLazy {
+            override val timeOffset by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(TIME_OFFSET_PREF, Int::class.javaPrimitiveType!!)!!
             }
             /**
              * Throws if the time format was never stored. isValid() does not cover this key.
              */
-            override val timeFormat: TimeFormat by resettableLazyManager.resettableLazy {
+            override val timeFormat: TimeFormat by resettableLazy(resettableLazyManager) {
                 restoreJsonObject(TIME_FORMAT_PREF, TimeFormat::class.java)!!
             }
 

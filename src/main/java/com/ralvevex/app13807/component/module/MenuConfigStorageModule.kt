@@ -47,7 +47,7 @@ class MenuConfigStorageModule {
                 mutableListOf<NavigationItem>().apply { addAll(restoreJsonList(NAVIGATION_ITEMS_PREF, NavigationItem::class.java)) }
             }
 
-            override fun isValid(): Boolean {
+            override val isValid: Boolean get() {
                 // Reads the stored config directly rather than through the cached property, so an
                 // empty store returns false here instead of throwing.
                 return restoreJsonObject(MENU_CONFIG_PREF, MenuConfig::class.java) != null &&
@@ -70,12 +70,12 @@ class MenuConfigStorageModule {
              * Throws NoSuchElementException when no item has this type; findNavigationItemId
              * returns null in that case.
              */
-            override fun findNavigationItemTitleByType(type: NavigationItem.MenuType): String? = navigationItems.first { it.type == type }.name
+            override fun findNavigationItemTitleByType(type: NavigationItem.MenuType): String = navigationItems.first { it.type == type }.name
 
             /**
              * Throws NoSuchElementException when no item has this id.
              */
-            override fun findNavigationItemTitleById(itemId: Int):String? = navigationItems.first { it.itemId == itemId }.name
+            override fun findNavigationItemTitleById(itemId: Int):String = navigationItems.first { it.itemId == itemId }.name
 
             override fun findNavigationItemId(type: NavigationItem.MenuType): Int? {
                 return navigationItems.firstOrNull { it.type == type }?.itemId

@@ -81,7 +81,7 @@ class RestModule {
                 val requestBuilder = chain.request().newBuilder()
                 // With no stored token the request still goes out, carrying only the app id
                 // header.
-                if (accountManager.isTokenExist()) {
+                if (accountManager.isTokenExist) {
                     Timber.d("from account")
                     requestBuilder.addHeader(AUTH_HEADER_NAME, "$AUTH_PREFIX " + accountManager.restoreAccessToken())
                 }

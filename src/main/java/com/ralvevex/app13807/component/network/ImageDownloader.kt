@@ -10,7 +10,7 @@ import java.io.File
  */
 interface ImageDownloader {
     fun downloadArtyGeekImage(target: ImageView,
-                              imageName: String,
+                              imageName: String?,
                               placeholderId: Int? = null,
                               errorResId: Int? = null,
                               onLoadFinishedListener: ((isLoaded: Boolean) -> Unit)? = null)
@@ -19,30 +19,30 @@ interface ImageDownloader {
                             placeholderId: Int,
                             target: ImageView)
 
-    fun downloadResizedArtyGeekImage(imageName: String,
+    fun downloadResizedArtyGeekImage(imageName: String?,
                                      placeholderId: Int,
                                      targetWidth: Int,
                                      targetHeight: Int,
                                      target: ImageView)
 
-    fun downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(imageName: String,
+    fun downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(imageName: String?,
                                                                    placeholderId: Int,
                                                                    target: ImageView)
 
     /**
      * Loads the image without a target view.
      */
-    fun prefetchArtyGeekImage(imageName: String)
+    fun prefetchArtyGeekImage(imageName: String?)
 
     /**
-     * Overload for a local file, which may be null.
+     * Overload for a local file.
      */
-    fun downloadArtyGeekImage(localImage: File?,
+    fun downloadArtyGeekImage(localImage: File,
                               placeholderId: Int,
                               target: ImageView)
 
     /**
      * The callback receives the loaded drawable instead of a view being filled.
      */
-    fun downloadArtyGeekDrawable(imageName: String, callback: (Drawable) -> Unit)
+    fun downloadArtyGeekDrawable(imageName: String?, callback: (Drawable) -> Unit)
 }

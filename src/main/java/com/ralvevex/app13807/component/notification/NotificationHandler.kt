@@ -297,7 +297,7 @@ class NotificationHandler(
 
     private fun provideBrandColor(): Int {
         Timber.d("provideBrandColor")
-        return menuConfigStorage.getMenuConfig().parsedColor()
+        return menuConfigStorage.menuConfig.parsedColor()
     }
 
     companion object {

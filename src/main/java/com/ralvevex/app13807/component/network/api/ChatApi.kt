@@ -28,9 +28,9 @@ interface ChatApi {
     @GET("v2/Chat/App")
     fun getSearchedModels(
         @Query("search")
-        search: String,
+        search: String?,
         @Query("conversationId")
-        conversationId: String,
+        conversationId: String?,
         @Query("count")
         count: Int
     ): Deferred<PaginationResponse<ChatConversationModel>>
@@ -41,7 +41,7 @@ interface ChatApi {
     @GET("v2/Chat/App/Search")
     fun getSearchedNewUser(
         @Query("search")
-        search: String,
+        search: String?,
         @Query("clientId")
         clientId: Int?,
         @Query("count")

@@ -59,7 +59,7 @@ class MyAccountRepository(
             email = email,
             password = password,
             appId = appId,
-            uniqueDeviceIdentifier = uniqueDeviceIdentifier
+            deviceId = uniqueDeviceIdentifier
         ).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
@@ -76,7 +76,7 @@ class MyAccountRepository(
     ) {
         myAccountApi.externalLogin(
             accessToken = accessToken,
-            loginProvider = loginProvider
+            provider = loginProvider
         ).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
 
@@ -95,10 +95,10 @@ class MyAccountRepository(
         // The argument names match the API parameters, so reordering the call cannot swap userName
         // and password.
         myAccountApi.login(
-            userName = userName,
+            email = userName,
             password = password,
             grantType = GRANT_TYPE,
-            clientRole = CLIENT_ROLE,
+            role = CLIENT_ROLE,
             appId = appId
         ).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
@@ -248,7 +248,7 @@ class MyAccountRepository(
     }
 
     /**
-     * feedId is passed as lastFeedId. Both ids may be null, and null is forwarded unchanged for
+     * Both ids may be null, and null is forwarded unchanged for
      * the API to interpret.
      */
     fun getMyFeedPaginationInfo(
@@ -260,7 +260,7 @@ class MyAccountRepository(
     ) {
         // Named arguments keep the two nullable Int ids from being swapped by mistake.
         myAccountApi.getMyFeedPaginationInfo(
-            lastFeedId = feedId,
+            feedId = feedId,
             anotherProfileClientId = anotherProfileClientId
         ).runAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
     }
