@@ -20,8 +20,8 @@ import com.ralvevex.app13807.model.settings.deliveryprovider.DeliveryProvider
 interface AppConfigStorage {
     val appBrand: AppBrand
     val availableCurrencies: List<Currency>
-    val appSettings: AppSettings?
-    val appStyle: AppStyle?
+    val appSettings: AppSettings
+    val appStyle: AppStyle
     val bookingConfig: BookingConfig
     val socialLinks: List<SocialLink>
     val shopSchedule: ShopSchedule?
@@ -43,5 +43,5 @@ interface AppConfigStorage {
     /**
      * Null when no terms file name is known.
      */
-    fun getTermsOfUserFileName(): String?
+    val termsOfUserFileName: String?
 }
