@@ -190,13 +190,13 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
             // either way.
             val settings = requestGetAccountSettingsFromRealm()
 
-            val currency = if (accountManager.isAccountExist()) {
+            val currency = if (accountManager.isAccountExist) {
                 // Throws if the account reports existing but restores as null or has no settings.
                 currenciesManager.findById(accountManager.restoreAccount()!!.accountSettings!!.currencyId)
             } else if (settings != null) {
                 currenciesManager.findById(settings.currencyId)
             } else {
-                currenciesManager.getDefault()
+                currenciesManager.default
             }
 
             return currency
@@ -205,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
     override val loggedUserId: Int?
         get() {
             // Null means no account; otherwise the id restored from the stored account.
-            return if (accountManager.isAccountExist()) {
+            return if (accountManager.isAccountExist) {
                 accountManager.restoreAccount()!!.id
             } else {
                 null

@@ -53,7 +53,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
     override val popupService: PopupService by lazy { PopupService(this, this) }
 
-    private lateinit var navigationController: NavigationControllerImpl
+    override lateinit var navigationController: NavigationControllerImpl
     private lateinit var menuPresenter: MenuPresenter
     private var permissionHelper: PermissionHelper? = null
 
@@ -70,8 +70,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         }
 
     override fun getPresenter(): BasePresenter = menuPresenter
-    override fun getNavigationController(): NavigationControllerImpl = navigationController
-    override fun getActivity(): AppCompatActivity = this
+    override val activity: AppCompatActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,8 +117,8 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
 
     private fun initPresenter() {
         menuPresenter = MenuPresenter(this)
-        if (menuPresenter.canChangeAppLocale) {
-            LocaleChanger.instance.setLocale(this, Locale(menuPresenter.languageCode))
+        if (menuPresenter.getCanChangeAppLocale()) {
+            LocaleChanger.instance.setLocale(this, Locale(menuPresenter.getLanguageCode()))
         }
         menuPresenter.restoreCart()
     }
@@ -157,7 +156,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
                 .withContentClickableWhenMenuOpened(false)
         // Gravity is only forced when the app locale can change; otherwise the library default is
         // kept.
-        if (menuPresenter.canChangeAppLocale) {
+        if (menuPresenter.getCanChangeAppLocale()) {
             slidingRootNavBuilder.withGravity(menuSlidingGravity)
         }
         // inject() wraps the activity's content view, so this must run after setContentView.
@@ -168,7 +167,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         val slidingActionBarControllerProvider =
                 { toolbar: Toolbar, listener: BaseActionBarController.OnMenuClosedListener ->
                     SlidingActionBarController(
-                            getActivity(),
+                            activity,
                             findViewById(R.id.drawerLayout),
                             slidingRootNav,
                             toolbar,
@@ -185,7 +184,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         val drawerActionBarControllerProvider =
                 { toolbar: Toolbar, listener: BaseActionBarController.OnMenuClosedListener ->
                     DrawerActionBarController(
-                            getActivity(),
+                            activity,
                             findViewById(R.id.drawerLayout),
                             toolbar,
                             menuTemplate,
@@ -206,7 +205,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         val drawerActionBarControllerProvider =
                 { toolbar: Toolbar, listener: BaseActionBarController.OnMenuClosedListener ->
                     DrawerActionBarController(
-                            getActivity(),
+                            activity,
                             findViewById(R.id.drawerLayout),
                             toolbar,
                             menuTemplate,

@@ -52,7 +52,7 @@ interface NavigationController {
 	/**
 	 * additionalServiceIds holds the extra services picked alongside serviceId.
 	 */
-	fun goBookingCalendar(serviceId: Int, categoryName: String, description: String, additionalServiceIds: List<Int>)
+	fun goBookingCalendar(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>)
 
 	fun goBookingServices(categoryId: Int, categoryName: String)
 
@@ -92,7 +92,7 @@ interface NavigationController {
 
 	fun goChatSearch()
 
-	fun goAdminChatRoom(initialMessage: ChatInitialMessage)
+	fun goAdminChatRoom(initialMessage: ChatInitialMessage?)
 
 	fun goExistedChatRoom(conversationModel: ChatConversationModel)
 
@@ -129,10 +129,9 @@ interface NavigationController {
 	fun goComments(feedModel: FeedModel)
 
 	/**
-	 * selectedIndex is the position in allFiles to open first; the list and its entries may be
-	 * null.
+	 * selectedIndex is the position in allFiles to open first; listingImage may be null.
 	 */
-	fun goFullScreenGallery(listingImage: ImageView, allFiles: List<GeekFile?>?, selectedIndex: Int)
+	fun goFullScreenGallery(listingImage: ImageView?, allFiles: List<GeekFile>, selectedIndex: Int)
 
 	fun goPdfView(pdfFilePath: String, title: String)
 

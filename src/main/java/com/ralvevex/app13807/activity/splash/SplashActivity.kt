@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 
 import com.ralvevex.app13807.R
+import com.ralvevex.app13807.UserLocationService
 import com.ralvevex.app13807.activity.BlockScreenActivity
 import com.ralvevex.app13807.activity.base.BaseActivity
 import com.ralvevex.app13807.activity.menu.MenuActivity
@@ -137,12 +138,12 @@ class SplashActivity : BaseActivity(), SplashContract.View {
 
     override fun showToastMessage(message: String) {
         Timber.d("showToastMessage, $message")
-        showToast(message, ToastType.SIMPLE)
+        showToast(this, message, ToastType.SIMPLE)
     }
 
     override fun showErrorMessage(serverErrorId: Int?, serverErrorMsg: String?) {
         Timber.d("showErrorMessage")
-        showErrorToast(serverErrorId, serverErrorMsg)
+        showErrorToast(this, serverErrorId, serverErrorMsg)
     }
 
     override fun cancelRefreshing() {
@@ -193,6 +194,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     }
 
     override fun startUserLocationService() {
+        UserLocationService.start(this)
     }
 
     @Subscribe

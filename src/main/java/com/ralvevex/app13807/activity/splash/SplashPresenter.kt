@@ -109,7 +109,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         // nullable app config, and any error only stops refreshing and shows the message.
         appConfigJob = zip(
                 coroutineContext,
-                appConfigRepository.menuConfig,
+                appConfigRepository.getMenuConfig(),
                 appConfigRepository.getAppConfig(appId),
                 { handleAppConfigResponse(it) },
                 { errorId, errorMsg ->
@@ -159,7 +159,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         Timber.d("attemptImageDownloading")
         // Called again after each successful download, so the brand image and then the watermark
         // are fetched one at a time until both exist locally.
-        val appBrand = appConfigStorage.getAppBrand()
+        val appBrand = appConfigStorage.appBrand
         val imageName = appBrand.imageName
         if (!imageName.isNullOrEmpty() &&
                 !isLocalImageExist(appBrand.localImagePath(activity))) {
@@ -174,7 +174,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun startNextActivity() {
         // Private apps without an account go to login; all other cases go to the menu.
-        if (appConfigStorage.isPrivateApp && !accountManager.isAccountExist()) {
+        if (appConfigStorage.isPrivateApp && !accountManager.isAccountExist) {
             view.startPrivateLoginActivity()
         } else {
             view.startMenuActivity()
@@ -196,7 +196,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun requestImageDownloading(imageName: String?) {
         Timber.d("requestImageDownloading")
-        val progressColor = menuConfigStorage.getMenuConfig().parsedColor()
+        val progressColor = menuConfigStorage.menuConfig.parsedColor()
         view.showProgress(progressColor)
 
         // Both callers pass a value already checked as non-empty.

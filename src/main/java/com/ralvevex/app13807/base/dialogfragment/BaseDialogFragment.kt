@@ -10,11 +10,11 @@ import com.ralvevex.app13807.base.fragment.BasePresenter
  */
 abstract class BaseDialogFragment : DialogFragment() {
 
-    protected abstract val presenter: BasePresenter
+    protected abstract fun getPresenter(): BasePresenter
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.onDestroy()
+        getPresenter().onDestroy()
     }
 
 }

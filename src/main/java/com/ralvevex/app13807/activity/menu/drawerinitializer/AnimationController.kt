@@ -53,7 +53,7 @@ class AnimationController(layoutManager: LinearLayoutManager,
 		specialBtns.forEach {
 			// The END bend uses a lower cutoff, 0.9 versus 0.99.
 			val cutoffThreshold = if (bendDirection == BendDirection.END) 0.9f else 0.99f
-			it.alpha = drawerOffset.cutoffFunction(cutoffThreshold)
+			it.alpha = cutoffFunction(drawerOffset, cutoffThreshold)
 		}
 	}
 
@@ -61,7 +61,7 @@ class AnimationController(layoutManager: LinearLayoutManager,
 		val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
 		val lastVisiblePos = layoutManager.findLastVisibleItemPosition()
 		// The count is last minus first, so 5 visible rows, positions 3 to 7, give 4.
-		translationManager.setItemCount(lastVisiblePos - firstVisiblePos)
+		translationManager.itemCount = lastVisiblePos - firstVisiblePos
 
 		// A fully open drawer puts every visible row back at its resting position.
 		if (offset == 1f) {

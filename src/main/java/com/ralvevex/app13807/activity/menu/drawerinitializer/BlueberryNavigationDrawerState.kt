@@ -13,7 +13,7 @@ class BlueberryNavigationDrawerState(adapter: DrawerAdapter, logOutView: View,
      * The logout view is shown only while an account exists.
      */
     override fun refreshUserProfile() {
-        setLogOutVisibility(menuController.accountManager.isAccountExist())
+        setLogOutVisibility(menuController.accountManager.isAccountExist)
     }
 
 }

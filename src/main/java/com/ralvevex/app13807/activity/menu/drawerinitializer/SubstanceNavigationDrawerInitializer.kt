@@ -57,7 +57,7 @@ object SubstanceNavigationDrawerInitializer {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // A negative start margin of 64dp pulls the full-width drawer past the screen edge, so
         // part of it stays hidden even when open.
-        params.marginStart = -resources.dp2px(64f)
+        params.marginStart = -dp2px(resources, 64f)
         drawerContainer.layoutParams = params
         // Despite the names, scaleMin is the larger value, so the content grows slightly as the
         // drawer opens.
@@ -78,12 +78,12 @@ object SubstanceNavigationDrawerInitializer {
         drawer.resetAnimationDuration()
         val inflatedNavigationDrawer = LayoutInflater.from(activity).inflate(R.layout.content_navigation_drawer_substance, drawerContainer, true)
         val userProfileView = inflatedNavigationDrawer.findViewById<SubstanceDrawerUserProfileView>(R.id.user_profile)
-        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable) {
+        if (menuController.menuConfigStorage.menuConfig.isProfileAvailable()) {
             userProfileView.visibility = View.VISIBLE
             userProfileView.setMenuController(menuController)
             userProfileView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View) {
-                    val navigationController = menuController.getNavigationController()
+                    val navigationController = menuController.navigationController
                     val menuType = NavigationItem.MenuType.MY_ACCOUNT
                     // Throws if the menu config has no MY_ACCOUNT item while the profile is marked
                     // available.
@@ -95,7 +95,7 @@ object SubstanceNavigationDrawerInitializer {
         val logOutView = drawerContainer.findViewById<View>(R.id.log_out_button)
         logOutView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(clickedView: View) {
-                LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+                LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             }
         })
 
@@ -106,7 +106,7 @@ object SubstanceNavigationDrawerInitializer {
 
         val drawerItems = ArrayList<DrawerItem>()
         val navigationItems = menuController.menuConfigStorage.navigationItems
-        val navTemplate = menuController.getMenuTemplate()
+        val navTemplate = menuController.menuTemplate
         // Indexed by NavigationItem.MenuType ordinal
         val iconResArray = arrayOf<Int?>(
             navTemplate.drawerFeedIcon,
@@ -123,7 +123,7 @@ object SubstanceNavigationDrawerInitializer {
         )
         // The back-to-admin entry goes first, ahead of every configured navigation item, and uses
         // -1 for both the id and the unread counter.
-        if (menuController.getAppIdStorage().isStored) {
+        if (menuController.appIdStorage.isStored) {
             val backToAdminIconResId = navTemplate.drawerBackToAdminIcon
             val title = resources.getString(R.string.BACK_TO_ADMIN)
             val runnables = object : Runnable {
@@ -137,17 +137,17 @@ object SubstanceNavigationDrawerInitializer {
             drawerItems.add(DrawerItem(backToAdminIconResId, title, null, -1, -1, runnables))
         }
         for (navItem in navigationItems) {
-            val menuType = navItem.menuType
+            val menuType = navItem.type
             // Settings and account are reached through their own buttons, so they are left out of
             // the list.
             if (menuType != NavigationItem.MenuType.MY_SETTINGS && menuType != NavigationItem.MenuType.MY_ACCOUNT) {
                 // Relies on iconResArray following MenuType declaration order; a MenuType with an
                 // ordinal past the end of the array throws ArrayIndexOutOfBoundsException.
                 val iconResId = iconResArray[menuType.ordinal]
-                val title = navItem.title
-                val navItemId = navItem.navItemId
-                val unreadMessagesConfig = menuController.getUnreadMessagesConfig().unreadCounter
-                val runnable = menuController.getNavigationController().getDrawerRunnables(menuType, navItemId, true)
+                val title = navItem.name
+                val navItemId = navItem.itemId
+                val unreadMessagesConfig = menuController.unreadMessagesConfig.unreadCounter
+                val runnable = menuController.navigationController.getDrawerRunnables(menuType, navItemId, true)
                 drawerItems.add(DrawerItem(iconResId, title, menuType, navItemId, unreadMessagesConfig, runnable))
             }
         }
@@ -172,7 +172,7 @@ object SubstanceNavigationDrawerInitializer {
             settingsContainer.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View) {
                     Timber.d("onSettingsClick")
-                    val runnable = menuController.getNavigationController()
+                    val runnable = menuController.navigationController
                         .getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS, myItemId, true)
                     runnable.run()
                 }
@@ -187,8 +187,8 @@ object SubstanceNavigationDrawerInitializer {
                 drawer.closeDrawer(Gravity.START)
                 // Logout runs before navigating home, so the home page is shown without the
                 // signed-in account.
-                menuController.getNavigationController().goLogOut()
-                menuController.getNavigationController().goHomePage()
+                menuController.navigationController.goLogOut()
+                menuController.navigationController.goHomePage()
             }
         })
 

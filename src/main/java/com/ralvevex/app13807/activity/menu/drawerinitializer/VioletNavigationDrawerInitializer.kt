@@ -58,7 +58,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         animationController = AnimationController(linearLayoutManager,
                 listOf(logoutBtn, settingsBtn),
                 drawerContainer.findViewById(R.id.waveBackground) as WaveBackgroundView,
-                activity.isRtl())
+                activity.window.decorView.isRtl())
 
         // The setup calls need the fields above, so they run only after all of them are assigned.
         setupDrawerView()
@@ -68,8 +68,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // Settings gets its own button here because setupDrawerItems leaves MY_SETTINGS out of the
         // list.
         setupCommonButton(settingsBtn, NavigationItem.MenuType.MY_SETTINGS)
-        drawerContainer.findViewById<View>(R.id.bg).setBackgroundColor(menuController.getBrandColor())
-        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.getBrandColor())
+        drawerContainer.findViewById<View>(R.id.bg).setBackgroundColor(menuController.brandColor)
+        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.brandColor)
     }
 
     /**
@@ -77,10 +77,10 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
      * configured, the button is hidden.
      */
     private fun setupCommonButton(button: TextView, menuType: NavigationItem.MenuType) {
-        val item = menuController.getMenuConfigStorage().getNavigationItems().find { item -> item.type == menuType }
+        val item = menuController.menuConfigStorage.navigationItems.find { item -> item.type == menuType }
         if (item != null) {
             button.setOnClickListener({
-                menuController.getNavigationController().getDrawerRunnables(item.type, item.itemId, true).run()
+                menuController.navigationController.getDrawerRunnables(item.type, item.itemId, true).run()
             })
         } else {
             button.gone()
@@ -103,19 +103,19 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
             // Closes the drawer first, then logs out and goes to the home page.
             drawer.closeDrawer(Gravity.START)
 
-            val navigationController = menuController.getNavigationController()
+            val navigationController = menuController.navigationController
             navigationController.goLogOut()
             navigationController.goHomePage()
         })
     }
 
     private fun setupDrawerItems() {
-        val navigationItems = menuController.getMenuConfigStorage().getNavigationItems()
+        val navigationItems = menuController.menuConfigStorage.navigationItems
         val exceptionFromDrawerList = setOf(NavigationItem.MenuType.MY_SETTINGS)
         val drawerItems = ArrayList<DrawerItem>()
         // Back to admin appears only when an app id is stored. Its index values are -1 and it has
         // no menu type, so it does not stand for a navigation item.
-        if (menuController.getAppIdStorage().isStored()) {
+        if (menuController.appIdStorage.isStored()) {
             drawerItems.add(DrawerItem(template.drawerBackToAdminIcon, drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                     null, -1, -1, Runnable {
                 // Clears the cache before finishing the activity.
@@ -129,8 +129,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                 .filter { navigationItem -> !exceptionFromDrawerList.contains(navigationItem.type) }
                 .map {
                     DrawerItem(getDrawerIcon(it.type), it.name, it.type, it.itemId,
-                            menuController.getUnreadMessagesConfig().getUnreadCounter(),
-                            menuController.getNavigationController().getDrawerRunnables(it.type, it.itemId, true))
+                            menuController.unreadMessagesConfig.getUnreadCounter(),
+                            menuController.navigationController.getDrawerRunnables(it.type, it.itemId, true))
                 })
         drawerContainer.findViewById<View>(R.id.navigation_recycler).let { recyclerView ->
             recyclerView as RecyclerView
@@ -147,8 +147,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                 // Bend direction follows whether the drawer is currently open. The open-or-closed
                 // state flips only at the end of a slide, so the bend shows which way the drawer
                 // is moving.
-                animationController.setBendDirection(if (drawer.isDrawerOpen(Gravity.START)) BendDirection.START else BendDirection.END)
-                animationController.setDrawerOffset(slideOffset)
+                animationController.bendDirection = if (drawer.isDrawerOpen(Gravity.START)) BendDirection.START else BendDirection.END
+                animationController.drawerOffset = slideOffset
                 Timber.d("current offset- " + slideOffset)
                 activity.hideKeyboard()
             }
@@ -157,7 +157,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                 super.onDrawerOpened(drawerView)
                 // Forces the final offset to exactly 1, since the last slide callback may stop
                 // just short of fully open.
-                animationController.setDrawerOffset(1f)
+                animationController.drawerOffset = 1f
             }
         })
     }
@@ -168,7 +168,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         // A negative start margin pulls the drawer 64dp past the start edge. Start margins keep
         // this correct in right-to-left layouts.
-        params.setMarginStart(-drawerContainer.resources.dp2px(64f))
+        params.setMarginStart(-dp2px(drawerContainer.resources, 64f))
         drawerContainer.layoutParams = params
         drawer.setAnimationDuration(400)
     }

@@ -17,7 +17,7 @@ class VioletNavigationDrawerState constructor(adapter: DrawerAdapter?,
     override fun refreshUserProfile() {
         // Treats the user as signed in whenever an account can be restored, and shows log-out only
         // then.
-        val isAuthorized = menuController.getAccountManager().restoreAccount() != null
+        val isAuthorized = menuController.accountManager.restoreAccount() != null
         setLogOutVisibility(isAuthorized)
     }
 }

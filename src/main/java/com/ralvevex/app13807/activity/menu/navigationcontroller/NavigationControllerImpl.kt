@@ -199,7 +199,7 @@ class NavigationControllerImpl(
             return
         }
         Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-        if (currentFragment.isDrawerEnabled) {
+        if (currentFragment.isDrawerEnabled()) {
             actionBarController?.turnOn()
         } else {
             actionBarController?.turnOff()
@@ -656,7 +656,7 @@ class NavigationControllerImpl(
         )
     }
 
-    override fun goAboutProduct(aboutProductModelList: MutableList<Description?>) {
+    override fun goAboutProduct(aboutProductModelList: List<Description>) {
         replaceFragment(
             menuController.shopTemplate.createAboutProductFragment(aboutProductModelList),
             true,
@@ -669,7 +669,7 @@ class NavigationControllerImpl(
      * A shared image, when given, becomes the activity transition source. Without one, the gallery
      * opens with no shared element animation.
      */
-    override fun goFullScreenGallery(sharedImage: ImageView?, files: MutableList<GeekFile?>, position: Int) {
+    override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
         val intent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity, files, position)
         if (sharedImage != null) {
@@ -738,7 +738,7 @@ class NavigationControllerImpl(
         )
     }
 
-    override fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile?>, position: Int) {
+    override fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
         replaceFragmentWithTransitionForGallery(
             menuController.galleryTemplate.createGalleryPagerFragment(items, position),
@@ -859,9 +859,9 @@ class NavigationControllerImpl(
         replaceFragment(VioletBookingAdditionalServicesFragment.newInstance(bookingService), true, VioletBookingAdditionalServicesFragment.TAG, true)
     }
 
-    override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: MutableList<Int>) {
+    override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
-        replaceFragment(menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds.toMutableList()), true, BaseBookingCalendarFragment.TAG, true)
     }
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {

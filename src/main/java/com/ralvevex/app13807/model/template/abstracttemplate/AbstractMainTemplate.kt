@@ -106,10 +106,9 @@ abstract class AbstractMainTemplate {
     abstract fun getPurchaseInfoProductIngredientLayoutId(): Int
     abstract fun createPurchaseListAdapterViewHolder(parent: ViewGroup): BaseMyPurchaseListViewHolder
     /**
-     * Unlike the feed decoration this one is non-null, so every template must provide a real
-     * decoration for the wish list.
+     * Null when the template puts no decoration on the wish list.
      */
-    abstract fun getMyWishListItemDecoration(context: Context): RecyclerView.ItemDecoration
+    abstract fun getMyWishListItemDecoration(context: Context): RecyclerView.ItemDecoration?
     abstract fun getMyAppointmentInfoServiceItemLayoutId(): Int
     abstract fun getMyAppointmentInfoStaffItemLayoutId(): Int
     abstract fun getConversationItemLayoutId(): Int
@@ -125,7 +124,7 @@ abstract class AbstractMainTemplate {
      * types apart when passing ids between screens.
      */
     abstract fun createEventDetailsFragment(eventId: Long): BaseEventDetailsFragment
-    abstract fun createCalendarRecyclerViewHolder(menuController: MenuController, parent: ViewGroup): BaseEventCalendarItemViewHolder
+    internal abstract fun createCalendarRecyclerViewHolder(menuController: MenuController, parent: ViewGroup): BaseEventCalendarItemViewHolder
     abstract fun createChatSearchFragment(): BaseChatSearchFragment
     abstract fun createChatHistoryFragment(): BaseChatHistoryFragment
     abstract fun createChatRoomFragment(conversationData: ChatConversationData): BaseChatRoomFragment
@@ -170,7 +169,7 @@ abstract class AbstractMainTemplate {
      * Decides per message side whether the avatar card shows; the template owns this, not the
      * adapter.
      */
-    abstract fun setUserPhotoVisibility(isMineMsg: Boolean, userPhoto: CardView)
+    abstract fun setUserPhotoVisibility(isMineMsg: Boolean, userPhoto: CardView?)
     abstract fun createUserProfileFragment(userId: Int): BaseUserProfileFragment
     abstract fun getPlaceholderImage(): Int
     abstract fun createAboutUsFragment(appId: Int): BaseAboutUsFragment

@@ -12,10 +12,7 @@ import com.ralvevex.app13807.recycler.holder.drawer.BaseDrawerViewHolder
  * Drawer look for a template; only the view holder must be supplied, all icons are optional.
  */
 abstract class AbstractMenuTemplate {
-    /**
-     * May return null when the template has no drawer row of its own.
-     */
-    abstract fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): BaseDrawerViewHolder?
+    abstract fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): BaseDrawerViewHolder
 
     fun getItemDecorations(context: Context): List<RecyclerView.ItemDecoration> {
         return emptyList()
@@ -25,16 +22,16 @@ abstract class AbstractMenuTemplate {
      * Each icon getter defaults to null, meaning no icon for that drawer entry unless a template
      * overrides it.
      */
-    open fun getDrawerMyProfileIcon(): Int? = null
-    open fun getDrawerFeedIcon(): Int? = null
-    open fun getDrawerGalleryIcon(): Int? = null
-    open fun getDrawerBookingIcon(): Int? = null
-    open fun getDrawerShopIcon(): Int? = null
-    open fun getDrawerChatIcon(): Int? = null
-    open fun getDrawerEventIcon(): Int? = null
-    open fun getDrawerAboutIcon(): Int? = null
-    open fun getDrawerAddonIcon(): Int? = null
-    open fun getDrawerBackToAdminIcon(): Int? = null
+    open val drawerMyProfileIcon: Int? = null
+    open val drawerFeedIcon: Int? = null
+    open val drawerGalleryIcon: Int? = null
+    open val drawerBookingIcon: Int? = null
+    open val drawerShopIcon: Int? = null
+    open val drawerChatIcon: Int? = null
+    open val drawerEventIcon: Int? = null
+    open val drawerAboutIcon: Int? = null
+    open val drawerAddonIcon: Int? = null
+    open val drawerBackToAdminIcon: Int? = null
     open val drawerMySettingsIcon :Int? = null
     /**
      * Not open, so this stays null in every template.

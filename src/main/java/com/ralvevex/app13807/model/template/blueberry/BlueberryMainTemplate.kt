@@ -71,7 +71,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      */
     override fun initButton(button: Button, menuController: MenuController) {
         button.setBackgroundResource(R.drawable.background_round_btn)
-        colorizeButtons(menuController.getBrandColor(), button)
+        colorizeButtons(menuController.brandColor, button)
     }
 
     // Stroke buttons keep their default look in this template
@@ -287,7 +287,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                roundCheckbox(checkedTextView.context, menuController.getBrandColor()),
+                roundCheckbox(checkedTextView.context, menuController.brandColor),
                 null
         )
     }
@@ -318,7 +318,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      * background.
      */
     override fun loadViewBackground(view: View, baseContract: BaseContract) {
-        colorizeBackgroundShape(view, baseContract.getBrandColor())
+        view.colorizeBackgroundShape(baseContract.brandColor)
     }
 
     /**

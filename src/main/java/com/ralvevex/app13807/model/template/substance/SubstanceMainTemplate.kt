@@ -69,7 +69,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         val resources = button.resources
         // The brand gradient is read on every call, so a button initialised after a brand change
         // gets the current gradient. Buttons that are already styled keep their old background.
-        val buttonBackgroundDrawable = substanceButtonBg(resources, menuController.getBrandGradient())
+        val buttonBackgroundDrawable = substanceButtonBg(resources, menuController.brandGradient)
         button.background = buttonBackgroundDrawable
     }
 
@@ -77,7 +77,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         val resources = button.resources
         // Stroke buttons get an outlined background instead of a filled one. For that reason the
         // text colour is set explicitly below, so it does not depend on the gradient fill.
-        val buttonBackgroundDrawable = substanceButtonStrokeBg(resources, menuController.getBrandGradient())
+        val buttonBackgroundDrawable = substanceButtonStrokeBg(resources, menuController.brandGradient)
         button.background = buttonBackgroundDrawable
         // ContextCompat.getColor resolves the colour against the button's context theme on all API
         // levels.
@@ -205,10 +205,15 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
     }
 
     /**
+     * The chat date row has no Substance variant; it is the Blueberry one.
+     */
+    override fun getChatRoomDateLayoutId(): Int = R.layout.item_chat_date_blueberry
+
+    /**
      * Other users' bubbles are tinted with the brand colour, which is read at bind time.
      */
     override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController): Int {
-        return menuController.getBrandColor()
+        return menuController.brandColor
     }
 
     /**
@@ -340,7 +345,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         // Same gradient helper as initButton, but with an extra drawable resource passed in. Here
         // the brand gradient comes from BaseContract instead of MenuController, so this works
         // outside menu screens.
-        val buttonBackgroundDrawable = substanceButtonBg(view.resources, baseContract.getBrandGradient(), R.drawable.background_social_login)
+        val buttonBackgroundDrawable = substanceButtonBg(view.resources, baseContract.brandGradient, R.drawable.background_social_login)
         view.background = buttonBackgroundDrawable
     }
 

@@ -11,7 +11,7 @@ import com.ralvevex.app13807.view.NotificationBadgeView
  * Each subclass picks a colour scheme by returning its own background and text colours; the shared
  * bind logic lives here.
  */
-internal abstract class BaseDrawerViewHolder(itemView: View, protected val brandColor: Int) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseDrawerViewHolder(itemView: View, protected val brandColor: Int) : RecyclerView.ViewHolder(itemView) {
 
     private val drawerItemView: TextView = itemView.findViewById(R.id.item_text)
     private val notificationBadgeView: NotificationBadgeView = itemView.findViewById(R.id.notification_badge_view)

@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Brand-coloured background with white text.
  */
-internal class BlueberryDrawerViewHolder(itemView: View, brandColor: Int) : BaseDrawerViewHolder(itemView, brandColor) {
+class BlueberryDrawerViewHolder(itemView: View, brandColor: Int) : BaseDrawerViewHolder(itemView, brandColor) {
 
     override fun getBackgroundColor() = brandColor
 

@@ -16,7 +16,7 @@ internal fun showNotificationBadgeIfNeed(item: DrawerItem, brandColor: Int,
     notificationBadgeView.visibleIf(item.type == NavigationItem.MenuType.CHAT && counter > 0)
     // Count and colours are set only while the badge is visible, so a hidden badge keeps its old
     // values.
-    if (notificationBadgeView.isVisible) {
+    if (notificationBadgeView.isVisible()) {
         notificationBadgeView.setNotificationCount(counter)
         notificationBadgeView.setBadgeColor(brandColor)
         notificationBadgeView.setTextColor(textColor)

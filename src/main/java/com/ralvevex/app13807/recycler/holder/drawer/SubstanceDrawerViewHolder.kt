@@ -9,7 +9,7 @@ import com.ralvevex.app13807.model.DrawerItem
 /**
  * White background with brand-coloured text, plus an icon.
  */
-internal class SubstanceDrawerViewHolder(itemView: View, brandColor: Int) : BaseDrawerViewHolder(itemView, brandColor) {
+class SubstanceDrawerViewHolder(itemView: View, brandColor: Int) : BaseDrawerViewHolder(itemView, brandColor) {
 
     private val iconView: ImageView = itemView.findViewById(R.id.icon)
 
