@@ -17,14 +17,14 @@ fun initLogo(placeholderView: BrandPlaceholderView, menuController: MenuControll
     val context = placeholderView.context
     val logoFile = logoFile(context, menuController)
     if (logoFile != null && logoFile.exists() && PermissionHelper.isPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-        placeholderView.setLogoFile(logoFile, menuController.getImageDownloader())
+        placeholderView.setLogoFile(logoFile, menuController.imageDownloader)
     } else {
         placeholderView.setLogoDrawable(R.drawable.logo)
     }
 }
 
 private fun logoFile(context: Context, menuController: MenuController): File? {
-    val appBrand = menuController.getAppConfigStorage().getAppBrand()
+    val appBrand = menuController.appConfigStorage.appBrand
     val imagePath: String? = appBrand.localImagePath(context)
     val imageName: String? = appBrand.imageName
     // Null when either the image name or the path is null or empty. Whether the file exists is

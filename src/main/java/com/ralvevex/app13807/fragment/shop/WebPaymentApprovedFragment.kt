@@ -65,7 +65,7 @@ class WebPaymentApprovedFragment : Fragment(), OnDrawerOptionEnabled
 
         val thanksBtn = requireView().findViewById<TextView>(R.id.thanksBtn)
         val resources = thanksBtn.resources
-        thanksBtn.background = filledRoundedButtonBg(resources, menuController.getBrandColor())
+        thanksBtn.background = filledRoundedButtonBg(resources, menuController.brandColor)
         thanksBtn.setOnClickListener { onThanksClicked() }
     }
 

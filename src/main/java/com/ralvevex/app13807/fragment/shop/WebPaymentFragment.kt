@@ -75,7 +75,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
 
         val progressBar = requireView().findViewById<CircularProgressView>(R.id.progressBar)
-        progressBar.setColor(menuController.getBrandColor())
+        progressBar.setColor(menuController.brandColor)
 
         requireView().findViewById<WebView>(R.id.webView).webViewClient = object : WebViewClient() {
 
@@ -119,7 +119,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled
 
         fragmentManager!!.popBackStack()
 
-        menuController.getNavigationController().goWebPaymentApproved(arguments?.getBoolean(EXTRA_FROM_SHOP, false) ?: false)
+        menuController.navigationController.goWebPaymentApproved(arguments?.getBoolean(EXTRA_FROM_SHOP, false) ?: false)
     }
 
     override fun onResume()

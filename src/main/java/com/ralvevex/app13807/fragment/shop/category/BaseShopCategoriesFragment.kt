@@ -80,11 +80,11 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         placeholder.setText(R.string.SHOP_COMING_SOON)
-        placeholder.initLogo(menuController)
+        initLogo(placeholder, menuController)
         initRecycler()
         // The adapter is rebuilt just above, so this branch only skips the request if the adapter
         // already holds items after being created.
-        if (recyclerAdapter.isEmpty()) {
+        if (recyclerAdapter.isEmpty) {
             presenter.requestShopCategories(parentCategory?.id)
         } else {
             recyclerAdapter.notifyDataSetChanged()
@@ -174,11 +174,11 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         refreshLayout.isRefreshing = false
         // After a failure, items already shown stay in place; the placeholder appears only when
         // there is nothing to show.
-        if (recyclerAdapter.isEmpty()) {
+        if (recyclerAdapter.isEmpty) {
             placeholder.showBrand()
         }
         // Throws if the fragment is detached when the error callback arrives.
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         recyclerAdapter.notifyDataSetChanged()
     }
 

@@ -364,7 +364,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 isMinimumPriceEnabled = selectedDeliveryProvider!!.isMinimumPriceEnabled
                 minPriceForFreeShipping = selectedDeliveryProvider!!.minPriceForFreeShipping(currencyId)
                 shippingPrice = selectedDeliveryProvider!!.shippingPrice(currencyId)
-                deliveryAddressContainer.setDelivery(selectedDeliveryProvider!!.name)
+                deliveryAddressContainer.delivery = selectedDeliveryProvider!!.name
             }
         } else {
             shippingPrice = 0.0
@@ -703,8 +703,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 .add(EmptyEditTextValidator(firstNameTil, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(lastNameTil, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
                 .add(EmailValidator(emailEt, emailTil,
-                        normalColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
-                        errorColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
+                        defaultStrokeColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
+                        errorStrokeColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

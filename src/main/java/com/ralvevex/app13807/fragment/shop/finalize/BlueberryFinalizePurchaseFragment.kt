@@ -51,7 +51,7 @@ class BlueberryFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
     // Unselected buttons keep a brand-colored border but use the fixed blueberry black text color.
     override fun unSelectButton(button: Button) {
         with(button) {
-            background = resources.blueberryBorderedButtonBg(brandColor)
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(unselectedColor)
         }
     }

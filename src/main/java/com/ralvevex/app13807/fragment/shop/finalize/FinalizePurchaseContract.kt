@@ -52,10 +52,9 @@ interface FinalizePurchaseContract {
         internal abstract fun requestFeedbackQuestions(feedbackType: FeedbackTarget)
 
         /**
-         * couponModel may be null, so discounted products are requested even when no coupon is
-         * applied.
+         * productModels may be null, which gives an empty result.
          */
-        internal abstract fun getDiscountedProducts(productModels: List<ProductModel>, couponModel: CouponModel?)
+        internal abstract fun getDiscountedProducts(productModels: List<ProductModel>?, couponModel: CouponModel)
 
         internal abstract fun requestMakePurchase(requestModel: PurchaseRequestModel)
 

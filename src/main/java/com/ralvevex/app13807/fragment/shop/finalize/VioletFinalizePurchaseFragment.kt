@@ -48,11 +48,11 @@ class VioletFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
      * white fill with grey stroke and text.
      */
     override fun selectButton(button: Button) {
-        button.colorizeButtonComponentsBg(selectedColor, selectedColor, Color.WHITE)
+        colorizeButtonComponentsBg(button, selectedColor, selectedColor, Color.WHITE)
     }
 
     override fun unSelectButton(button: Button) {
-        button.colorizeButtonComponentsBg(Color.WHITE, unselectedColor, unselectedColor)
+        colorizeButtonComponentsBg(button, Color.WHITE, unselectedColor, unselectedColor)
     }
 
     /**

@@ -12,22 +12,22 @@ class CartPresenter(private val view: CartContract.View, menuController: MenuCon
      * a failure toggles it back to undo the change.
      */
     override fun requestAddToWishList(productId: Int) {
-        shopRepository.addProductToWishlist(ProductIdModel(productId), getCoroutineContext(),
+        shopRepository.addProductToWishlist(ProductIdModel(productId), coroutineContext,
                 onSuccess = {
 
                 },
-                onError = { code, error ->
+                onFailed = { code, error ->
                     view.showErrorToast(code, error)
                     view.toggleWishListButton(productId)
                 })
     }
 
     override fun requestRemoveFromWishList(productId: Int) {
-        shopRepository.deleteProductFromWishlist(productId, getCoroutineContext(),
+        shopRepository.deleteProductFromWishlist(productId, coroutineContext,
                 onSuccess = {
 
                 },
-                onError = { code, error ->
+                onFailed = { code, error ->
                     view.showErrorToast(code, error)
                     view.toggleWishListButton(productId)
                 })

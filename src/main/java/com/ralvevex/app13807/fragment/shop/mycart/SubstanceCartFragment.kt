@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_cart_substance.view.*
 class SubstanceCartFragment : BaseCartFragment() {
 
     // Unlike the other variants, this keeps the base bottom padding for the cart list.
-    override val layoutId = R.layout.fragment_cart_substance
+    override fun getLayoutId() = R.layout.fragment_cart_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

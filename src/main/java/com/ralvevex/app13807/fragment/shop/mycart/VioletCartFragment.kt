@@ -10,10 +10,10 @@ import kotlinx.android.synthetic.main.fragment_cart_violet.view.*
 
 class VioletCartFragment : BaseCartFragment() {
 
-    override val layoutId get() = R.layout.fragment_cart_violet
+    override fun getLayoutId() = R.layout.fragment_cart_violet
 
     // Overrides the base bottom spacing under cart items for this layout.
-    override val bottomPaddingRes get() = R.dimen.cart_recycler_item_bottom_space_violet
+    override fun getBottomPaddingRes() = R.dimen.cart_recycler_item_bottom_space_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -38,7 +38,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
 
     override val menuLayoutId get() = R.menu.menu_blueberry_cart
 
-    override val isPickerVisible = true
+    override fun isPickerVisible() = true
 
     /**
      * Tinted with the brand color on each read, so brand color changes show up the next time it is
@@ -46,7 +46,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
      */
     override val wishPressedIcon: Drawable?
         get() = ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_pressed)?.also {
-            it.colorizeDrawable(menuController.getBrandColor())
+            it.colorizeDrawable(menuController.brandColor)
         }
 
     override fun setCurrentItem(position: Int) {
@@ -73,13 +73,13 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         itemPickerView.setTitle(R.string.CHOOSE_CHARACTERISTIC)
         itemPickerView.setTitleVisibility(true)
         // The same tint is applied again below, so removing one of these lines changes nothing.
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
 
         requireView().productDetailsContainer.setOnClickListener {
-            menuController.getNavigationController().goAboutProduct(productModel.descriptions!!)
+            menuController.navigationController.goAboutProduct(productModel.descriptions!!)
         }
 
-        addToCartBtn.background.colorizeDrawable(menuController.getBrandColor())
+        addToCartBtn.background.colorizeDrawable(menuController.brandColor)
 
         requireView().ingredientsContainer.setOnClickListener { onGoToIngredientsClicked() }
     }
@@ -93,7 +93,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
 
     private fun initIngredients() {
         // Ingredients are offered only when the product has components and is in stock.
-        requireView().ingredientsContainer.visibleIf(productModel.components.isNotEmpty() && isOutOfStock().not())
+        requireView().ingredientsContainer.visibleIf(productModel.components.isNotEmpty() && isOutOfStock.not())
     }
 
     private fun initProductPhotosViewPager() {

@@ -80,7 +80,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         productDetailsContainer.setOnClickListener {
             // The descriptions!! call expects non-null descriptions; the container is shown only
             // when they are non-empty.
-            menuController.getNavigationController().goAboutProduct(productModel.descriptions!!)
+            menuController.navigationController.goAboutProduct(productModel.descriptions!!)
         }
     }
 
@@ -95,7 +95,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         }
         photos?.let {
             //in scenario where there is at least 1 or more pics
-            menuController.getNavigationController().goFullScreenGallery(productPhotoIv, it, 0)
+            menuController.navigationController.goFullScreenGallery(productPhotoIv, it, 0)
         }
     }
 
@@ -112,7 +112,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         if (!productModel.hasAnyDimension || productModel.isOutOfStock()) {
             dimensionPickedContainer.gone()
         }
-        productDetailsContainer.visibleIf(productModel.descriptions?.isNotEmpty() == true && !this.isOutOfStock())
+        productDetailsContainer.visibleIf(productModel.descriptions?.isNotEmpty() == true && !this.isOutOfStock)
     }
 
     private fun initProductPhotos() {

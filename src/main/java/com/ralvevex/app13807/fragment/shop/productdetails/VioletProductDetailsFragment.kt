@@ -89,9 +89,9 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         val wrappedPageThumbDrawable = DrawableCompat.wrap(pageIndicatorThumbDrawable)
         DrawableCompat.setTint(wrappedPageThumbDrawable, ContextCompat.getColor(context!!, R.color.battleship_grey_text))
         val pagerNavigator = DrawablePagerNavigator(indicator.context!!, pageIndicatorThumbDrawable)
-        pagerNavigator.setItemsCount(adapter.count)
+        pagerNavigator.itemsCount = adapter.count
         // Starts the indicator on the card currently on top rather than assuming the first one.
-        pagerNavigator.setPosition(stackView.topIndex)
+        pagerNavigator.position = stackView.topIndex
         indicator.navigator = pagerNavigator
         indicator.viewTreeObserver.addOnGlobalLayoutListener(updateThumbPositionListener)
     }
@@ -99,7 +99,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
     private fun initOptionsPickerCard() {
         // The options card is shown only when the product has a dimension to choose and is in
         // stock.
-        chooseOptionsCardView.visibleIf(productModel.hasAnyDimension && !productModel.isOutOfStock)
+        chooseOptionsCardView.visibleIf(productModel.hasAnyDimension && !productModel.isOutOfStock())
         chooseOptionsCardView.setOnClickListener {
             itemPickerView.showPicker(childFragmentManager)
         }

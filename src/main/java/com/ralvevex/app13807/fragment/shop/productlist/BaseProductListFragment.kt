@@ -65,8 +65,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     private lateinit var menu: Menu
 
-    protected abstract val childLayoutManager: RecyclerView.LayoutManager?
-    protected abstract val menuLayoutId: Int
+    protected abstract fun getChildLayoutManager(): RecyclerView.LayoutManager?
+    protected abstract fun getMenuLayoutId(): Int
 
     protected abstract fun initToolbar()
     protected abstract fun setTitle(title: String)
@@ -101,7 +101,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         presenter = ProductListPresenter(this, menuController)
 
         brandPlaceholderView.setText(R.string.SHOP_COMING_SOON)
-        brandPlaceholderView.initLogo(menuController)
+        initLogo(brandPlaceholderView, menuController)
         brandPlaceholderView.showBrand()
         // The brand placeholder is prepared but hidden until calculateUiState reports SHOW_BRAND.
         brandPlaceholderView.gone()
@@ -115,11 +115,11 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     }
 
     private fun initSearchView() {
-        animatedSearchView.setOnTextChange {
+        animatedSearchView.onTextChange = {
             adapter.filterList(it)
             syncUiState()
         }
-        animatedSearchView.setOnOpenStateChanged {
+        animatedSearchView.onOpenStateChanged = {
             // The product-list menu group hides while search is open and returns when it closes;
             // menu is set in onPrepareOptionsMenu, so this relies on the menu having been prepared
             // first.
@@ -129,10 +129,10 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     protected fun initRecycler() {
         recyclerView.adapter = adapter
-        recyclerView.layoutManager = childLayoutManager
+        recyclerView.layoutManager = getChildLayoutManager()
         // The scroll listener requires a LinearLayoutManager; a subclass returning any other
         // manager, or null, throws here.
-        recyclerView.addOnScrollListener(getRecyclerListener(childLayoutManager as LinearLayoutManager, this))
+        recyclerView.addOnScrollListener(getRecyclerListener(getChildLayoutManager() as LinearLayoutManager, this))
     }
 
     override fun isNeedToLoadMore(): Boolean {
@@ -148,14 +148,14 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         isLoading = true
         // The adapter's last item id is the cursor for the next page, and true marks the request
         // as pagination so the result arrives in onGetPaginationProducts and is appended.
-        presenter.requestProductsListByCategory(shopCategory.id, adapter.lastItemId, true)
+        presenter.requestProductsListByCategory(shopCategory.id, adapter.getLastItemId(), true)
     }
 
     private fun getCategoryProducts() {
         initRecycler()
         // The adapter is created in onCreate and survives view recreation, so products are fetched
         // only when nothing is loaded yet.
-        if (adapter.isEmpty()) {
+        if (adapter.isEmpty) {
             requestProducts()
         }
     }
@@ -191,7 +191,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
-        inflater.inflate(menuLayoutId, menu)
+        inflater.inflate(getMenuLayoutId(), menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -245,7 +245,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
         // Clearing isLoading on error lets scrolling retry the next page instead of staying
         // blocked.
         isLoading = false
-        context!!.showErrorToast(serverErrorId, serverErrorMsg)
+        showErrorToast(context!!, serverErrorId, serverErrorMsg)
         syncUiState()
     }
 
@@ -325,8 +325,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     // An empty list shows the brand when unfiltered and the "no results" stub when a filter hides everything
     private fun calculateUiState(): UiState {
         return when {
-            !adapter.isEmpty() && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
-            !adapter.isEmpty() -> UiState.SHOW_LIST
+            !adapter.isEmpty && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
+            !adapter.isEmpty -> UiState.SHOW_LIST
             adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
             else -> UiState.SHOW_EMPTY
         }

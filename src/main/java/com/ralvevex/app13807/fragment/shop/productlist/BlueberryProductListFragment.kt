@@ -5,7 +5,7 @@ import com.ralvevex.app13807.model.shop.ShopCategoryModel
 
 class BlueberryProductListFragment : BaseEssentialStyleProductListFragment() {
 
-    override fun getLayoutResId(): Int = R.layout.fragment_product_list_blueberry
+    override val layoutResId: Int get() = R.layout.fragment_product_list_blueberry
 
     companion object {
         @JvmStatic

@@ -36,10 +36,10 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
         val itemsFoundLabel = view!!.findViewById<TextView>(R.id.itemsFoundLabel)
         itemsFoundLabel.visibleIf(uiState == UiState.SHOW_FILTERED_LIST)
         // itemCount is passed twice, once to pick the plural form and once as the format argument.
-        itemsFoundLabel.text = itemsFoundLabel.resources.getQuantityString(R.plurals.ITEM_FOUND, itemCount, itemCount)
+        itemsFoundLabel.text = itemsFoundLabel.resources.getQuantityString(R.plurals.ITEM_FOUND, getItemCount(), getItemCount())
     }
 
-    override fun getLayoutResId() = R.layout.fragment_product_list_violet
+    override val layoutResId get() = R.layout.fragment_product_list_violet
 
     companion object {
         @JvmStatic

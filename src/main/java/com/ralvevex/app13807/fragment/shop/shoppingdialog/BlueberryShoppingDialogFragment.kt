@@ -14,7 +14,7 @@ class BlueberryShoppingDialogFragment : BaseShoppingDialogFragment() {
      * Both buttons take the brand color from the host controller.
      */
     override fun initButton() {
-        colorizeButtons(menuController.getBrandColor(), continueShoppingBtn, goToCartBtn)
+        colorizeButtons(menuController.brandColor, continueShoppingBtn, goToCartBtn)
     }
 
     companion object {

@@ -17,8 +17,8 @@ class SubstanceShoppingDialogFragment : BaseShoppingDialogFragment() {
      * text color is set to stay readable.
      */
     override fun initButton() {
-        continueShoppingBtn.background = substanceButtonBg(continueShoppingBtn.resources, menuController.getBrandGradient())
-        goToCartBtn.background = substanceButtonStrokeBg(goToCartBtn.resources, menuController.getBrandGradient())
+        continueShoppingBtn.background = substanceButtonBg(continueShoppingBtn.resources, menuController.brandGradient)
+        goToCartBtn.background = substanceButtonStrokeBg(goToCartBtn.resources, menuController.brandGradient)
         goToCartBtn.setTextColor(ContextCompat.getColor(goToCartBtn.context, R.color.text_color_primary_substance))
     }
 

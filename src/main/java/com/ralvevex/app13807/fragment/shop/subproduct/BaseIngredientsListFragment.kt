@@ -48,9 +48,9 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
     private lateinit var recyclerAdapter: SubProductAdapter
     protected lateinit var menuController: MenuController
     
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
-    protected abstract fun getMenuLayoutId(): Int
+    protected abstract val menuLayoutId: Int
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,9 +72,9 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
         product = arguments?.getParcelable<ProductModel>(PRODUCT_EXTRA) as ProductModel
         // Must run before updateSubCategoryFreeCounter, which uses recyclerAdapter.
         initRecycler()
-        val appSettings = menuController.getAppConfigStorage().getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         // With hidden prices or catalog mode nothing can be bought, so the add button is hidden.
-        if (appSettings.isPricesHidden() || appSettings.isShopAsCatalog()) {
+        if (appSettings.isPricesHidden || appSettings.isShopAsCatalog) {
             addToCartBtn.gone()
         }
         addToCartBtn.setOnClickListener(this)
@@ -138,8 +138,8 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
     override fun onClick(v: View) {
         Timber.d("onClick")
         // Guards against opening several dialogs from quick repeated taps.
-        v.preventMultipleClick()
-        val dialogFragment = menuController.getShopTemplate().createShoppingDialogFragment()
+        preventMultipleClick(v)
+        val dialogFragment = menuController.shopTemplate.createShoppingDialogFragment()
         // Shown on the child fragment manager, so the dialog belongs to this fragment.
         dialogFragment.show(childFragmentManager, BaseShoppingDialogFragment.TAG)
     }
@@ -147,7 +147,7 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoShopCategoriesEvent(event: GoToShopCategoriesEvent) {
         performAddProduct()
-        menuController.getNavigationController().apply { 
+        menuController.navigationController.apply { 
             goHomePage()
             goShopCategory()
         }
@@ -156,7 +156,7 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGoToCartEvent(event: GoToCartEvent) {
         performAddProduct()
-        menuController.getNavigationController().apply {
+        menuController.navigationController.apply {
             goHomePage()
             goMyCart()
         }
@@ -177,19 +177,19 @@ abstract class BaseIngredientsListFragment : Fragment(), View.OnClickListener, O
      */
     private fun performAddProduct() {
         product.fillPickedSubProducts()
-        menuController.getProductCartManager().addProduct(product)
+        menuController.productCartManager.addProduct(product)
     }
 
     override fun isDrawerEnabled() = false
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         // Refreshes the cart counter shown in the inflated menu each time it is prepared.
-        menuController.getProductCartManager().updateCounter(menu, menuController)
+        menuController.productCartManager.updateCounter(menu, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuLayoutId(), menu)
+        inflater.inflate(menuLayoutId, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
     

@@ -54,7 +54,7 @@ class SubstanceIngredientsListFragment : BaseIngredientsListFragment() {
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         // Replaces the whole background drawable, so any tint applied elsewhere to this button is
         // lost.
-        addToCartBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        addToCartBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
 }

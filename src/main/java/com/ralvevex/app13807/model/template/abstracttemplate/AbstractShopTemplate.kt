@@ -58,10 +58,10 @@ abstract class AbstractShopTemplate {
     abstract fun getDiscountedProductItemLayoutId(): Int
     abstract fun createCategoriesFragment(): BaseShopCategoriesFragment
     /**
-     * A null category asks for the top level of the category tree, alongside the overload with no
-     * argument.
+     * Opens the level below the given category, alongside the overload with no argument for the
+     * top level.
      */
-    abstract fun createCategoriesFragment(category: ShopCategoryModel?): BaseShopCategoriesFragment
+    abstract fun createCategoriesFragment(category: ShopCategoryModel): BaseShopCategoriesFragment
     abstract fun createProductListFragment(category: ShopCategoryModel): BaseProductListFragment
     abstract fun createProductDetailsFragment(productId: Int): BaseProductDetailsFragment
     abstract fun getAboutProductItemLayoutId(): Int

@@ -223,7 +223,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         return BlueberryIngredientsListFragment.newInstance(productModel)
     }
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment {
         return BlueberryAboutProductFragment.newInstance(aboutProductModels)
     }
 

@@ -85,7 +85,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         return R.font.avenir_roman
     }
 
-    override fun createProductOptionBackgroundColors(context: Context, menuController: MenuController): ColorStateList? {
+    override fun createProductOptionBackgroundColors(context: Context, menuController: MenuController): ColorStateList {
         // ColorStateList picks the first state set that matches, so the checked entry must stay
         // ahead of its negation; checked options take the brand color and all others the grey
         // background.
@@ -99,7 +99,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
         return ColorStateList(states, colors)
     }
 
-    override fun createProductOptionTextColors(context: Context, menuController: MenuController): ColorStateList? {
+    override fun createProductOptionTextColors(context: Context, menuController: MenuController): ColorStateList {
         // Same first-match rule as the background colors: enabled options use the primary text
         // color, disabled ones fall back to the secondary color.
         val states = arrayOf(

@@ -212,7 +212,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
         return VioletIngredientsListFragment.newInstance(productModel)
     }
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BlueberryAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BlueberryAboutProductFragment {
         return BlueberryAboutProductFragment.newInstance(aboutProductModels)
     }
 
@@ -267,7 +267,7 @@ class VioletShopTemplate : AbstractShopTemplate() {
      * Position is the index in files of the image shown first in the gallery.
      */
     override fun createFullscreenImageGalleryIntent(context: Context,
-                                                    files: MutableList<GeekFile>, position: Int): Intent {
+                                                    files: List<GeekFile>, position: Int): Intent {
         return VioletFullscreenImageGalleryActivity.createIntent(context, files, position)
     }
 

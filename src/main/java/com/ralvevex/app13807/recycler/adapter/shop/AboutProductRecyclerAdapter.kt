@@ -31,7 +31,7 @@ class AboutProductRecyclerAdapter(private val menuController: MenuController) :
         // The layout id is read on each view holder creation, so a change of template affects only
         // rows created afterwards.
         return AboutProductViewHolder(
-            viewGroup.inflate(menuController.shopTemplate.aboutProductItemLayoutId)
+            viewGroup.inflate(menuController.shopTemplate.getAboutProductItemLayoutId())
         )
     }
 

@@ -33,7 +33,7 @@ class DiscountedProductRecyclerAdapter : RecyclerView.Adapter<ItemDiscountedProd
         viewType: Int
     ): ItemDiscountedProductViewHolder {
         return ItemDiscountedProductViewHolder(
-            viewGroup.inflate(menuController.shopTemplate.discountedProductItemLayoutId)
+            viewGroup.inflate(menuController.shopTemplate.getDiscountedProductItemLayoutId())
         )
     }
 

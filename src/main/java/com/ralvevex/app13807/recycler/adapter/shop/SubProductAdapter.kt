@@ -27,7 +27,7 @@ class SubProductAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubProductViewHolder {
-        val view = parent.inflate(menuController.shopTemplate.productIngredientsItemLayoutId)
+        val view = parent.inflate(menuController.shopTemplate.getProductIngredientsItemLayoutId())
         // Each holder gets the parent product and controller, not just the component it binds.
         return SubProductViewHolder(view, product, menuController)
     }

@@ -53,8 +53,8 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
         fun bind(geekFile: GeekFile) {
             // The play overlay appears only for video files; other files hide it.
             itemView.findViewById<ImageView>(R.id.playOverlayView).visibleIf(geekFile.isVideoFile())
-            menuController.getImageDownloader().downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
-                    geekFile.getImageName(), R.drawable.ic_violet_big_placeholder, itemView.findViewById(R.id.violetProductPhotoIv))
+            menuController.imageDownloader.downloadArtyGeekCenterCropImageWithCenterInsidePlaceholder(
+                    geekFile.imageName, R.drawable.ic_violet_big_placeholder, itemView.findViewById(R.id.violetProductPhotoIv))
         }
     }
 }

@@ -52,7 +52,7 @@ class SubProductViewHolder(
 
         // Quantity and price views are only set up when prices are shown; with prices hidden the
         // picker keeps its previous state.
-        priceView.visibleIf(!menuController.appConfigStorage.appSettings.isPricesHidden, onVisible = {
+        priceView.visibleIf(!menuController.appConfigStorage.appSettings.isPricesHidden, invokeIfTrue = {
             updateQuantityViews()
             updateFreeItemsViews()
         })
@@ -60,15 +60,15 @@ class SubProductViewHolder(
 
     private fun updateQuantityViews() {
         // A null componentQuantity leaves the picker's existing maximum unchanged.
-        subProduct.componentQuantity?.let { quantityView.setMaxNumber(it) }
+        subProduct.componentQuantity?.let { quantityView.maxNumber = it }
         // The listener is set before setCounter, so the initial counter value may also reach this
         // callback.
-        quantityView.setOnCounterChange { difference: Int ->
+        quantityView.onCounterChange = { difference: Int ->
             setSelectedQuantity(difference = difference)
             // Other rows are told to refresh because free slots left may have changed.
             EventBus.getDefault().post(UpdateFreeCounterEvent())
         }
-        quantityView.setCounter(subProduct.totalQuantity())
+        quantityView.counter = subProduct.totalQuantity()
     }
 
     private fun updateFreeItemsViews() {
@@ -92,7 +92,7 @@ class SubProductViewHolder(
 
     private fun makePrice(): String {
         val currency: Currency = menuController.currency
-        return currency.formatPrice(subProduct)
+        return formatPrice(currency, subProduct)
     }
 
     private fun setSelectedQuantity(difference: Int) {

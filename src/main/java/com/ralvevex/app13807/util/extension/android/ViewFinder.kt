@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralvevex.app13807.util.extension.OptionalViewFinderDelegate
 import com.ralvevex.app13807.util.extension.ViewFinderDelegate
 
 import kotlin.properties.ReadOnlyProperty
@@ -19,3 +20,6 @@ fun <T : View> Fragment.view(id: Int): ReadOnlyProperty<Fragment, T> = ViewFinde
 fun <T : View> Dialog.view(id: Int): ReadOnlyProperty<Dialog, T> = ViewFinderDelegate(id)
 
 fun <T : View> RecyclerView.ViewHolder.view(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, T> = ViewFinderDelegate(id)
+
+// `by optionalView(R.id.x)` in a Fragment: null before its view exists or when the layout has no such view
+fun <T : View> Fragment.optionalView(id: Int): ReadOnlyProperty<Fragment, T?> = OptionalViewFinderDelegate(id)

@@ -107,9 +107,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         productModel.isOutOfStock()
     }
 
-    protected abstract val isPickerVisible: Boolean
-    protected abstract val wishIcon: Drawable
-    protected abstract val wishPressedIcon: Drawable
+    protected abstract fun isPickerVisible(): Boolean
+    protected abstract val wishIcon: Drawable?
+    protected abstract val wishPressedIcon: Drawable?
     protected abstract val layoutId: Int
     protected abstract val menuLayoutId: Int
 
@@ -216,9 +216,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     override fun getPresenter(): BaseProductDetailsContract.Presenter = presenter
 
     protected open fun onProductReceived() {
-        gone(progressView)
-        visible(contentView)
-        visible(wishFab)
+        progressView.gone()
+        contentView.visible()
+        wishFab.visible()
         setWishButton(productModel.isWished)
 
         view?.let {
@@ -249,14 +249,14 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         if (model.hasAnyDimension) {
             model.lowestPriceDimension(menuController.currency.id)?.let {
                 if (it.isDiscounted) showDiscountView(it.discount.toInt())
-            } ?: gone(discountBadgeTv)
+            } ?: discountBadgeTv.gone()
         } else {
-            if (model.isDiscounted) showDiscountView(model.discount.toInt()) else gone(discountBadgeTv)
+            if (model.isDiscounted) showDiscountView(model.discount.toInt()) else discountBadgeTv.gone()
         }
     }
 
     private fun showDiscountView(discount: Int) {
-        visible(discountBadgeTv)
+        discountBadgeTv.visible()
         discountBadgeTv.text = discountBadgeTv.context.getString(R.string.DISCOUNT_BADGE_PLACEHOLDER, discount)
     }
 
@@ -265,8 +265,8 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         val productsForSet = productModel.productsForSet
 
         if (productsForSet.isEmpty() && additionalProducts.isEmpty()) {
-            gone(propositionRv)
-            gone(propositionTitleTv)
+            propositionRv.gone()
+            propositionTitleTv.gone()
         } else {
             val productAdapter = ProposeProductAdapter(menuController)
             // A new adapter and item decoration are attached on every call. The call happens once
@@ -335,17 +335,17 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun initOutOfStock() {
-        visibleIf(outOfStockTv, isOutOfStock)
-        visibleIf(itemPickerView, isPickerVisible)
+        outOfStockTv.visibleIf(isOutOfStock)
+        itemPickerView.visibleIf(isPickerVisible())
     }
 
     private fun initAddToCartButton() {
         // The button is hidden when prices are hidden, when the product is out of stock, or in
         // catalog mode. In those cases no click listener is attached.
         if(isPriceHidden || isOutOfStock || isShopAsCatalog) {
-            gone(addToCartBtn)
+            addToCartBtn.gone()
         } else {
-            visible(addToCartBtn)
+            addToCartBtn.visible()
             addToCartBtn.setOnClickListener(onAddToCartClickListener)
         }
     }
@@ -426,7 +426,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         productCartManager.synchronizeProductWithCart(product)
         productModel = product
         productModel.setupComponentFreeStatus()
-        visible(shareFab)
+        shareFab.visible()
         onProductReceived()
         initAddToCartUi()
         setTitle(productModel.name)
@@ -434,7 +434,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         // requested from the presenter, so the picker is hidden and the price is drawn from the
         // product itself. Otherwise onGetDimensionsSuccess draws the price later.
         if (!productModel.hasAnyDimension || product.isOutOfStock()) {
-            gone(itemPickerView)
+            itemPickerView.gone()
             initPriceProductDetails(isPriceHidden, productModel, menuController, productPriceTv, oldPriceTv)
         }
     }

@@ -26,7 +26,7 @@ class OptionsController(
      * Copies the adapter's selection into productModel on every full data change, so the model
      * always holds the latest picked dimension.
      */
-    private val pickedDimensionObserver = object : RecyclerView.AdapterDataObserver() {
+    private val pickedDimensionObserver: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
             productModel.pickedDimension = productOptionsAdapter.selectedDimension
         }

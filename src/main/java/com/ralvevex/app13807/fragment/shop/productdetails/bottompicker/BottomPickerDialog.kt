@@ -86,7 +86,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         if (optionsController.hasUnselectedOption) {
             context?.let { showErrorToast(it, R.string.CHOSE_ALL_OPTIONS) }
         } else{
-            onDimensionItemSelected.updatePrice(optionsController.getSelectedDimension())
+            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
             dismiss()
         }
     }

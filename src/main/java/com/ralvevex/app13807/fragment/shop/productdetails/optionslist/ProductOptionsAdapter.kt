@@ -36,9 +36,9 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable, menuControll
     private val backgroundColors: ColorStateList by lazy { menuController.shopTemplate.createProductOptionBackgroundColors(recyclerView.context, menuController) }
     private val textColors: ColorStateList by lazy { menuController.shopTemplate.createProductOptionTextColors(recyclerView.context, menuController) }
     
-    private val optionFont = menuController.shopTemplate.textOptionFont
-    private val titleFont = menuController.shopTemplate.optionTitleFont
-    private val titleMarginTopDp = menuController.shopTemplate.optionTitleMarginTopDp
+    private val optionFont = menuController.shopTemplate.getTextOptionFont()
+    private val titleFont = menuController.shopTemplate.getOptionTitleFont()
+    private val titleMarginTopDp = menuController.shopTemplate.getOptionTitleMarginTopDp()
     
     /**
      * Rebinds every row after a toggle so each row re-reads its state from optionsTable, not just
@@ -64,11 +64,11 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable, menuControll
         }
     }
     
-    val selectedDimension: Dimension
+    val selectedDimension: Dimension?
         get() = optionsTable.selectedRow
     
     val hasUnselectedOption: Boolean
-        get() = optionsTable.hasUnselectedOption
+        get() = optionsTable.getHasUnselectedOption()
     
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
@@ -81,7 +81,7 @@ class ProductOptionsAdapter(private val optionsTable: OptionsTable, menuControll
             ProductOptionsAdapter.TITLE -> {
                 (parent.inflate(R.layout.item_product_option_group_title) as TextView).apply {
                     typeface = ResourcesCompat.getFont(parent.context, titleFont)
-                    (layoutParams as ViewGroup.MarginLayoutParams).topMargin = dp2px(parent.resources, titleMarginTopDp)
+                    (layoutParams as ViewGroup.MarginLayoutParams).topMargin = dp2px(parent.resources, titleMarginTopDp.toFloat())
                 }.let { return TitleViewHolder(it) }
             }
             ProductOptionsAdapter.OPTION_TEXT -> return TextViewHolder(createTextOptionView(parent), backgroundColors, textColors, onItemClickListener)

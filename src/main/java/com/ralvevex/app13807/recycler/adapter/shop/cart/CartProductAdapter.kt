@@ -22,7 +22,7 @@ class CartProductAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCartViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // The shop template decides which concrete cart holder and layout each row gets.
-        val shopTemplate = menuController.getShopTemplate()
+        val shopTemplate = menuController.shopTemplate
         return shopTemplate.createCartViewHolder(inflater, parent, menuController, onUpdateListener)
     }
 

@@ -21,7 +21,7 @@ class CartSubProductAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientCartViewHolder {
         // The row layout comes from the current shop template, read each time a holder is created.
-        val ingredientCartItemLayoutId = menuController.getShopTemplate().ingredientCartItemLayoutId
+        val ingredientCartItemLayoutId = menuController.shopTemplate.getIngredientCartItemLayoutId()
         return IngredientCartViewHolder(parent.inflate(ingredientCartItemLayoutId), menuController, cartSubProductRemovedBuilder)
     }
 

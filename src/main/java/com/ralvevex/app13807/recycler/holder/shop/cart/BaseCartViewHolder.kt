@@ -64,20 +64,20 @@ abstract class BaseCartViewHolder(val root: View,
 
         // The let runs even when the picture is null or empty, so the download is always
         // requested.
-        productPicture(model).takeIfNotNullNorEmpty().let {
-            menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, productPicture(model))
+        model.productPicture().takeIfNotNullNorEmpty().let {
+            menuController.imageDownloader.downloadArtyGeekImage(productPhotoView, model.productPicture())
         }
         // The placeholder shows only when there is no picture.
-        placeholder.visibleIf(productPicture(model).isNullOrEmpty())
+        placeholder.visibleIf(model.productPicture().isNullOrEmpty())
 
         counterHorizontalView.apply {
             // The upper limit is set before setCounter so a cart quantity above stock is checked
             // against this product's limit, not a recycled one.
-            setMaxNumber(model.availableQuantity())
-            setOverflowMessage(context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK))
+            maxNumber = model.availableQuantity()
+            overflowMessage = context.getString(R.string.PRODUCT_IS_OUT_OF_STOCK)
             // The listener is replaced on each bind; the value it gets is a step, +1 or -1, and
             // any other value only triggers the update callback.
-            setOnCounterChange { counter ->
+            onCounterChange = { counter ->
                 val productCartManager = menuController.productCartManager
                 when (counter) {
                     INCREMENTED -> productCartManager.incrementProductQuantity(product)
@@ -87,7 +87,7 @@ abstract class BaseCartViewHolder(val root: View,
             }
             // Applied after the listener is attached, so setting the counter may itself report a
             // change.
-            setCounter(model.quantityInCart)
+            counter = model.quantityInCart
         }
 
         titleView.text = model.name
@@ -120,7 +120,7 @@ abstract class BaseCartViewHolder(val root: View,
     }
 
     private fun setupProductPrice() {
-        showListProductPrices(false, product as BaseProductModel, menuController.getValidCurrency(), null, priceView,
+        showListProductPrices(false, product as BaseProductModel, getValidCurrency(menuController), null, priceView,
                 oldPriceView)
     }
 

@@ -43,7 +43,7 @@ class IngredientCartViewHolder(root: View,
 
     fun bind(model: Component) {
         component = model
-        titleView.text = model.getProductName()
+        titleView.text = model.productName
         menuController.imageDownloader.downloadArtyGeekImage(photoView, model.productPicture(), R.drawable.product_default)
         val currency = menuController.currency
         // Hidden prices only hide the view here; nothing in bind makes it visible again.

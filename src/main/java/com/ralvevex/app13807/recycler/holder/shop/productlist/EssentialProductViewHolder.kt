@@ -47,7 +47,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
             menuController.productCartManager.synchronizeProductWithCart(model)
             this.model = model
 
-            productName.text = model.getName()
+            productName.text = model.name
             // The pressed drawable is tinted on every bind; the drawable is shared by this holder,
             // so tinting it again leaves the same colour.
             wishPressedDrawable!!.colorizeDrawable(menuController.brandColor)
@@ -56,7 +56,7 @@ class EssentialProductViewHolder(itemView: View, menuController: MenuController)
             // layouts.
             productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
 
-            val currency = menuController.getValidCurrency()
+            val currency = getValidCurrency(menuController)
             val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
             // This holder passes a start-from label, unlike the substance list item.
             showListProductPrices(pricesHidden, model, currency, startFromLabel, productPrice, oldPrice)

@@ -32,12 +32,12 @@ class SubstanceProductViewHolder(itemView: View,
             // The qualified name assigns the holder's model, not a member of itemView.
             this@SubstanceProductViewHolder.model = model
 
-            findViewById<TextView>(R.id.productName).text = model.getName()
+            findViewById<TextView>(R.id.productName).text = model.name
             val likeButtonDrawableId =
                     if (model.isWished) LIKED_DRAWABLE else UNLIKED_DRAWABLE
             findViewById<ImageView>(R.id.likeButton).setImageResource(likeButtonDrawableId)
 
-            val currency = menuController.getValidCurrency()
+            val currency = getValidCurrency(menuController)
             val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
             // No start-from label exists in this layout, so null is passed for it.
             showListProductPrices(pricesHidden, model, currency, null,

@@ -36,11 +36,11 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
                     showDiscountView(discountedPrice, discountBadgeView)
                 } else {
                     val discountBadgeView = itemView.findViewById<TextView>(R.id.discountBadgeView)
-                    gone(discountBadgeView)
+                    discountBadgeView.gone()
                 }
             } else {
                 val discountBadgeView = itemView.findViewById<TextView>(R.id.discountBadgeView)
-                gone(discountBadgeView)
+                discountBadgeView.gone()
             }
         } else {
             if (model.isDiscounted) {
@@ -49,13 +49,13 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
                 showDiscountView(discountedPrice, discountBadgeView)
             } else {
                 val discountBadgeView = itemView.findViewById<TextView>(R.id.discountBadgeView)
-                gone(discountBadgeView)
+                discountBadgeView.gone()
             }
         }
     }
 
     private fun showDiscountView(discount: Int, discountBadgeView: TextView) {
-        visible(discountBadgeView)
+        discountBadgeView.visible()
         discountBadgeView.text =
                 discountBadgeView.context.getString(R.string.DISCOUNT_BADGE_PLACEHOLDER, discount)
     }

@@ -28,7 +28,7 @@ class DeliveryProviderRecyclerAdapter(private val menuController: MenuController
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDeliveryProviderViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        return menuController.getShopTemplate().getDeliveryProviderViewHolder(layoutInflater, parent)
+        return menuController.shopTemplate.getDeliveryProviderViewHolder(layoutInflater, parent)
     }
 
     override fun getItemCount(): Int {
