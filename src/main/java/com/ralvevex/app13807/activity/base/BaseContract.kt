@@ -65,25 +65,25 @@ interface BaseContract {
     val currenciesManager: CurrenciesManager
 
     /**
-     * The templates below are nullable, so callers must handle a missing template for any screen.
+     * The templates below are built from the app style, one for each area of screens.
      */
-    val mainTemplate: AbstractMainTemplate?
+    val mainTemplate: AbstractMainTemplate
 
-    val loginTemplate: AbstractLoginTemplate?
+    val loginTemplate: AbstractLoginTemplate
 
-    val privateLoginTemplate: AbstractPrivateLoginTemplate?
+    val privateLoginTemplate: AbstractPrivateLoginTemplate
 
-    val feedTemplate: AbstractFeedTemplate?
+    val feedTemplate: AbstractFeedTemplate
 
-    val profileFeedTemplate: AbstractFeedTemplate?
+    val profileFeedTemplate: AbstractFeedTemplate
 
-    val galleryTemplate: AbstractGalleryTemplate?
+    val galleryTemplate: AbstractGalleryTemplate
 
-    val menuTemplate: AbstractMenuTemplate?
+    val menuTemplate: AbstractMenuTemplate
 
-    val bookingTemplate: AbstractBookingTemplate?
+    val bookingTemplate: AbstractBookingTemplate
 
-    val shopTemplate: AbstractShopTemplate?
+    val shopTemplate: AbstractShopTemplate
 
     val appConfigStorage: AppConfigStorage
 

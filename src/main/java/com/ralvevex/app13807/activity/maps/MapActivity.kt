@@ -102,10 +102,10 @@ class MapActivity : BaseActivity(), MapContract.View {
 
     private fun initViews() {
         val sendLocationButton = findViewById<TextView>(R.id.sendLocationButton)
-        sendLocationButton.compoundDrawablesRelative.forEach { it?.colorizeDrawable(getBrandColor()) }
-        sendLocationButton.setTextColor(getBrandColor())
-        findViewById<ImageView>(R.id.markerImageView).drawable.colorizeDrawable(getBrandColor())
-        findViewById<ImageView>(R.id.locationIcon).drawable.colorizeDrawable(getBrandColor())
+        sendLocationButton.compoundDrawablesRelative.forEach { it?.colorizeDrawable(brandColor) }
+        sendLocationButton.setTextColor(brandColor)
+        findViewById<ImageView>(R.id.markerImageView).drawable.colorizeDrawable(brandColor)
+        findViewById<ImageView>(R.id.locationIcon).drawable.colorizeDrawable(brandColor)
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -217,7 +217,7 @@ class MapActivity : BaseActivity(), MapContract.View {
         // A missing location extra leaves the map with no marker and an empty address.
         if (location != null) {
             val latLng = LatLng(location.coordinates.latitude, location.coordinates.longitude)
-            map.addMarker(MarkerOptions().position(latLng).icon(bitmapDescriptorFromVector(R.drawable.ic_event_location_pin)))
+            map.addMarker(MarkerOptions().position(latLng).icon(bitmapDescriptorFromVector(this, R.drawable.ic_event_location_pin)))
             showCurrentLocation(latLng, true)
         }
     }

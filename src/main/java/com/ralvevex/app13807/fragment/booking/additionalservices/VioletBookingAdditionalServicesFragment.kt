@@ -101,7 +101,7 @@ class VioletBookingAdditionalServicesFragment : BaseFragment(), BookingAdditiona
     }
 
     private fun initViews(bookingService: BookingService) {
-        nextBtn.background = violetDreamsButton(nextBtn.resources, menuController.getBrandColor())
+        nextBtn.background = violetDreamsButton(nextBtn.resources, menuController.brandColor)
 
         nextBtn.setOnClickListener {
             Timber.d("onNextButtonClick")

@@ -29,8 +29,8 @@ interface BookingCalendarContract {
         open fun onArrowLeftClicked() {}
         open fun onArrowRightClicked() {}
 
-        abstract fun getSelectedCalendarItem(): CalendarItem
-        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem)
+        abstract fun getSelectedCalendarItem(): CalendarItem?
+        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem?)
         abstract fun getSelectedStaffId(): Int
         abstract fun setSelectedStaffId(staffId: Int)
         abstract fun serverTitle(): String

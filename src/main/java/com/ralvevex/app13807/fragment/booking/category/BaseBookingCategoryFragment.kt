@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.booking.BookingCategory
 import com.ralvevex.app13807.recycler.adapter.booking.category.BookingCategoryAdapter
 import com.ralvevex.app13807.util.extension.android.castActivity
@@ -47,6 +48,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(),
     protected val placeholder by view<PlaceholderView>(R.id.empty_placeholder)
 
     protected lateinit var presenter: BookingCategoryContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
     private lateinit var recyclerAdapter: BookingCategoryAdapter
@@ -129,7 +131,7 @@ abstract class BaseBookingCategoryFragment : BaseFragment(),
         placeholder.showText()
         // Only visible categories are passed on; if none are visible the adapter gets an empty
         // list and the empty placeholder shows.
-        val visibleBookingCategories = bookingCategories.filter { bookingCategory -> bookingCategory.isVisible() }
+        val visibleBookingCategories = bookingCategories.filter { bookingCategory -> bookingCategory.isVisible }
         recyclerAdapter.setBookingCategories(visibleBookingCategories)
     }
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app13807.model.booking.BookingConfirmResponse
 import com.ralvevex.app13807.model.booking.CalendarItem
@@ -43,6 +44,7 @@ import timber.log.Timber
 abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContract.View {
 
     protected lateinit var presenter: BookingConfirmContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
     private lateinit var bookingConfirmServicesAdapter: BookingConfirmServiceAdapter
@@ -79,7 +81,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        appSettings = menuController.getAppConfigStorage().getAppSettings()
+        appSettings = menuController.appConfigStorage.appSettings
         calendarHelper = CalendarHelper(this)
         initListeners()
         initServicesRecycler()
@@ -209,7 +211,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         // list read from appSettings.
         bookingPaymentTypeAdapter = BookingPaymentTypeAdapter(
                 menuController, { selectedPosition -> presenter.onPaymentTypeClicked(selectedPosition) })
-        bookingPaymentTypeAdapter.addAll(appSettings.getPaymentProviders())
+        bookingPaymentTypeAdapter.addAll(appSettings.paymentProviders)
         paymentsRv.adapter = bookingPaymentTypeAdapter
     }
 
@@ -219,7 +221,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContra
         // When a staff member was chosen, the first entry of staffs is used. An empty list would
         // make first() throw.
         if (selectedStaffId != NO_SELECTED_STAFF_ID) {
-            menuController.getImageDownloader().downloadArtyGeekImage(
+            menuController.imageDownloader.downloadArtyGeekImage(
                     staffIv, calendarItem.staffs.first().image, R.drawable.placeholder_user_image)
             staffNameTv.text = calendarItem.staffs.first().name
         } else {

@@ -47,9 +47,9 @@ interface BookingConfirmContract {
     abstract class Presenter : BasePresenter() {
 
         /**
-         * couponCode is null when no coupon applies.
+         * couponCode is empty when no coupon applies.
          */
-        abstract fun onConfirmButtonClicked(comment: String, couponCode: String?)
+        abstract fun onConfirmButtonClicked(comment: String, couponCode: String)
 
         abstract fun onPaymentTypeClicked(paymentProvider: Int)
 
@@ -58,8 +58,7 @@ interface BookingConfirmContract {
         abstract fun onCashButtonClicked()
 
         /**
-         * Unlike onConfirmButtonClicked, coupon is non-null here. isFull selects paying the full
-         * price versus the deposit passed to showPaymentPanel.
+         * isFull selects paying the full price versus the deposit passed to showPaymentPanel.
          */
         abstract fun onPanelConfirmButtonClicked(comment: String, coupon: String, isFull: Boolean)
 
@@ -69,11 +68,8 @@ interface BookingConfirmContract {
 
         abstract fun getSubstanceTotalPrice(): String
 
-        abstract fun completeBooking(purchaseResponse: PurchaseResponse)
+        abstract fun completeBooking(purchaseResponse: PurchaseResponse?)
 
-        /**
-         * activity and menuController may be null, for instance once the view has detached.
-         */
-        abstract fun runPayment(activity: Activity?, menuController: MenuController?, response: PurchaseResponse)
+        abstract fun runPayment(activity: Activity, menuController: MenuController, response: PurchaseResponse)
     }
 }

@@ -138,7 +138,7 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
                 couponModel.percentDiscountAmount != null -> calculateDiscountByPercent(bookingService, couponModel)
                     ?: calculateDiscountByPriceValue(bookingService, couponModel)
                 else -> calculateDiscountByPriceValue(bookingService, couponModel)
-            }
+            }.toMutableList()
         }
         return bookingService
     }

@@ -87,7 +87,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun fillViews(calendarItem: CalendarItem, selectedStaffId: Int) {
         super.fillViews(calendarItem, selectedStaffId)
         // The total price is shown only when the app config lists at least one currency.
-        totalPriceTv.visibleIf(!menuController.getAppConfigStorage().getAvailableCurrencies().isEmptyOrNullCollection())
+        totalPriceTv.visibleIf(!menuController.appConfigStorage.availableCurrencies.isEmptyOrNullCollection())
         // isVisible is the fragment's own visibility, not that of the view, so the price text is
         // skipped while the fragment is hidden or not yet shown.
         if (isVisible) {

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.booking.bookingservice.BookingService
 import com.ralvevex.app13807.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app13807.util.extension.takeIfNotNullNorEmpty
@@ -46,7 +47,7 @@ abstract class BaseBookingServicesFragment :
     protected lateinit var categoryName: String
     abstract fun recyclerAdapter(): BaseBookingServiceAdapter
     abstract fun setToolbarTitle(title: String)
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     protected val toolbar by view<Toolbar>(R.id.toolbar)
     protected val viewFlipper by view<ViewFlipper>(R.id.service_view_flipper)
@@ -55,6 +56,7 @@ abstract class BaseBookingServicesFragment :
     protected val placeholder by view<PlaceholderView>(R.id.empty_placeholder)
 
     protected lateinit var presenter: BookingServicesContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
 
     override fun onAttach(context: Context) {
@@ -67,7 +69,7 @@ abstract class BaseBookingServicesFragment :
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutRes, container, /* attachToRoot: boolean */ false)
+        return inflater.inflate(getLayoutRes(), container, /* attachToRoot: boolean */ false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,7 +145,7 @@ abstract class BaseBookingServicesFragment :
         viewFlipper.displayedChild = RECYCLER_VIEW_CHILD_ID
         placeholder.showText()
         // Throws if the fragment is detached when the error arrives.
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     /**

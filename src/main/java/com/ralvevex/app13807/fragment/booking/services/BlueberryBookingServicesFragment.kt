@@ -33,7 +33,7 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
 
     private val statusBar by view<View>(R.id.status_bar_view)
 
-    override val layoutRes = R.layout.fragment_booking_service_blueberry
+    override fun getLayoutRes() = R.layout.fragment_booking_service_blueberry
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -55,12 +55,12 @@ class BlueberryBookingServicesFragment : BaseBookingServicesFragment() {
         menuController,
         onBookingServiceItemClick,
         presenter::additionalServiceItemClick,
-        onDetailsButtonClick = {
+        onBookingServiceNextButtonClickListener = {
             menuController.navigationController.goBookingCalendar(
                 presenter.serviceId,
                 it.title,
                 it.description,
-                presenter.additionalServiceIds
+                presenter.getAdditionalServiceIds()
             )
         }
     )

@@ -25,8 +25,7 @@ interface BookingServicesContract {
         abstract fun requestBookingServices()
         abstract fun additionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean)
         /**
-         * Read from Kotlin as the property additionalServiceIds, which supplies the add-ons passed
-         * to the calendar.
+         * The add-ons passed to the calendar.
          */
         abstract fun getAdditionalServiceIds(): List<Int>
         abstract fun clearAdditionalServices()

@@ -17,9 +17,9 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
     private val menuStorage: MenuConfigStorage = menuController.menuConfigStorage
     private val bookingRepository: BookingRepository = menuController.bookingRepository
     /**
-     * Holds NO_SERVICE_ID until setServiceId is called; nothing here resets it afterwards.
+     * Holds NO_SERVICE_ID until the view sets it; nothing here resets it afterwards.
      */
-    private var serviceId = NO_SERVICE_ID
+    override var serviceId = NO_SERVICE_ID
     private val additionalServiceIds = mutableListOf<Int>()
 
     override fun requestBookingServices() {
@@ -31,12 +31,6 @@ class BookingServicesPresenter(val view: BookingServicesContract.View,
     }
 
     override fun serverTitle(): String = menuStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
-
-    override fun setServiceId(serviceId: Int) {
-        this.serviceId = serviceId
-    }
-
-    override fun getServiceId(): Int = serviceId
 
     /**
      * Returns the live list, so callers see later clicks and clears without asking again.

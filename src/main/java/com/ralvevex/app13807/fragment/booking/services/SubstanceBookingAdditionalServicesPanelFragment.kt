@@ -83,7 +83,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         categoryName = arguments?.getString(EXTRA_CATEGORY_NAME) ?: throw NullPointerException()
         description = arguments?.getString(EXTRA_DESCRIPTION).orEmpty()
 
-        nextBtn.background = nextBtn.resources.substanceButtonBg(menuController.brandGradient)
+        nextBtn.background = substanceButtonBg(nextBtn.resources, menuController.brandGradient)
         nextBtn.setOnClickListener { onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked(categoryName, description) }
 
         val additionalServices = arguments?.getParcelableArrayList<AdditionalService>(EXTRA_ADDITIONAL_SERVICES)

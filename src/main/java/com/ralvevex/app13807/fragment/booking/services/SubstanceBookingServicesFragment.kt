@@ -27,7 +27,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        menuController.initSubstanceToolbar(substanceToolbar, toolbar)
+        initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         // A new panel instance is created on every view creation, so the listeners are attached
         // again each time the view is rebuilt.
         additionalServicePanelFragment = SubstanceBookingAdditionalServicesPanelFragment.newInstance()

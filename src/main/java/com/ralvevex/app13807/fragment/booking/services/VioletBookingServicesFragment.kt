@@ -22,7 +22,7 @@ class VioletBookingServicesFragment : BaseBookingServicesFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
-        menuController.initVioletToolbarAndStatusBar(toolbar, statusBar)
+        initVioletToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override val onBookingServiceItemClick = { bookingService: BookingService, position: Int ->

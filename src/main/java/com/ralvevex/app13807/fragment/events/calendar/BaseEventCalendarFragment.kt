@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.event.Event
 import com.ralvevex.app13807.model.event.EventCalendarItem
 import com.ralvevex.app13807.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
@@ -55,6 +56,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventCalendarContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     abstract val layoutRes: Int
     abstract val textFontPath: String
@@ -87,7 +89,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     }
 
     open fun initCalendarView() {
-        calendarCircleIconBg?.colorizeBackgroundDrawableStroke(menuController.brandColor)
+        colorizeBackgroundDrawableStroke(calendarCircleIconBg, menuController.brandColor)
 
         // Deferred with post so the calendar is configured after the view is attached and laid
         // out, once onViewCreated has returned.

@@ -42,7 +42,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         EventCalendarRecyclerAdapter(menuController, this)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.fragment_event_calendar_blueberry
     }
 

@@ -22,6 +22,7 @@ import com.ralvevex.app13807.activity.FullscreenImageActivity
 import com.ralvevex.app13807.activity.FullscreenWebViewActivity
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.event.Event
 import com.ralvevex.app13807.model.file.ServerAttachmentType
 import com.ralvevex.app13807.util.extension.takeIfNotNullNorEmpty
@@ -59,6 +60,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     protected val placeholderView: View by view(R.id.placeholder)
 
     protected lateinit var presenter: EventDetailsContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
     private lateinit var imageClickListener: (View) -> Unit
@@ -174,7 +176,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
                 }
                 ServerAttachmentType.VIDEO -> {
                     event.attachments.first().thumbnail.apply {
-                        playIv.isVisible
+                        playIv.isVisible()
                         imageClickListener = {
                             menuController.navigationController.goVideoFullScreen(imageIv,
                                     this, event.attachments.first().fileName!!)
@@ -184,7 +186,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
                 ServerAttachmentType.YOUTUBE,
                 ServerAttachmentType.YOUKU -> {
                     event.attachments.first().thumbnail.apply {
-                        playIv.isVisible
+                        playIv.isVisible()
                         imageClickListener = {
                             FullscreenWebViewActivity.startMe(context!!, event.attachments.first())
                         }

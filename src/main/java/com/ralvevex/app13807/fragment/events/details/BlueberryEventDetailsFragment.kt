@@ -38,7 +38,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         }
     }
 
-    override val layoutRes = R.layout.fragment_event_details_blueberry
+    override fun getLayoutRes() = R.layout.fragment_event_details_blueberry
 
     private val statusBar: View by view(R.id.status_bar_view)
     private val dateView: TextView by view(R.id.date)
@@ -60,7 +60,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
     override fun initViews(event: Event) {
         super.initViews(event)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         // The stroke always uses the brand color; only the fill and text color swap with the
         // subscribed state.
@@ -88,13 +88,13 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
         containerShare.setOnClickListener {
             Timber.d("onShareClicked")
             // Blocks repeat taps so that one share is started per click.
-            containerShare.preventMultipleClick()
+            preventMultipleClick(containerShare)
             presenter.shareEvent(this, event)
         }
 
         containerLocation.setOnClickListener {
             Timber.d("onLocationClicked")
-            containerLocation.preventMultipleClick()
+            preventMultipleClick(containerLocation)
             // Needs an attached fragment; the !! throws if the click lands after detach.
             MapActivity.showLocation(context!!, event.location)
         }
@@ -104,14 +104,14 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
      * Must match the subscribed branch of initViews so the look is the same after reload.
      */
     override fun onSubscribeSuccess() {
-        initAttendTextView(menuController.getBrandColor(), R.drawable.ic_event_blueberry_attended, R.string.ATTENDING, Color.WHITE)
+        initAttendTextView(menuController.brandColor, R.drawable.ic_event_blueberry_attended, R.string.ATTENDING, Color.WHITE)
     }
 
     /**
      * Must match the unsubscribed branch of initViews, including the icon tint.
      */
     override fun onUnSubscribeSuccess() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         initAttendTextView(Color.WHITE, R.drawable.ic_event_blueberry_attend, R.string.ATTEND, brandColor)
         attendIconIv.drawable.colorizeDrawable(brandColor)
     }

@@ -80,7 +80,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
         val shareMessage = ShareMessageBuilder.createShareEventMessage(fragment.context!!,
                 menuController.appConfigStorage.appSettings.shareConfig, event)
         // Replaces any previous helper; the field exists so onPause can cancel the running share.
-        shareHelper = ShareHelper(fragment = fragment, message = shareMessage,
-                brand = menuController.appConfigStorage.getAppBrand()).also { it.share() }
+        shareHelper = ShareHelper(fragment = fragment, shareText = shareMessage, attachment = null, requestManager = null,
+                appBrand = menuController.appConfigStorage.appBrand).also { it.share() }
     }
 }

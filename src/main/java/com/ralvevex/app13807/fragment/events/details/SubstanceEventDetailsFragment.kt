@@ -61,10 +61,10 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
         // Same styling as onSubscribeSuccess and onUnSubscribeSuccess; keep all three in step when
         // changing the button look.
         if (event.isSubscribed) {
-            initContainerAttend(substanceButtonBg(resources, menuController.getBrandGradient()),
+            initContainerAttend(substanceButtonBg(resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attended, R.string.ATTENDING, Color.WHITE)
         } else {
-            initContainerAttend(substanceButtonStrokeBg(resources, menuController.getBrandGradient()),
+            initContainerAttend(substanceButtonStrokeBg(resources, menuController.brandGradient),
                     R.drawable.ic_event_substance_attend, R.string.ATTEND, ContextCompat.getColor(context!!, R.color.text_color_primary_substance))
         }
     }
@@ -74,14 +74,14 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
         share.setOnClickListener {
             Timber.d("onShareClicked")
             // Blocks quick repeat taps so only one share helper is created per click.
-            it.preventMultipleClick()
+            preventMultipleClick(it)
             // Shares the event captured when listeners were set, not any copy the presenter later
             // stores.
             presenter.shareEvent(this, event)
         }
         locationTv.setOnClickListener {
             Timber.d("onLocationClicked")
-            it.preventMultipleClick()
+            preventMultipleClick(it)
             MapActivity.showLocation(context!!, event.location)
         }
     }
@@ -104,12 +104,12 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
     }
 
     override fun onSubscribeSuccess() {
-        initContainerAttend(substanceButtonBg(resources, menuController.getBrandGradient()),
+        initContainerAttend(substanceButtonBg(resources, menuController.brandGradient),
                 R.drawable.ic_event_substance_attended, R.string.ATTENDING, Color.WHITE)
     }
 
     override fun onUnSubscribeSuccess() {
-        initContainerAttend(substanceButtonStrokeBg(resources, menuController.getBrandGradient()),
+        initContainerAttend(substanceButtonStrokeBg(resources, menuController.brandGradient),
                 R.drawable.ic_event_substance_attend, R.string.ATTEND, ContextCompat.getColor(context!!, R.color.text_color_primary_substance))
     }
 

@@ -19,6 +19,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.maps.MapActivity
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.event.Event
 import com.ralvevex.app13807.model.event.EventsResponseModel
 import com.ralvevex.app13807.recycler.adapter.event.list.BaseEventAdapter
@@ -52,9 +53,10 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View,
     protected val placeholder by view<PlaceholderView>(R.id.empty_placeholder)
     protected val paginationProgress by view<ProgressBar>(R.id.pagination_progress)
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     protected lateinit var presenter: EventsContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var eventsAdapter: BaseEventAdapter
     protected lateinit var menuController: MenuController
 
@@ -62,11 +64,11 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View,
         super.onAttach(context)
         // castActivity obtains MenuController from the host activity; used for navigation, brand
         // colour and the presenter.
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(layoutRes, container, false)
+        val view = inflater.inflate(getLayoutRes(), container, false)
         return view
     }
 
@@ -82,7 +84,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View,
         // The presenter is rebuilt on every view creation and needs menuController, which onAttach
         // has already set.
         presenter = EventsPresenter(this, menuController)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         initRecycler()
         initRefreshLayout()
         // Loading starts here, after the presenter exists and the adapter and refresh listener are
@@ -194,7 +196,7 @@ abstract class BaseEventsFragment : BaseFragment(), EventsContract.View,
     }
 
     private fun initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(menuController.brandColor)
         swipeRefreshLayout.setOnRefreshListener(this)
     }
 

@@ -29,13 +29,12 @@ abstract class AbstractBookingTemplate {
     abstract fun createServicesFragment(categoryId: Int, categoryName: String): BaseBookingServicesFragment
 
     /**
-     * additionalServiceIds is a mutable list, so the calendar fragment receives a list it can
-     * change; description may be null.
+     * description may be null.
      */
     abstract fun createCalendarFragment(serviceId: Int,
                                         categoryName: String,
                                         description: String?,
-                                        additionalServiceIds: MutableList<Int>): BaseBookingCalendarFragment
+                                        additionalServiceIds: List<Int>): BaseBookingCalendarFragment
 
     /**
      * selectedStaffId is passed separately from calendarItem, so the staff choice travels

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app13807.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app13807.model.booking.single.FullCalendar
@@ -60,16 +61,17 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
     
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: BookingCalendarContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var bookingStaffAdapter: BaseBookingStaffAdapter
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
     protected lateinit var dateLayoutManager: LinearLayoutManager
     protected lateinit var categoryName: String
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
-    abstract val staffAdapter: BaseBookingStaffAdapter
+    abstract fun getStaffAdapter(): BaseBookingStaffAdapter
     
-    abstract val datesAdapter: BaseBookingDateAdapter
+    abstract fun getDatesAdapter(): BaseBookingDateAdapter
 
     override fun isDrawerEnabled(): Boolean = false
 
@@ -79,7 +81,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         
         // The host activity must implement MenuController; this field is used for navigation and
         // the brand colour.
-        menuController = castActivity(context, MenuController::class.java)
+        menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(
@@ -88,7 +90,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         savedInstanceState: Bundle?): View {
         Timber.d("onCreateView")
 
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -126,7 +128,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
             tvDescription.visibility = View.GONE
             tvDescriptionLabel.visibility = View.GONE
         } else {
-            tvDescription.text = description
+            tvDescription.setText(description)
         }
 
         // The presenter must be created before any fetch or request, since every later step goes
@@ -137,7 +139,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         initDatesRecycler()
         initTimesRecycler()
 
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         // The calendar is requested only after the staff and date adapters are in place; the
         // success callbacks write into those adapters straight away.
@@ -179,7 +181,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         staffRv.setHasFixedSize(true)
         staffRv.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         staffRv.addItemDecoration(BookingSubstanceSpaceItemDecoration(staffRv.context))
-        bookingStaffAdapter = staffAdapter
+        bookingStaffAdapter = getStaffAdapter()
         staffRv.adapter = bookingStaffAdapter
     }
 
@@ -187,7 +189,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         datesRv.setHasFixedSize(true)
         dateLayoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         datesRv.layoutManager = dateLayoutManager
-        bookingDatesAdapter = datesAdapter
+        bookingDatesAdapter = getDatesAdapter()
         datesRv.adapter = bookingDatesAdapter
     }
 
@@ -197,12 +199,12 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         nextBtn.setOnClickListener {
             Timber.d("onNextButtonClick")
 
-            val selectedCalendarItem = presenter.selectedCalendarItem
+            val selectedCalendarItem = presenter.getSelectedCalendarItem()
             // Going to confirmation needs a selected calendar item; the staff id is passed as it
             // is, and may still be unset.
             if (selectedCalendarItem != null) {
                 menuController.navigationController
-                    .goBookingConfirm(selectedCalendarItem, presenter.selectedStaffId)
+                    .goBookingConfirm(selectedCalendarItem, presenter.getSelectedStaffId())
             } else {
                 showErrorToast(context!!, R.string.SELECT_DATE)
             }
@@ -220,7 +222,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
 
         // Staff come only from the default calendar; the suggested-calendar callback leaves the
         // staff adapter as it was.
-        bookingStaffAdapter.setBookingStaffs(response.getAppointment().getStaffs())
+        bookingStaffAdapter.setBookingStaffs(response.appointment.staffs)
 
         // Dates are fetched before free times, so the times are shown against a date list that is
         // already current.
@@ -267,7 +269,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
         bookingStaffAdapter.selectItem(position)
 
         presenter.apply {
-            selectedStaffId = staffId
+            setSelectedStaffId(staffId)
 
             fetchDefaultFreeTimes()
         }

@@ -65,7 +65,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
         Timber.d("onViewCreated")
     }
 
-    override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: MutableList<Int>): SubstanceBookingCalendarPresenter {
+    override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>): SubstanceBookingCalendarPresenter {
         return SubstanceBookingCalendarPresenter(this, menuController, serviceId, additionalServiceIds)
     }
 
@@ -98,7 +98,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
      * On an empty list the date row is hidden and the adapter keeps its old dates. Otherwise the
      * new dates replace them and the list scrolls back to the start.
      */
-    override fun setMonthDates(dates: MutableList<LocalDateTime>) {
+    override fun setMonthDates(dates: List<LocalDateTime>) {
         containerRecyclerDates.visibleIf(dates.isNotEmpty())
         if (!dates.isEmpty()) {
             bookingDatesAdapter.setDates(dates)
@@ -106,7 +106,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
         }
     }
 
-    override fun setFreeTimes(items: MutableList<CalendarItem>) {
+    override fun setFreeTimes(items: List<CalendarItem>) {
         bookingTimesAdapter.setItems(items)
     }
 }

@@ -107,7 +107,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>): BlueberryBookingCalendarPresenter =
         BlueberryBookingCalendarPresenter(this, menuController, serviceId, additionalServiceIds)
 
-    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: MutableList<Int>) {
+    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         super.initViewsByAdditionalServiceIds(serviceId, additionalServiceIds)
         // The staff divider shows only when there are no additional services.
         staffDivider.visibleIf(additionalServiceIds.isEmpty())
@@ -118,12 +118,12 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     }
 
     override fun getStaffAdapter(): BlueberryBookingStaffAdapter =
-        BlueberryBookingStaffAdapter(menuController, getOnBookingStaffItemClick())
+        BlueberryBookingStaffAdapter(menuController, onBookingStaffItemClick)
 
     override fun getDatesAdapter(): BlueberryBookingDateAdapter =
         BlueberryBookingDateAdapter(menuController)
 
-    override fun fillRecommendedDates(recommendedDates: MutableList<RecommendedDate>) {
+    override fun fillRecommendedDates(recommendedDates: List<RecommendedDate>) {
         bookingRecommendedDatesAdapter.setRecommendedDates(recommendedDates)
     }
 
@@ -247,18 +247,18 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         datesRv.scrollToPosition(0)
     }
 
-    override fun addMonthDates(dates: MutableList<LocalDateTime>) {
+    override fun addMonthDates(dates: List<LocalDateTime>) {
         bookingDatesAdapter.addDates(dates)
     }
 
-    override fun setTimes(times: MutableList<LocalTime>) {
+    override fun setTimes(times: List<LocalTime>) {
         bookingTimesAdapter.setTimes(times)
         // The grid is rebuilt here because its row count depends on how many times there are; a
         // new adapter replaces the old one.
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: MutableList<CalendarItem>) {
+    override fun setCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
         // Both rows reset together so the grid columns stay aligned with the dates above them.
         recyclerCalendar.scrollToPosition(0)
@@ -268,11 +268,11 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     /**
      * Used when the items change but the user's scroll position in both rows should stay.
      */
-    override fun setCalendarItemsWithoutScroll(times: MutableList<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
     }
 
-    override fun addCalendarItems(times: MutableList<CalendarItem>) {
+    override fun addCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.addCalendarItems(times)
     }
 
@@ -289,8 +289,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         presenter.setSelectedCalendarItem(calendarItem)
     }
 
-    override fun getOnBookingStaffItemClick(): (staffId: Int, position: Int) -> Unit = { staffId, position ->
-        super.getOnBookingStaffItemClick().invoke(staffId, position)
+    override val onBookingStaffItemClick: (staffId: Int, position: Int) -> Unit = { staffId, position ->
+        super.onBookingStaffItemClick.invoke(staffId, position)
         bookingCalendarAdapter.unSelectAll()
     }
 

@@ -22,19 +22,19 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private val labelStaff: TextView by view(R.id.label_staff)
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_calendar_substance
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_booking_calendar_substance
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         // The next button takes its background from the brand gradient reported by menuController.
-        nextBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun setToolbarTitle(title: String) {
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun getStaffAdapter(): SubstanceBookingStaffAdapter {
@@ -45,7 +45,7 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
         return SubstanceBookingDateAdapter(onBookingDateClick)
     }
 
-    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: MutableList<Int>) {
+    override fun initViewsByAdditionalServiceIds(serviceId: Int, additionalServiceIds: List<Int>) {
         super.initViewsByAdditionalServiceIds(serviceId, additionalServiceIds)
         // The staff label shows only when no additional services are booked along with the main
         // one.
@@ -70,7 +70,7 @@ class SubstanceBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragme
 
         val TAG = SubstanceBookingCalendarFragment::class.java.simpleName
 
-        fun newInstance(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: MutableList<Int>): SubstanceBookingCalendarFragment {
+        fun newInstance(serviceId: Int, categoryName: String, description: String?, additionalServiceIds: List<Int>): SubstanceBookingCalendarFragment {
             val fragment = SubstanceBookingCalendarFragment()
             val args = Bundle()
             args.putInt("EXTRA_SERVICE_ID", serviceId)

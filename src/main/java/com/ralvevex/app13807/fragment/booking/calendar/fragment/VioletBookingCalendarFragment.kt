@@ -71,7 +71,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
         datesRv.setBackgroundColor(brandColor)
         emptyLabel.setBackgroundColor(brandColor)
 
-        nextBtn.background = resources.violetDreamsButton(menuController.brandColor)
+        nextBtn.background = violetDreamsButton(resources, menuController.brandColor)
     }
 
     override fun setToolbarTitle(title: String) {

@@ -30,9 +30,9 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
                                             protected val serviceId: Int,
                                             private val additionalServiceIds: List<Int>) : BookingCalendarContract.Presenter() {
 
-    protected val bookingRepository: BookingRepository = menuController.getBookingRepository()
-    protected val appConfigStorage: AppConfigStorage = menuController.getAppConfigStorage()
-    protected val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
+    protected val bookingRepository: BookingRepository = menuController.bookingRepository
+    protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
+    protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
 
     protected lateinit var fullCalendar: FullCalendar
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
@@ -124,7 +124,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
     }
 
     private fun fillDefaultFreeTimeListBySession(session: Session): List<CalendarItem> {
-        val interval = appConfigStorage.getBookingConfig().bookingInterval
+        val interval = appConfigStorage.bookingConfig.bookingInterval
         val calendarItems: MutableList<CalendarItem> = mutableListOf()
         var currentTime = session.startTime
         // The end bound is inclusive, so a slot starting exactly at the shifted end is offered.

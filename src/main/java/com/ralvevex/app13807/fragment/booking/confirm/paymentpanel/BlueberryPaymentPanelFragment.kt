@@ -43,14 +43,14 @@ class BlueberryPaymentPanelFragment : BasePaymentPanelFragment() {
 
     override fun initViews(totalPrice: Double, deposit: Double) {
         requireView().findViewById<Button>(R.id.btnTotalPrice).apply {
-            text = "${getString(R.string.BOOKING_TOTAL_PRICE)} ${menuController.currency.formatPrice(totalPrice)}"
+            text = "${getString(R.string.BOOKING_TOTAL_PRICE)} ${formatPrice(menuController.currency, totalPrice)}"
             setOnClickListener { onTotalPriceClicked() }
         }
         requireView().findViewById<Button>(R.id.btnDeposit).apply {
             // A deposit of exactly 0.0 hides the deposit button, leaving the full price as the
             // only choice.
             visibleIf(deposit != 0.0)
-            text = "${getString(R.string.BOOKING_DEPOSIT)} ${menuController.currency.formatPrice(deposit)}"
+            text = "${getString(R.string.BOOKING_DEPOSIT)} ${formatPrice(menuController.currency, deposit)}"
             setOnClickListener { onDepositClicked() }
         }
     }
@@ -66,7 +66,7 @@ class BlueberryPaymentPanelFragment : BasePaymentPanelFragment() {
             setTextColor(Color.WHITE)
         }
         requireView().findViewById<Button>(R.id.btnDeposit).apply {
-            background = resources.blueberryBorderedButtonBg(brandColor)
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue_grey))
         }
     }
@@ -78,7 +78,7 @@ class BlueberryPaymentPanelFragment : BasePaymentPanelFragment() {
             setTextColor(Color.WHITE)
         }
         requireView().findViewById<Button>(R.id.btnTotalPrice).apply {
-            background = resources.blueberryBorderedButtonBg(brandColor)
+            background = blueberryBorderedButtonBg(resources, brandColor)
             setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue_grey))
         }
     }

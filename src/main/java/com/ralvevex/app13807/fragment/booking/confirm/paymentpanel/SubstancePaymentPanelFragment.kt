@@ -40,12 +40,12 @@ class SubstancePaymentPanelFragment : BasePaymentPanelFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after super so the gradient background replaces the confirm button's layout default
         // once the panel is set up.
-        btnConfirm.background = resources.substanceButtonBg(menuController.brandGradient)
+        btnConfirm.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun initViews(totalPrice: Double, deposit: Double) {
         requireView().findViewById<TextView>(R.id.tvTotalPriceValue).apply {
-            text = menuController.currency.formatPrice(totalPrice)
+            text = formatPrice(menuController.currency, totalPrice)
         }
         // A deposit of exactly 0.0 hides the whole deposit container, so it cannot be tapped; its
         // value text is still filled in.
@@ -53,7 +53,7 @@ class SubstancePaymentPanelFragment : BasePaymentPanelFragment() {
             visibleIf(deposit != 0.0)
         }
         requireView().findViewById<TextView>(R.id.tvDepositValue).apply {
-            text = menuController.currency.formatPrice(deposit)
+            text = formatPrice(menuController.currency, deposit)
         }
         // Taps are handled by the containers, not the inner texts, so the whole option area
         // responds.
@@ -75,10 +75,10 @@ class SubstancePaymentPanelFragment : BasePaymentPanelFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.containerDeposit).apply {
             // The fragment's resources are named explicitly because inside apply the name
             // resources would resolve to the layout's own.
-            background = this@SubstancePaymentPanelFragment.resources.substanceButtonStrokeBg(brandGradient)
+            background = substanceButtonStrokeBg(this@SubstancePaymentPanelFragment.resources, brandGradient)
         }
         requireView().findViewById<ConstraintLayout>(R.id.containerTotalPrice).apply {
-            background = this@SubstancePaymentPanelFragment.resources.substanceButtonBg(brandGradient)
+            background = substanceButtonBg(this@SubstancePaymentPanelFragment.resources, brandGradient)
         }
         requireView().findViewById<TextView>(R.id.tvDepositLabel).apply {
             setTextColor(ContextCompat.getColor(requireContext(), R.color.text_dark_blue_grey))
@@ -97,10 +97,10 @@ class SubstancePaymentPanelFragment : BasePaymentPanelFragment() {
     override fun selectDeposit() {
         val brandGradient = menuController.brandGradient
         requireView().findViewById<ConstraintLayout>(R.id.containerDeposit).apply {
-            background = this@SubstancePaymentPanelFragment.resources.substanceButtonBg(brandGradient)
+            background = substanceButtonBg(this@SubstancePaymentPanelFragment.resources, brandGradient)
         }
         requireView().findViewById<ConstraintLayout>(R.id.containerTotalPrice).apply {
-            background = this@SubstancePaymentPanelFragment.resources.substanceButtonStrokeBg(brandGradient)
+            background = substanceButtonStrokeBg(this@SubstancePaymentPanelFragment.resources, brandGradient)
         }
         requireView().findViewById<TextView>(R.id.tvDepositLabel).apply {
             setTextColor(Color.WHITE)

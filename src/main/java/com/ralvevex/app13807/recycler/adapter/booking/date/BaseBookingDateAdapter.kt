@@ -23,13 +23,13 @@ abstract class BaseBookingDateAdapter : RecyclerView.Adapter<BaseBookingDateView
 
     override fun getItemCount(): Int = dates.size
 
-    fun setDates(dates: MutableList<LocalDateTime>) {
+    fun setDates(dates: List<LocalDateTime>) {
         this.dates.clear()
         this.dates.addAll(dates)
         notifyDataSetChanged()
     }
 
-    fun addDates(dates: MutableList<LocalDateTime>) {
+    fun addDates(dates: List<LocalDateTime>) {
         this.dates.addAll(dates)
         notifyDataSetChanged()
     }

@@ -26,7 +26,7 @@ abstract class BaseSelectableBookingTimeAdapter(protected val menuController: Me
 
     override fun getItemCount() = items.size
 
-    fun setItems(items: MutableList<CalendarItem>) {
+    fun setItems(items: List<CalendarItem>) {
         this.items.clear()
         this.items.addAll(items)
         notifyDataSetChanged()

@@ -34,7 +34,7 @@ class BlueberryBookingTimeAdapter(private val timeFormat: TimeFormat)
      * Replaces the whole list by copying it, so later changes to the caller's list do not reach
      * the adapter without another call.
      */
-    fun setTimes(times: MutableList<LocalTime>) {
+    fun setTimes(times: List<LocalTime>) {
         this.times.clear()
         this.times.addAll(times)
         notifyDataSetChanged()

@@ -22,7 +22,7 @@ class VioletBookingConfirmServiceViewHolder(root: View, menuController: MenuCont
         super.bind(service, startDate)
         nameView.text = service.title
         // Violet style shows the date in dotted form and keeps the name without the duration.
-        dateView.text = startDate.getDotDate()
+        dateView.text = getDotDate(startDate)
 
         val duration = getBookingServiceDuration(root.context, service.duration)
         val price = getBookingServiceFormattedPrice(menuController.currentCurrency(), service.calculateFinalPrices())

@@ -25,7 +25,7 @@ class BlueberryRecommendedDateViewHolder(private val root: View, private val men
 
     fun bind(recommendedDate: RecommendedDate, isSelected: Boolean) {
         selectedView.visibleIf(isSelected)
-        date.text = recommendedDate.date.getDefaultDayMonth()
+        date.text = getDefaultDayMonth(recommendedDate.date)
         // The shape is tinted on every bind, even while hidden, so it already has the brand colour
         // when it becomes visible.
         selectedView.colorizeBackgroundShape(menuController.brandColor)

@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 abstract class BaseBookingServiceViewHolder(protected val root: View, protected val menuController: MenuController) : RecyclerView.ViewHolder(root) {
 
     /**
-     * lateinit: getFormattedPrice and getFormattedDuration throw if called before bind has stored
+     * lateinit: formattedPrice and formattedDuration throw if read before bind has stored
      * a service.
      */
     private lateinit var bookingService: BookingService
@@ -62,17 +62,17 @@ abstract class BaseBookingServiceViewHolder(protected val root: View, protected 
             val percent = bookingService.calculateDiscountPercent()[menuController.currency.id]
             // PERCENT_FORMAT rounds half up to whole numbers, so 12.5 becomes "-13%".
             discountPercentTv.text = "-${PERCENT_FORMAT.format(percent)}%"
-            // The old price uses the undiscounted prices, while getFormattedPrice uses the final
+            // The old price uses the undiscounted prices, while formattedPrice uses the final
             // ones.
             oldPriceTv.text = getBookingServiceFormattedPrice(menuController.currency, bookingService.prices)
         }
     }
 
-    protected fun getFormattedPrice(): String {
+    protected val formattedPrice: String get() {
         return getBookingServiceFormattedPrice(menuController.currency, bookingService.calculateFinalPrices())
     }
 
-    protected fun getFormattedDuration(): String {
+    protected val formattedDuration: String get() {
         return getBookingServiceDuration(root.context, bookingService.duration)
     }
 

@@ -39,7 +39,7 @@ class BlueberryBookingServiceViewHolder(
         initRecyclerView(bookingService)
         initAdditionalServiceContainer(isSelected)
         fillData(bookingService)
-        menuController.brandColor.colorizeButtons(nextBtn)
+        colorizeButtons(menuController.brandColor, nextBtn)
 
         nextBtn.setOnClickListener {
             onBookingServiceNextButtonClickListener.invoke(bookingService)
@@ -47,12 +47,12 @@ class BlueberryBookingServiceViewHolder(
     }
 
     private fun getPriceDurationString(): String {
-        return "${getFormattedDuration()}/${getFormattedPrice()}"
+        return "${formattedDuration}/${formattedPrice}"
     }
 
     private fun fillData(bookingService: BookingService) {
         // An empty final price leaves only the duration, so the line never ends in a dangling "/".
-        timePriceView.text = if (getFormattedPrice().isNotEmpty()) getPriceDurationString() else getFormattedDuration()
+        timePriceView.text = if (formattedPrice.isNotEmpty()) getPriceDurationString() else formattedDuration
         // The list was already set in initRecyclerView; this sets the same list a second time.
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
     }

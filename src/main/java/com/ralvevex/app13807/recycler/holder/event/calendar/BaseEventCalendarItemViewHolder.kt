@@ -10,7 +10,7 @@ import com.ralvevex.app13807.model.event.Event
  * Fills the name and address shared by all calendar rows; subclasses add styling after calling
  * super.
  */
-internal abstract class BaseEventCalendarItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseEventCalendarItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     private val nameView: TextView = itemView.findViewById(R.id.name)
     private val locationView: TextView = itemView.findViewById(R.id.location_text)

@@ -12,7 +12,7 @@ import com.ralvevex.app13807.util.extension.android.visibleIf
  * The first row in the adapter gets the selected shape; every row gets a brand-coloured default
  * shape.
  */
-internal class BlueberryEventCalendarItemViewHolder(itemView: View,
+class BlueberryEventCalendarItemViewHolder(itemView: View,
                                                     private val menuController: MenuController)
                                                 : BaseEventCalendarItemViewHolder(itemView) {
 
@@ -24,6 +24,6 @@ internal class BlueberryEventCalendarItemViewHolder(itemView: View,
         // Depends on adapterPosition at bind time, so moving a row without rebinding can leave its
         // selected state stale.
         selectedShape.visibleIf(adapterPosition == 0)
-        defaultShape.colorizeBackgroundShape(menuController.getBrandColor())
+        defaultShape.colorizeBackgroundShape(menuController.brandColor)
     }
 }

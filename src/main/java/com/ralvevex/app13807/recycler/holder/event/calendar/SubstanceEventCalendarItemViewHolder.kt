@@ -10,7 +10,7 @@ import com.ralvevex.app13807.util.extension.android.colorizeGradientView
 /**
  * Draws the row's line with the brand gradient instead of a flat colour.
  */
-internal class SubstanceEventCalendarItemViewHolder(itemView: View,
+class SubstanceEventCalendarItemViewHolder(itemView: View,
                                                     private val menuController: MenuController)
                                                     : BaseEventCalendarItemViewHolder(itemView) {
 
@@ -19,6 +19,6 @@ internal class SubstanceEventCalendarItemViewHolder(itemView: View,
     override fun bind(event: Event) {
         super.bind(event)
         // The gradient runs top to bottom along the vertical line.
-        line.colorizeGradientView(menuController.getBrandGradient(), GradientDrawable.Orientation.TOP_BOTTOM)
+        line.colorizeGradientView(menuController.brandGradient, GradientDrawable.Orientation.TOP_BOTTOM)
     }
 }

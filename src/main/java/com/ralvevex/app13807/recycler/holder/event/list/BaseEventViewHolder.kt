@@ -17,7 +17,7 @@ import timber.log.Timber
  * Binds title, image and the image click that opens it full screen; subclasses add more listeners
  * by overriding initListeners and calling super.
  */
-internal abstract class BaseEventViewHolder(itemView: View,
+abstract class BaseEventViewHolder(itemView: View,
                                             protected val menuController: MenuController,
                                             protected val onEventShareItemClickListener: BaseEventAdapter.OnEventShareItemClickListener,
                                             protected val onEventLocationClickListener: BaseEventAdapter.OnEventLocationClickListener
@@ -37,7 +37,7 @@ internal abstract class BaseEventViewHolder(itemView: View,
         imageView.visibleIf(!event.image.isNullOrEmpty())
         // The download is requested even when the image is missing; the image view is hidden then
         // anyway.
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, event.image)
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, event.image)
         initListeners(event)
     }
 
@@ -46,7 +46,7 @@ internal abstract class BaseEventViewHolder(itemView: View,
         // holds for clicks that reach it.
         imageView.setOnClickListener {
             Timber.d("onImageClicked")
-            FullscreenImageActivity.start(menuController.getActivity(), imageView, event.image!!)
+            FullscreenImageActivity.start(menuController.activity, imageView, event.image!!)
         }
     }
 }

@@ -35,7 +35,7 @@ internal class EventDefaultBlueberryViewHolder(itemView: View,
     override fun bind(event: Event) {
         super.bind(event)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         // The stroke always uses the brand colour; only the fill and contents change with state.
         containerAttendLl.colorizeBackgroundStroke(brandColor)
 

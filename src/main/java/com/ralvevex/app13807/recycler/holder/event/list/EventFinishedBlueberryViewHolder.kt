@@ -33,7 +33,7 @@ open class EventFinishedBlueberryViewHolder(
         super.bind(event)
         descriptionView.text = event.description
         // Only the start date is shown, even when the event has an end date.
-        dateView.text = event.startDate.getDefaultDate()
+        dateView.text = getDefaultDate(event.startDate)
         locationView.text = event.location.address
     }
 
@@ -43,13 +43,13 @@ open class EventFinishedBlueberryViewHolder(
             Timber.d("onShareClicked")
             // Throttles the container before the callback so a fast double tap fires one share
             // action.
-            shareContainer.preventMultipleClick()
+            preventMultipleClick(shareContainer)
             onEventShareItemClickListener.onEventShareItemClick(event)
         }
 
         locationContainer.setOnClickListener {
             Timber.d("onLocationClicked")
-            locationContainer.preventMultipleClick()
+            preventMultipleClick(locationContainer)
             onEventLocationClickListener.onEventLocationClick(event)
         }
     }

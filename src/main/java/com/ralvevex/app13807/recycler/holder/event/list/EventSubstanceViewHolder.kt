@@ -47,12 +47,12 @@ class EventSubstanceViewHolder(
         // Both branches set every attend view, so a recycled row never keeps the previous event's
         // style.
         if (event.isSubscribed) {
-            initViews(bgContainerAttend = substanceButtonBg(itemView.resources, menuController.getBrandGradient()),
+            initViews(bgContainerAttend = substanceButtonBg(itemView.resources, menuController.brandGradient),
                     attendIcon = R.drawable.ic_event_substance_attended,
                     attendText = R.string.ATTENDING,
                     attendColor = Color.WHITE)
         } else {
-            initViews(bgContainerAttend = substanceButtonStrokeBg(itemView.resources, menuController.getBrandGradient()),
+            initViews(bgContainerAttend = substanceButtonStrokeBg(itemView.resources, menuController.brandGradient),
                     attendIcon = R.drawable.ic_event_substance_attend,
                     attendText = R.string.ATTEND,
                     attendColor = ContextCompat.getColor(itemView.context, R.color.text_color_primary_substance))
@@ -80,13 +80,13 @@ class EventSubstanceViewHolder(
         super.initListeners(event)
         shareIv.setOnClickListener {
             Timber.d("onShareClicked")
-            shareIv.preventMultipleClick()
+            preventMultipleClick(shareIv)
             onEventShareItemClickListener.onEventShareItemClick(event)
         }
 
         locationView.setOnClickListener {
             Timber.d("onLocationClicked")
-            locationView.preventMultipleClick()
+            preventMultipleClick(locationView)
             onEventLocationClickListener.onEventLocationClick(event)
         }
 

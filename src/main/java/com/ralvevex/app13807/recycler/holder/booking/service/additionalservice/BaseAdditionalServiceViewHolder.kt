@@ -22,7 +22,7 @@ abstract class BaseAdditionalServiceViewHolder(protected val root: View, protect
      * Formats the price list using the currency that the menu controller reports at bind time.
      */
     protected fun getFormattedPrice(prices: List<Price>): String {
-        val currency = menuController.getCurrency()
+        val currency = menuController.currency
         return getBookingServiceFormattedPrice(currency, prices)
     }
 

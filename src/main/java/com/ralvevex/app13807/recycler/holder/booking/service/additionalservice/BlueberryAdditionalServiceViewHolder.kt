@@ -21,7 +21,7 @@ class BlueberryAdditionalServiceViewHolder(root: View, menuController: MenuContr
     private val serviceTimePrice: TextView = root.findViewById(R.id.time_price)
 
     override fun bind(additionalService: AdditionalService, isSelected: Boolean) {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         
         // The stroke takes the brand colour in either state, and only the fill changes with
         // selection.

@@ -27,7 +27,7 @@ class SubstanceAdditionalServiceViewHolder(root: View, menuController: MenuContr
      */
     init {
         val checkBoxBg = checkBox.getBackground()
-        checkBoxBg.colorizeDrawable(menuController.getBrandColor())
+        checkBoxBg.colorizeDrawable(menuController.brandColor)
     }
 
     override fun bind(additionalService: AdditionalService, isSelected: Boolean) {
@@ -37,7 +37,7 @@ class SubstanceAdditionalServiceViewHolder(root: View, menuController: MenuContr
         placeholderView.visibleIf(!hasImage)
         imageView.visibleIf(hasImage)
         if (hasImage) {
-            val imgDownloader = menuController.getImageDownloader()
+            val imgDownloader = menuController.imageDownloader
             imgDownloader.downloadArtyGeekImage(imageView, additionalService.image)
         }
 

@@ -29,7 +29,7 @@ class VioletAdditionalServiceViewHolder(root: View, menuController: MenuControll
         placeholderView.visibleIf(!hasImage)
         imageView.visibleIf(hasImage)
         if (hasImage) {
-            val imgDownloader = menuController.getImageDownloader()
+            val imgDownloader = menuController.imageDownloader
             imgDownloader.downloadArtyGeekImage(imageView, additionalService.image)
         }
 
