@@ -74,7 +74,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
      */
     private val isPrivateAppAndLoginScreen: Boolean
         get() {
-            val privateApp = mMenuController!!.appConfigStorage.isPrivateApp()
+            val privateApp = mMenuController!!.appConfigStorage.isPrivateApp
             return (privateApp && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN))
         }
 

@@ -52,7 +52,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
             mWebSocialLoginFragment = mMenuController?.mainTemplate?.getWebSocialLoginFragment(listener)
         }
         // Forgot password takes no listener, so it is fetched even when the listener is null.
-        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.forgotPasswordFragment
+        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.getForgotPasswordFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

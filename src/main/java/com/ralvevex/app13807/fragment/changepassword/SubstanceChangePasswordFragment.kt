@@ -66,7 +66,7 @@ class SubstanceChangePasswordFragment: BaseFragment(), ChangePasswordContract.Vi
         // inflated.
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         presenter = ChangePasswordPresenter(this, menuController)
-        updateBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        updateBtn.background = substanceButtonBg(resources, menuController.brandGradient)
         // Each field must pass its own password check, and the confirm field must match the new
         // password, before the update runs.
         changePasswordValidator = ValidationHelper()
@@ -119,7 +119,7 @@ class SubstanceChangePasswordFragment: BaseFragment(), ChangePasswordContract.Vi
         Timber.d("onPasswordChanged")
         showSuccessToast(R.string.YOUR_PASSWORD_WAS_CHANGED)
         // Leaves this screen once the change succeeds, after the success toast is shown.
-        menuController.getNavigationController().goBack()
+        menuController.navigationController.goBack()
     }
 
     override fun onRequestError(errorId: Int?, errorMsg: String?) {

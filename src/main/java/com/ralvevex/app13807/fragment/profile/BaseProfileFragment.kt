@@ -62,7 +62,7 @@ abstract class BaseProfileFragment: BaseFragment(), BaseProfileView {
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
         displayViewFlipperNoDataChild()
         // The snackbar action retries the same request after the no-data child is shown.
-        showSnackbar(contentContainer, errorId, errorMsg) {
+        contentContainer.showSnackbar(errorId, errorMsg) {
             requestProfileData()
         }
     }
@@ -85,7 +85,7 @@ abstract class BaseProfileFragment: BaseFragment(), BaseProfileView {
     protected fun initUserAvatar(imageView: ImageView, imageName: String?) {
         // Called on both success and failure paths of the download, so the postponed transition is
         // released either way.
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, imageName, R.drawable.placeholder_user_image, R.drawable.round_image_placeholder) {
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, imageName, R.drawable.placeholder_user_image, R.drawable.round_image_placeholder) {
             startPostponedEnterTransition()
         }
     }

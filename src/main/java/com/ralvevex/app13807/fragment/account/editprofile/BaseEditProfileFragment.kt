@@ -25,6 +25,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.ImageCropActivity
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.db.model.feed.REditOwnerModel
 import com.ralvevex.app13807.model.account.AccountAddress
 import com.ralvevex.app13807.model.account.acountmodel.Account
@@ -73,7 +74,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         protected val USER_LOGO_SIZE = Point(400, 400)
     }
     
-    override lateinit var presenter: BaseEditProfileContract.Presenter
+    protected lateinit var presenter: BaseEditProfileContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     
     protected lateinit var menuController: MenuController
     protected lateinit var account: Account
@@ -115,8 +117,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     
     protected var selectedGender = Gender.MALE
         
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean
+        = false
     
     @LayoutRes
     abstract fun getLayoutRes(): Int
@@ -148,7 +150,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         presenter = BaseEditProfilePresenter(this, menuController)
         
         refreshLayout.apply {
-            setColorSchemeColors(menuController.getBrandColor())
+            setColorSchemeColors(menuController.brandColor)
             setOnRefreshListener { presenter.requestGetAccount() }
         }
     
@@ -166,7 +168,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
                 showPhotoPlaceholder()
             }
         }
-        removePhotoBtn.background.colorizeDrawable(menuController.getBrandColor())
+        removePhotoBtn.background.colorizeDrawable(menuController.brandColor)
         photoHolderView.setOnClickListener { attemptMakingPhoto(isProfilePhoto = true) }
         
         saveAccountBtn.setOnClickListener{ saveChanges() }
@@ -254,10 +256,10 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         setGender(account.gender)
         
         account.accountAddress?.let {
-            addressContainer.setCountry(getCountryName(it.country))
-            addressContainer.setCity(it.city)
-            addressContainer.setAddress(it.address)
-            addressContainer.setZipCode(it.zipCode)
+            addressContainer.country = getCountryName(it.country)
+            addressContainer.city = it.city
+            addressContainer.address = it.address
+            addressContainer.zipCode = it.zipCode
         }
     }
     
@@ -355,15 +357,15 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         account.lastName = lastNameEt.trimmedText()
         // A hidden email field, hidden when the account had no email, is sent as an empty string.
         // Unlike the other fields, it is not trimmed.
-        account.email = if (emailEt.isVisible) emailEt.text.toString() else ""
+        account.email = if (emailEt.isVisible()) emailEt.text.toString() else ""
         account.phoneNumber = phoneNumberEt.trimmedText()
         account.gender = selectedGender
         
         val accountAddress = AccountAddress()
-        accountAddress.country = addressContainer.getCountry()
-        accountAddress.city = addressContainer.getCity()
-        accountAddress.address = addressContainer.getAddress()
-        accountAddress.zipCode = addressContainer.getZipCode()
+        accountAddress.country = addressContainer.country
+        accountAddress.city = addressContainer.city
+        accountAddress.address = addressContainer.address
+        accountAddress.zipCode = addressContainer.zipCode
         account.accountAddress = accountAddress
 
         updateAccountSettings()
@@ -561,7 +563,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         pendingRunnable = {
             errorRequestAction()
             refreshLayout.isRefreshing = false
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
             pendingRunnable = null
         }
         pendingRunnable?.let { afterMorphingExecutor.runPending(it) }

@@ -109,7 +109,7 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View,
     override fun requestChangeImage(isProfileImage: Boolean, uri: Uri) {
         fileRepository.uploadImage(uri, coroutineContext, {
             // An empty upload result calls neither image callback, and no error is shown.
-            if (it.isNotEmpty()) {
+            if (it!!.isNotEmpty()) {
                 if (isProfileImage) {
                     view.onProfileImageChanged(it.first().fileName)
                 } else {

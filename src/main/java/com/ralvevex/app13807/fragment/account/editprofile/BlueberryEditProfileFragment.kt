@@ -115,7 +115,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         // image, so neither is sent on save.
         coverCancelIv.setOnClickListener {
             account.coverImageName = null
-            setPendingCoverPhoto(null)
+            pendingCoverPhoto = null
             showCoverPlaceholder()
         }
         // Passing false marks this capture as the cover rather than the profile photo.
@@ -237,7 +237,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         // The account and the birthday lists can arrive in either order. The spinners are selected
         // here only if the lists are already filled; otherwise onListsFilledSuccess does it once
         // they are.
-        if (presenter.isListsFilled() && serverAccount.birthday != null) {
+        if (presenter.isListsFilled && serverAccount.birthday != null) {
             selectSpinnerItems(serverAccount)
         }
     }
@@ -314,7 +314,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         // Only MALE and FEMALE change the alpha. Any other value leaves both buttons as they are
         // after recording the selection.
         when (gender) {

@@ -62,10 +62,10 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
-        saveAccountBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        saveAccountBtn.background = substanceButtonBg(resources, menuController.brandGradient)
         // Month, day and year must be non-empty alongside the name, phone and address checks
         // before the profile can be saved.
-        setUserInfoValidator(
+        userInfoValidator = (
                 ValidationHelper()
                 .add(EmptyEditTextValidator(null, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(null, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
@@ -103,18 +103,18 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
      * the brand gradient and the other shows a plain outline.
      */
     override fun setGender(gender: Gender) {
-        setSelectedGender(gender)
+        selectedGender = gender
         maleRadio.colorizeBackgroundShape(Color.TRANSPARENT)
         maleRadio.colorizeBackgroundStroke(Color.TRANSPARENT)
         femaleRadio.colorizeBackgroundStroke(Color.TRANSPARENT)
         femaleRadio.colorizeBackgroundShape(Color.TRANSPARENT)
         when(gender) {
             Gender.MALE -> {
-                maleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                maleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 femaleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
             Gender.FEMALE -> {
-                femaleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                femaleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 maleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
         }
@@ -198,25 +198,25 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     private fun onChangePasswordClicked(view : View) {
         Timber.d("onChangePasswordClicked $view")
-        menuController.getNavigationController().goChangePassword()
+        menuController.navigationController.goChangePassword()
     }
 
     private fun onDayEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.DAY
-        showDialog(presenter.getDayList())
+        showDialog(presenter.dayList)
     }
 
     private fun onMonthEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.MONTH
-        showDialog(presenter.getMonthList())
+        showDialog(presenter.monthList)
     }
 
     private fun onYearEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.YEAR
-        showDialog(presenter.getYearList())
+        showDialog(presenter.yearList)
     }
 
     /**

@@ -93,7 +93,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         view.findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener {
             loginNavigationController.goLogin()
         }
-        emailLayout.showInputsLayoutAsMandatory()
+        showInputsLayoutAsMandatory(emailLayout)
     }
 
     private fun initBackToSignInLabel() {
@@ -128,7 +128,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         // Both the toast and the navigation wait for the morphing delay so the success state is
         // visible first.
         afterMorphingExecutor.runPending {
-            context!!.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -137,7 +137,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
             // Error toast is also delayed so it appears after the button shows its error state.
-            context!!.showErrorToast(errorId, errorMsg)
+            showErrorToast(context!!, errorId, errorMsg)
         }
     }
 }

@@ -70,7 +70,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     abstract val loginBtn: CircularProgressButton?
     abstract val layoutRes: Int
 
-    abstract override fun initSuffixStyle()
+    abstract fun initSuffixStyle()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // requestLoginTypes below depends on it being set.
         presenter = LoginPresenter(this, context!!, menuController)
         // Set before initLoginBtn, which reads brandColor for the button text colour.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
         initValidator()
         initGoToSignInUpBtn()
@@ -212,11 +212,11 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         }
         // Kept in a field so onPause can dismiss it; each call replaces the previous reference.
         privacyDialog = dialogBuilder.create()
-        val appTermsOfUse = menuController.getAppConfigStorage().getTermsOfUse()
+        val appTermsOfUse = menuController.appConfigStorage.termsOfUse
         val fragmentManager = (activity as FragmentActivity).supportFragmentManager
         // The message view gets its linked terms text after the dialog is built but before it is
         // shown.
-        messageView.setTermsLabelLinkSpan(fragmentManager, appTermsOfUse.fileName, appTermsOfUse.text, menuController.getNavigationController())
+        setTermsLabelLinkSpan(messageView, fragmentManager, appTermsOfUse.fileName, appTermsOfUse.text, menuController.navigationController)
         privacyDialog!!.show()
     }
 

@@ -13,11 +13,11 @@ import timber.log.Timber
 class LoginPresenter(private val view: LoginContract.View, private val context: Context, baseContract: BaseContract) :
         LoginContract.Presenter() {
 
-    private val myAccountRepository = baseContract.getMyAccountRepository()
-    private val appId = baseContract.getAppId()
-    private val accountManager = baseContract.getAccountManager()
-    private val appConfigRepository = baseContract.getAppConfigRepository()
-    private val sharedPreferences = baseContract.getSharedPreferences()
+    private val myAccountRepository = baseContract.myAccountRepository
+    private val appId = baseContract.appId
+    private val accountManager = baseContract.accountManager
+    private val appConfigRepository = baseContract.appConfigRepository
+    private val sharedPreferences = baseContract.sharedPreferences
 
     override fun requestLogin(email: String, password: String) {
         myAccountRepository.login(appId, email, password, coroutineContext, {

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract between the login dialog and its presenter; the presenter issues requests and reports
  * results back through View callbacks.
  */
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
 	abstract class Presenter extends BasePresenter {
 

@@ -10,9 +10,9 @@ import timber.log.Timber
 class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
                                    baseContract: BaseContract) : LoginDialogContact.Presenter() {
 
-    private val myAccountRepository = baseContract.getMyAccountRepository()
-    private val appId = baseContract.getAppId()
-    private val accountManager = baseContract.getAccountManager()
+    private val myAccountRepository = baseContract.myAccountRepository
+    private val appId = baseContract.appId
+    private val accountManager = baseContract.accountManager
 
     override fun requestLoginTypes() {
         requestLoginTypesInternal()

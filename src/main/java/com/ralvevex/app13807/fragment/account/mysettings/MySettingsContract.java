@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the account settings screen, mapping between stored currency ids and currency
  * spinner positions.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
 
 	abstract class Presenter extends BasePresenter {
 

@@ -59,7 +59,7 @@ class MySettingsPresenter(
      * is kept instead of mapping a spinner position.
      */
     override fun toCurrencyId(accountCurrencyId: Int, spinnerSelectionPos: Int): Int {
-        return if (currenciesManager.isCurrenciesEmpty()) accountCurrencyId else currenciesManager.toCurrencyId(spinnerSelectionPos)
+        return if (currenciesManager.isCurrenciesEmpty) accountCurrencyId else currenciesManager.toCurrencyId(spinnerSelectionPos)
     }
 
 
@@ -71,7 +71,7 @@ class MySettingsPresenter(
     private fun onSaveAccountSuccess(accountSettings: AccountSettings) {
         // The cached account is updated only if one exists. The view is told of success even when
         // there is nothing cached.
-        if (accountManager.isAccountExist()) {
+        if (accountManager.isAccountExist) {
             accountManager.restoreAccount()?.apply {
                 this.accountSettings = accountSettings
                 accountManager.storeAccount(this)
@@ -91,11 +91,11 @@ class MySettingsPresenter(
     override fun requestGetAccountSettings(deviceId: String) {
         Timber.d("requestGetAccountSettings")
         // A cached account takes priority, and no network request is made in that case.
-        if (accountManager.isAccountExist()) {
-            view.onGetAccountSuccess(accountManager.restoreAccount()?.accountSettings, currenciesManager.isCurrenciesEmpty(), isOneCurrency())
+        if (accountManager.isAccountExist) {
+            view.onGetAccountSuccess(accountManager.restoreAccount()?.accountSettings, currenciesManager.isCurrenciesEmpty, isOneCurrency())
         } else {
             myAccountRepository.getSettings(deviceId, coroutineContext,
-                    { view.onGetAccountSuccess(it, currenciesManager.isCurrenciesEmpty(), isOneCurrency()) },
+                    { view.onGetAccountSuccess(it, currenciesManager.isCurrenciesEmpty, isOneCurrency()) },
                     view::onGetAccountError)
         }
     }

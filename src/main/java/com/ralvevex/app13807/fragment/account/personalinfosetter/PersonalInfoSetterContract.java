@@ -6,7 +6,7 @@ import com.ralvevex.app13807.base.fragment.BasePresenter;
  * Contract between the personal-info dialog and its presenter, used to fill in whichever contact
  * fields the account still lacks.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
         void closeDialog();

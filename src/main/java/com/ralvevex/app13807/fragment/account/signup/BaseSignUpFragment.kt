@@ -80,7 +80,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         activity?.let {
             // The host activity has to implement MenuController. If the activity is null here,
             // menuController stays uninitialized and later reads of it throw.
-            menuController = castActivity(it, MenuController::class.java)
+            menuController = it.castActivity(MenuController::class.java)
         }
     }
 
@@ -128,11 +128,11 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
 
         activity?.let { activity ->
             val termsOfUse = menuController.appConfigStorage.termsOfUse
-            termsTv.setTermsLabelLinkSpan(
+            setTermsLabelLinkSpan(termsTv,
                     activity.supportFragmentManager,
                     termsOfUse.fileName,
                     termsOfUse.text,
-                    menuController.getNavigationController(),
+                    menuController.navigationController,
                     TermsLabelType.SIGN_UP,
                     true)
         }
@@ -201,7 +201,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         }
         val email = signUpEmailEdit.text.toString()
         val password = signUpPasswordEdit.text.toString()
-        val deviceId = context!!.getDeviceId()
+        val deviceId = getDeviceId(context!!)
         // Progress starts only after validation has passed and the input has been read, so an
         // invalid form never shows the spinner.
         getSignUpButton()?.setProgressStart()

@@ -2,7 +2,7 @@ package com.ralvevex.app13807.fragment.account.signup;
 
 import com.ralvevex.app13807.base.fragment.BasePresenter;
 
-interface SignUpContract {
+public interface SignUpContract {
 
     interface View {
 

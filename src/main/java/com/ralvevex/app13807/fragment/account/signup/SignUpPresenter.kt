@@ -48,7 +48,7 @@ class SignUpPresenter(val view: SignUpContract.View,
 
     // Push registration is fire-and-forget; its result is ignored
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // With no stored Firebase token, an empty token is still sent.
         val firebaseToken = sharedPreferences.getString("fire_base_token", "") ?: ""
         val requestBody = RegisterGcmDeviceModel(firebaseToken, deviceId)

@@ -28,7 +28,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         ivBack.invisible()
         // The background comes from the same brand gradient as the root layout, so button and
         // screen match.
-        signUpBtn?.background = resources.substanceButtonBg(menuController.brandGradient)
+        signUpBtn?.background = substanceButtonBg(resources, menuController.brandGradient)
         // Clicks go through the base class's main button handler, since there is no progress
         // button to hook.
         signUpBtn.setOnClickListener { onMainButtonClicked() }

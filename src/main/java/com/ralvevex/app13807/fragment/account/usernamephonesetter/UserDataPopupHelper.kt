@@ -13,7 +13,7 @@ object UserDataPopupHelper {
                                           menuController: MenuController,
                                           fragmentManager: FragmentManager,
                                           makeRequestCallback: MakeRequestCallback) {
-        if (menuController.accountManager.isAccountExist()) {
+        if (menuController.accountManager.isAccountExist) {
             val account = menuController.accountManager.restoreAccount()!!
             // A missing last name does not trigger the popup, even though the dialog itself
             // requires one.

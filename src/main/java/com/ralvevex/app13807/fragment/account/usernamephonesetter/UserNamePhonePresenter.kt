@@ -17,7 +17,7 @@ class UserNamePhonePresenter (
      * Does nothing when no account is stored; the view then gets neither a success nor an error
      * callback.
      */
-    override fun attemptSetInfo(firstName: String, secondName: String, phoneNumber: String) {
+    override fun attemptSetInfo(firstName: String?, secondName: String?, phoneNumber: String?) {
         val account = accountManager.restoreAccount() ?: return
         account.firstName = firstName
         account.phoneNumber = phoneNumber

@@ -133,7 +133,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     internal fun onGooglePlusSignInFailed(exception: ApiException) {
         Timber.v("onGooglePlusSignInFailed $exception")
-        requireContext().showToast("Error: $exception", ToastType.ERROR)
+        showToast(requireContext(), "Error: $exception", ToastType.ERROR)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -174,7 +174,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
     }
 
     override fun onLoginError(errorId: Int?, errorMsg: String?) {
-        requireContext().showErrorToast(errorId, errorMsg)
+        showErrorToast(requireContext(), errorId, errorMsg)
     }
 
     companion object {

@@ -151,7 +151,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     }
 
     private fun initDeclineButton() {
-        val mainTemplate = menuController.getMainTemplate()
+        val mainTemplate = menuController.mainTemplate
         mainTemplate.initButton(declineBookingBtn, menuController)
         declineBookingBtn.setOnClickListener {
             // Reads the lateinit appointment, which is set only in initContent; the button stays
@@ -213,7 +213,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
             showSuccessToast(R.string.APPOINTMENT_WAS_DECLINED)
             // Marks the fragment's own appointment field as cancelled, not the appointmentModel
             // passed in by the presenter.
-            setStatusCancelled(appointment)
+            appointment.setStatusCancelled()
             activity!!.onBackPressed()
         }
     }
@@ -239,7 +239,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     private fun showCantDeclineToast() {
         // Converted to hours for the message, e.g. 7200000 ms is shown as 2 hours, assuming
         // msToHours divides by 3600000.
-        val bookingCancellationTimeMs = menuController.getAppConfigStorage().appSettings.bookingCancellationTimeMs
+        val bookingCancellationTimeMs = menuController.appConfigStorage.appSettings.bookingCancellationTimeMs
         val msg = getString(R.string.CANT_DECLINE_BEFORE_TIME, msToHours(bookingCancellationTimeMs))
         showInfoToast(msg)
     }

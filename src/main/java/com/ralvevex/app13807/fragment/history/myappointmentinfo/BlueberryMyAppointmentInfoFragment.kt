@@ -31,17 +31,17 @@ class BlueberryMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
     /**
      * Deposit is shown inside the SHIPPING_WITH_TEXT string, so this layout labels it as shipping.
      */
-    override fun getDepositAmountText(): String = 
-            getString(R.string.SHIPPING_WITH_TEXT, appointment.currency.formatPrice(appointment.deposit))
+    override val depositAmountText: String get() = 
+            getString(R.string.SHIPPING_WITH_TEXT, formatPrice(appointment.currency, appointment.deposit))
 
-    override fun getDiscountAmountText(): String = 
-            getString(R.string.DISCOUNT_WITH_TEXT, appointment.currency.formatPrice(appointment.discount))
+    override val discountAmountText: String get() = 
+            getString(R.string.DISCOUNT_WITH_TEXT, formatPrice(appointment.currency, appointment.discount))
 
     override fun initContent(response: AppointmentModel) {
         // Base content is filled first; this only adds the combined duration and price line.
         super.initContent(response)
         appointmentTotalInfo.text = getString(R.string.TOTAL_APPOINTMENT_INFO_BLUEBERRY, response.duration, 
-                response.currency.formatPrice(response.price))
+                formatPrice(response.currency, response.price))
     }
 
     companion object {

@@ -33,15 +33,15 @@ class SubstanceMyAppointmentInfoFragment : BaseMyAppointmentInfoFragment() {
     /**
      * Only the formatted amount is returned here; unlike Blueberry, no label string wraps it.
      */
-    override fun getDepositAmountText(): String = appointment.currency.formatPrice(appointment.deposit)
+    override val depositAmountText: String get() = formatPrice(appointment.currency, appointment.deposit)
 
-    override fun getDiscountAmountText(): String = appointment.currency.formatPrice(appointment.discount)
+    override val discountAmountText: String get() = formatPrice(appointment.currency, appointment.discount)
 
     override fun initContent(response: AppointmentModel) {
         // Base content is filled first; duration and price then go to their own text views.
         super.initContent(response)
         appointmentTotalDuration.text = getString(R.string.TOTAL_APPOINTMENT_DURATION, response.duration)
-        appointmentTotalPrice.text = response.currency.formatPrice(response.price)
+        appointmentTotalPrice.text = formatPrice(response.currency, response.price)
     }
 
     companion object {

@@ -62,8 +62,8 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     private var isLast = false
     private var isLoading = false
 
-    override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.myAppointmentsListFragmentLayoutId
+    override val layoutResId: Int get() {
+        return menuController.mainTemplate.getMyAppointmentsListFragmentLayoutId()
     }
 
     override fun getPresenter(): MyAppointmentListContract.Presenter {
@@ -179,7 +179,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
             refreshLayout.isRefreshing = false
             isLoading = false
         }
-        showSnackbar(rootView, errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
+        rootView.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
 
     override fun onAppointmentPaginationInfoRequestSuccess(response: PaginationResponse<AppointmentModel>, isPagination: Boolean) {

@@ -53,7 +53,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
     private val recycler: RecyclerView by view(R.id.recycler)
 
-    override fun getLayoutResId() = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
+    override val layoutResId get() = menuController.mainTemplate.getMyFeedListFragmentLayoutId()
     override fun getPresenter() = presenter
 
     companion object {
@@ -86,7 +86,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     }
 
     private fun initRefreshLayout() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener {
             // The spinner is set explicitly so a refresh error can be detected in
             // showErrorMessage.
@@ -97,7 +97,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     private fun initRecyclerView() {
         recycler.setHasFixedSize(true)
-        recycler.addItemDecoration(menuController.mainTemplate.createMyFeedListItemDecoration(recycler.context))
+        recycler.addItemDecoration(menuController.mainTemplate.createMyFeedListItemDecoration(recycler.context)!!)
 
         val linearLayoutManager = LinearLayoutManager(recycler.context)
         recycler.layoutManager = linearLayoutManager
@@ -156,7 +156,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedDeleteReceived(event: FeedDeleteEvent) {
         Timber.d("onFeedDeleteReceived")
-        context!!.showDeleteFeedConfirmationDialog(menuController) {
+        showDeleteFeedConfirmationDialog(context!!, menuController) {
             presenter.requestFeedDelete(event.feed)
         }
     }
@@ -194,7 +194,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
             refreshLayout.isRefreshing = false
             isLoading = false
         }
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun onFeedPaginationInfoResponseSuccess(modelList: PaginationResponse<FeedModel>, isPagination: Boolean) {

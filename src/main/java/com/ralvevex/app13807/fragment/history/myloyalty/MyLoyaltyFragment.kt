@@ -75,10 +75,10 @@ class MyLoyaltyFragment : BaseFragment(),
         // An empty list hides the whole card instead of showing an empty list; a non-empty one
         // shows the card and replaces the adapter's items.
         if (loyalties.isNotEmpty()) {
-            visible(card)
+            card.visible()
             recyclerAdapter.setLoyalties(loyalties)
         } else {
-            gone(card)
+            card.gone()
         }
     }
 

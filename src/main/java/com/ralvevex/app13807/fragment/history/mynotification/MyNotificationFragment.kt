@@ -35,7 +35,8 @@ class MyNotificationFragment : BaseFragment(), MyNotificationContract.View {
     /**
      * Assigned in onViewCreated, so it must not be read before the view exists.
      */
-    override lateinit var presenter: MyNotificationContract.Presenter
+    private lateinit var presenter: MyNotificationContract.Presenter
+    override fun getPresenter() = presenter
     private lateinit var menuController: MenuController
 
     private lateinit var recyclerAdapter: ProfileNotificationAdapter

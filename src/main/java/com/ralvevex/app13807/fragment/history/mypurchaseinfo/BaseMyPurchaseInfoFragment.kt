@@ -55,7 +55,8 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     /**
      * Assigned in onViewCreated, so it must not be read before the view exists.
      */
-    override lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
+    private lateinit var presenter: BaseMyPurchaseInfoContract.Presenter
+    override fun getPresenter() = presenter
 
     protected lateinit var menuController: MenuController
 
@@ -100,7 +101,7 @@ abstract class BaseMyPurchaseInfoFragment : BaseFragment(), BaseMyPurchaseInfoCo
     }
 
     protected abstract fun initToolbar()
-    protected abstract fun setToolbarTitle(title: String)
+    protected abstract fun setToolbarTitle(title: String?)
     protected abstract fun getLayoutId(): Int
     protected abstract fun getDrawableDividerId(): Int
     protected abstract fun getOrderIdStringRes(): Int

@@ -31,13 +31,13 @@ class BlueberryMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
         }
     }
 
-    override val layoutId = R.layout.fragment_my_purchase_info_blueberry
+    override fun getLayoutId() = R.layout.fragment_my_purchase_info_blueberry
 
-    override val orderDateStringRes: Int = R.string.ORDER_DATE_WITH_TEXT
+    override fun getOrderDateStringRes(): Int = R.string.ORDER_DATE_WITH_TEXT
 
-    override val orderIdStringRes: Int = R.string.ORDER_ID_WITH_NUMBER
+    override fun getOrderIdStringRes(): Int = R.string.ORDER_ID_WITH_NUMBER
 
-    override val drawableDividerId = R.drawable.recycler_profile_line_divider_blueberry
+    override fun getDrawableDividerId() = R.drawable.recycler_profile_line_divider_blueberry
 
     override fun initToolbar() {
         // The status bar view is styled together with the toolbar, so it must exist in this

@@ -30,16 +30,16 @@ class SubstanceMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
         }
     }
 
-    override val layoutId = R.layout.fragment_my_purchase_info_substance
+    override fun getLayoutId() = R.layout.fragment_my_purchase_info_substance
 
     /**
      * Uses the shorter date and id labels than the other variant.
      */
-    override val orderDateStringRes: Int = R.string.DATE_WITH_TEXT
+    override fun getOrderDateStringRes(): Int = R.string.DATE_WITH_TEXT
 
-    override val orderIdStringRes: Int = R.string.ID_WITH_NUMBER
+    override fun getOrderIdStringRes(): Int = R.string.ID_WITH_NUMBER
 
-    override val drawableDividerId = R.drawable.recycler_profile_line_divider_substance
+    override fun getDrawableDividerId() = R.drawable.recycler_profile_line_divider_substance
 
     override fun initToolbar() {
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)

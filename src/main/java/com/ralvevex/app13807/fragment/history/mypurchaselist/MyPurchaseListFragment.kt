@@ -44,7 +44,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private lateinit var presenter: MyPurchaseListContract.Presenter
     private lateinit var recyclerAdapter: MyPurchaseListAdapter
 
-    override fun getLayoutResId(): Int = menuController.mainTemplate.myPurchaseListFragmentLayoutId
+    override val layoutResId: Int get() = menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
     override fun getPresenter(): MyPurchaseListContract.Presenter = presenter
     private var isLast = false
     private var isLoading = false
@@ -152,7 +152,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         }
         // The snackbar action posts a TryAgainEvent instead of retrying here, leaving the retry to
         // its subscribers.
-        showSnackbar(root, errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
+        root.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

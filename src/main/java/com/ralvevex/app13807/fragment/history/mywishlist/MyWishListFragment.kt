@@ -40,7 +40,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private val root by view<FrameLayout>(R.id.fragment_wishlist_root)
     private val refreshLayout by view<SwipeRefreshLayout>(R.id.fragment_wishlist_swipe_refresh)
 
-    override val recycler by view<RecyclerView>(R.id.fragment_wishlist_recycler)
+    val recycler by view<RecyclerView>(R.id.fragment_wishlist_recycler)
 
     /**
      * Set in onAttach from the host context, so the host must implement MenuController or the cast
@@ -58,14 +58,14 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
      * onAttach first.
      */
     override val layoutResId: Int
-        get() = menuController.mainTemplate.myWishListFragmentLayoutId
+        get() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
 
     /**
      * isLast stops paging once the server reports the final page, and isLoading keeps a second
      * page from being requested while one is still in flight.
      */
-    override val isNeedToLoadMore: Boolean
-        get() = !isLast && !isLoading
+    override fun isNeedToLoadMore(): Boolean
+        = !isLast && !isLoading
 
     override fun loadMoreItems() {
         getWishesPaginationInfo(isPagination = true)

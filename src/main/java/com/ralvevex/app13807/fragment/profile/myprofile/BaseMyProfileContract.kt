@@ -14,12 +14,12 @@ interface BaseMyProfileContract {
         fun onMyProfileReceived(appProfile: AppProfile)
     }
 
-    abstract class Presenter : BasePresenter<View>() {
+    abstract class Presenter : BasePresenter() {
 
         /**
          * Supplies the string BaseProfileFragment stores as title in onResume.
          */
-        abstract fun getTitle(): String
+        abstract fun getTitle(): String?
 
         abstract fun requestMyProfile()
     }

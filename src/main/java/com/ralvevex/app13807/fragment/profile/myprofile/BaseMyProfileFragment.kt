@@ -122,7 +122,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     }
 
     override fun getTitle() {
-        setTitle(presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT))
+        title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
     }
 
     protected fun getLocation(appProfile: AppProfile): String {
@@ -145,7 +145,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         }
         // Restores the highlighted tab and its scroll position when the recycler is rebuilt; -1
         // means no tab has been tapped yet.
-        recyclerAdapter.setLastChosenPosition(lastSelectedItem)
+        recyclerAdapter.lastChosenPosition = lastSelectedItem
         tabRv.layoutManager?.scrollToPosition(lastSelectedItem)
     }
 
@@ -155,7 +155,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun initAdapters() {
         Timber.d("initAdapters")
-        val appSettings = menuController.appConfigStorage.getAppSettings()
+        val appSettings = menuController.appConfigStorage.appSettings
         // Feeds and wishes are always present; purchases and appointments appear only when the app
         // settings enable shop or booking.
         addDataToAdapters(TAB_FEEDS, MyFeedListFragment.newInstance())
@@ -207,7 +207,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_item_edit) {
-            menuController.getNavigationController().goEditProfile()
+            menuController.navigationController.goEditProfile()
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -13,7 +13,7 @@ class BaseMyProfilePresenter(
      * use its default string.
      */
     override fun getTitle() : String? {
-        return menuController.getMenuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
+        return menuController.menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
     }
 
     /**
@@ -21,7 +21,7 @@ class BaseMyProfilePresenter(
      * coroutine context.
      */
     override fun requestMyProfile() {
-        menuController.getMyAccountRepository().getAppProfile(
+        menuController.myAccountRepository.getAppProfile(
             coroutineContext,
             view::onMyProfileReceived,
             view::onProfileRequestError

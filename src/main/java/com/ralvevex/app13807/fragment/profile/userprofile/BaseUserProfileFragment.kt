@@ -16,7 +16,8 @@ import timber.log.Timber
  */
 abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileContract.View {
 
-    override lateinit var presenter: BaseUserProfileContract.Presenter
+    private lateinit var presenter: BaseUserProfileContract.Presenter
+    override fun getPresenter() = presenter
 
     companion object {
         val TAG: String = BaseUserProfileFragment::class.java.simpleName
@@ -76,7 +77,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
             if (conversation != null) {
                 navigationController.goExistedChatRoom(conversation)
             } else {
-                navigationController.goInitialChatRoom(fromUserProfile(userProfile))
+                navigationController.goInitialChatRoom(userProfile.fromUserProfile())
             }
         }
     }

@@ -12,8 +12,8 @@ class BaseUserProfilePresenter(private val view: BaseUserProfileContract.View, p
     override fun requestUserProfile(userId: Int) {
         Timber.d("requestUserProfile")
         myAccountRepository.getUserProfile(userId,
-                context = this.coroutineContext,
+                coroutineContext = this.coroutineContext,
                 onSuccess = { view.onUserProfileReceived(it) },
-                onError = { code, message -> view.onProfileRequestError(code, message) })
+                onFailed = { code, message -> view.onProfileRequestError(code, message) })
     }
 }

@@ -5,11 +5,11 @@ import com.ralvevex.app13807.fragment.account.login.BlueberrySignInFragment
 import com.ralvevex.app13807.model.template.abstracttemplate.AbstractLoginTemplate
 
 /**
- * Login template that supplies the Blueberry sign-in screen; the listener may be null and is
- * passed through unchanged.
+ * Login template that supplies the Blueberry sign-in screen; the listener is passed through
+ * unchanged.
  */
 class BlueberryLoginTemplate : AbstractLoginTemplate() {
-    override fun getSignInFragment(onLoginCompletedListener: OnLoginCompletedListener?): BlueberrySignInFragment {
+    override fun getSignInFragment(onLoginCompletedListener: OnLoginCompletedListener): BlueberrySignInFragment {
         return BlueberrySignInFragment.newInstance(onLoginCompletedListener)
     }
 }

@@ -5,11 +5,11 @@ import com.ralvevex.app13807.fragment.account.login.SubstanceSignInFragment
 import com.ralvevex.app13807.model.template.abstracttemplate.AbstractLoginTemplate
 
 /**
- * Login template that supplies the Substance sign-in screen; a null listener is forwarded as is to
+ * Login template that supplies the Substance sign-in screen; the listener is forwarded as is to
  * the fragment.
  */
 class SubstanceLoginTemplate : AbstractLoginTemplate() {
-    override fun getSignInFragment(onLoginCompletedListener: OnLoginCompletedListener?): SubstanceSignInFragment {
+    override fun getSignInFragment(onLoginCompletedListener: OnLoginCompletedListener): SubstanceSignInFragment {
         return SubstanceSignInFragment.newInstance(onLoginCompletedListener)
     }
 }

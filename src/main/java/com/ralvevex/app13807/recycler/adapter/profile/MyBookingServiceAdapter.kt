@@ -17,7 +17,7 @@ class MyBookingServiceAdapter(private val menuController: MenuController) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingServiceViewHolder {
         // Every row uses the same layout id, taken from the main template each time a holder is
         // created, so viewType is ignored.
-        return MyBookingServiceViewHolder(parent.inflate(menuController.getMainTemplate().getMyAppointmentInfoServiceItemLayoutId()))
+        return MyBookingServiceViewHolder(parent.inflate(menuController.mainTemplate.getMyAppointmentInfoServiceItemLayoutId()))
     }
 
     override fun onBindViewHolder(holder: MyBookingServiceViewHolder, position: Int) {

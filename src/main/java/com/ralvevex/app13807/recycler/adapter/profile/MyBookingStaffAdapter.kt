@@ -17,7 +17,7 @@ class MyBookingStaffAdapter(private val menuController: MenuController) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBookingStaffViewHolder {
         // Holders are built once from the template's staff item layout and get the controller too;
         // viewType is ignored.
-        return MyBookingStaffViewHolder(parent.inflate(menuController.getMainTemplate().getMyAppointmentInfoStaffItemLayoutId()), menuController)
+        return MyBookingStaffViewHolder(parent.inflate(menuController.mainTemplate.getMyAppointmentInfoStaffItemLayoutId()), menuController)
     }
 
     override fun onBindViewHolder(holder: MyBookingStaffViewHolder, position: Int) {

@@ -17,7 +17,7 @@ class MyPurchaseInfoIngredientAdapter(private val menuController: MenuController
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyPurchaseInfoIngredientViewHolder {
         // Each ingredient row inflates the template's ingredient layout, and its holder also gets
         // the controller; viewType is ignored.
-        return MyPurchaseInfoIngredientViewHolder(parent.inflate(menuController.getMainTemplate().getPurchaseInfoProductIngredientLayoutId()), menuController)
+        return MyPurchaseInfoIngredientViewHolder(parent.inflate(menuController.mainTemplate.getPurchaseInfoProductIngredientLayoutId()), menuController)
     }
 
     override fun onBindViewHolder(holder: MyPurchaseInfoIngredientViewHolder, position: Int) {

@@ -26,7 +26,7 @@ class MyPurchaseInfoProductAdapter(private val menuController: MenuController) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseMyPurchaseInfoProductViewHolder {
         // The template builds the concrete holder, so the row layout and holder subclass depend on
         // it rather than on this adapter.
-        return menuController.getMainTemplate().createMyPurchaseInfoProductAdapterViewHolder(parent, menuController)
+        return menuController.mainTemplate.createMyPurchaseInfoProductAdapterViewHolder(parent, menuController)
     }
 
     override fun onBindViewHolder(holder: BaseMyPurchaseInfoProductViewHolder, position: Int) {

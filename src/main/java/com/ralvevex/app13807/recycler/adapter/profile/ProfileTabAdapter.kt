@@ -32,7 +32,7 @@ class ProfileTabAdapter(private val menuController: MenuController,
     private val modelList = mutableListOf<CategoryInformationModel>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileTabViewHolder {
-        return ProfileTabViewHolder(parent.inflate(menuController.getMainTemplate().getTabLayoutId()), menuController)
+        return ProfileTabViewHolder(parent.inflate(menuController.mainTemplate.getTabLayoutId()), menuController)
     }
 
     override fun onBindViewHolder(holder: ProfileTabViewHolder, position: Int) {

@@ -22,7 +22,7 @@ class MyPurchaseInfoIngredientViewHolder(root: View, private val menuController:
     fun bindModel(model: PurchaseAppProduct) {
         with(menuController.imageDownloader) {
             // The placeholder comes from the main template, so it follows the current theme.
-            downloadArtyGeekImage(ingredientImage, model.imageName, menuController.mainTemplate.placeholderImage)
+            downloadArtyGeekImage(ingredientImage, model.imageName, menuController.mainTemplate.getPlaceholderImage())
         }
         ingredientTitle.text = model.name
         ingredientPrice.text = formatPrice(model.currency, model.price)

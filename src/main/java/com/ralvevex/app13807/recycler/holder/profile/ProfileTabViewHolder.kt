@@ -32,7 +32,7 @@ class ProfileTabViewHolder(root: View, private val menuController: MenuControlle
         val categoryType = item.categoryType
         this.onCategoryClickedListener = listener
         with (baseProfileTabView) {
-            setBrandColor(menuController.brandColor)
+            brandColor = menuController.brandColor
             setIcon(menuController.mainTemplate.getTabIcon(categoryType))
             // categoryType indexes the title array directly; a value outside the array's range
             // throws.

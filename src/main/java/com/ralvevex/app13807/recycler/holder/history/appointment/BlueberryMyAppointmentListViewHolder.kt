@@ -20,8 +20,8 @@ class BlueberryMyAppointmentListViewHolder(root: View, menuController: MenuContr
     override fun initContent(model: AppointmentModel, position: Int) {
         super.initContent(model, position)
 
-        dateTv.text = model.bookingDate.getSpaceDayMonth()
-        appointmentTime.text = model.bookingDate.getTimeWeek()
+        dateTv.text = getSpaceDayMonth(model.bookingDate)
+        appointmentTime.text = getTimeWeek(model.bookingDate)
         // Passes this holder as the listener, so a tap on the button posts the decline event from
         // the base class.
         AppointmentDeclineHelper.initDeclineButtonBlueberry(appointmentBtn, model, this)

@@ -16,7 +16,7 @@ class SubstanceMyAppointmentListViewHolder(root: View, menuController: MenuContr
     override fun initContent(model: AppointmentModel, position: Int) {
         super.initContent(model, position)
 
-        dateTv.text = model.bookingDate.getDotDate()
+        dateTv.text = getDotDate(model.bookingDate)
         // Passes this holder as the button listener; the base class posts the decline event.
         AppointmentDeclineHelper.initDeclineButtonSubstance(appointmentBtn, model, this)
     }

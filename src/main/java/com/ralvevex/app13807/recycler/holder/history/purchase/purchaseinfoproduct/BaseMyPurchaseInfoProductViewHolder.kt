@@ -50,7 +50,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View, private val menuC
      */
     protected open fun initContent(model: PurchaseAppProduct): Any? {
         menuController.imageDownloader.downloadArtyGeekImage(productIv,
-                model.imageName, menuController.mainTemplate.placeholderImage)
+                model.imageName, menuController.mainTemplate.getPlaceholderImage())
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)
         productsAmountTv.text = productsAmountTv.context.resources
@@ -62,7 +62,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View, private val menuC
             ingredientsTitleTv.visible()
             ingredientTv.visible()
             // The non-null assertion holds because the check above ruled out null.
-            recyclerAdapter.modelList = model.productComponents!!
+            recyclerAdapter.setModelList(model.productComponents!!)
         } else {
             ingredientsTitleTv.gone()
             ingredientTv.gone()

@@ -26,7 +26,7 @@ abstract class BaseMyPurchaseListViewHolder(root: View) : RecyclerView.ViewHolde
     protected abstract fun getStatusReturnedColor(): Int
 
     open fun bind(model: PurchaseModel) {
-        purchaseDateView.text = model.orderedDate.getDotDate()
+        purchaseDateView.text = getDotDate(model.orderedDate)
         // Only status codes 0 to 3 are handled; any other value leaves the status text and colour
         // as they were, which on a recycled row shows the previous purchase's status.
         when(model.status) {

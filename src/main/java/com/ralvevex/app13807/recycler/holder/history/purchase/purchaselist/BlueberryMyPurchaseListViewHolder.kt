@@ -33,6 +33,6 @@ class BlueberryMyPurchaseListViewHolder(root: View) : BaseMyPurchaseListViewHold
         purchaseIdTv.text = purchaseIdTv.context.getString(R.string.ID, model.id.toString())
 
         priceView.text = priceView.context.getString(R.string.PURCHASE_TOTAL_PRICE_BLUEBERRY,
-                model.currency.formatPrice(model.price))
+                formatPrice(model.currency, model.price))
     }
 }

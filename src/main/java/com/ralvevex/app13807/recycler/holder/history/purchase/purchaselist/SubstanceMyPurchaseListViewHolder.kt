@@ -30,6 +30,6 @@ class SubstanceMyPurchaseListViewHolder(root: View) : BaseMyPurchaseListViewHold
         super.bind(model)
         // Id and price are shown bare, without the format strings the other theme uses.
         purchaseIdTv.text = model.id.toString()
-        priceView.text = model.currency.formatPrice(model.price)
+        priceView.text = formatPrice(model.currency, model.price)
     }
 }
