@@ -59,6 +59,13 @@ public class CircularProgressButton extends AppCompatButton {
         mArcPaint.setColor(Color.WHITE);
     }
 
+    public void setIdleText(CharSequence idleText) {
+        mIdleText = idleText;
+        if (!isRunning()) {
+            setText(idleText);
+        }
+    }
+
     public int getProgress() {
         return mProgress;
     }
