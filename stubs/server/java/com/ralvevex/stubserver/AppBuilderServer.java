@@ -1,7 +1,8 @@
 // Stand-in for the app-builder server (stubs/server): the replacement of the server that the app's
 // Retrofit APIs call, on 127.0.0.1 (JDK com.sun.net.httpserver + Gson). State lives in memory,
 // seeded from data/apps.json (AppStore); endpoints are added to the router by the *Endpoints
-// classes as the jobs need them. Each request is logged on one line to stderr.
+// classes as the jobs need them. Each request is logged on one line to stderr. The chat's SignalR hub (ChatHub)
+// answers under signalr/signalr/.
 //
 //   AppBuilderServer server = AppBuilderServer.start(0);   // 0 = a free port
 //   server.url();                                          // "http://127.0.0.1:PORT/"
@@ -38,6 +39,7 @@ public final class AppBuilderServer {
     private final Router router = new Router();
     private final AppStore store;
     private final MediaStore media;
+    private final ChatHub chatHub;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Object lock = new Object();
     private final AtomicReference<Response> pendingFailure = new AtomicReference<>();
@@ -47,6 +49,8 @@ public final class AppBuilderServer {
         media = new MediaStore(store.dataDir());
         new ConfigEndpoints(store).register(router);
         media.register(router);
+        chatHub = new ChatHub(lock);
+        chatHub.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         AtomicInteger threads = new AtomicInteger();
@@ -86,7 +90,7 @@ public final class AppBuilderServer {
     }
 
     /**
-     * The next API request (any but the media files under uploads/) answers HTTP 400 with the body
+     * The next API request (any but the media files under uploads/ and the chat hub's) answers HTTP 400 with the body
      * {"message": errorCode}, e.g. ERROR_TRIAL_PERIOD_IS_EXPIRED to show the app's block screen.
      */
     public void failNext(String errorCode) {
@@ -104,6 +108,11 @@ public final class AppBuilderServer {
 
     public MediaStore media() {
         return media;
+    }
+
+    /** The SignalR hub of the chat: pushes events to the app's ChatService. */
+    public ChatHub chatHub() {
+        return chatHub;
     }
 
     /** Adds endpoints (for a job's own *Endpoints class). */
@@ -152,7 +161,9 @@ public final class AppBuilderServer {
     }
 
     private Response respond(Request request) {
-        if (!request.path().regionMatches(true, 0, MEDIA_PREFIX, 0, MEDIA_PREFIX.length())) {
+        // The media files and the chat hub's polls (which run all the time in the background) take no failure.
+        if (!request.path().regionMatches(true, 0, MEDIA_PREFIX, 0, MEDIA_PREFIX.length())
+                && !request.path().regionMatches(true, 0, ChatHub.PREFIX, 0, ChatHub.PREFIX.length())) {
             Response failure = pendingFailure.getAndSet(null);
             if (failure != null) {
                 return failure;

@@ -43,7 +43,7 @@ class PdfViewFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        progressBar.setColor(menuController.getBrandColor())
+        progressBar.setColor(menuController.brandColor)
         // A download started here is cancelled in onDestroyView, so no result reaches a view that
         // is gone.
         downloadFileJob = fileRepository.downloadFile(arguments!!.getString(PDF_FILE_NAME_EXTRA) ?: "",

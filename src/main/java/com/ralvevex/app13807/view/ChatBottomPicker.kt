@@ -216,9 +216,9 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context,
     private fun initViews() {
         mMenuController?.let {
             it.mainTemplate?.let { mainTemplate ->
-                mAddAttachmentBtn?.setImageResource(mainTemplate.chatRoomAttachmentIcon)
-                mRecordBtn?.setImageResource(mainTemplate.chatRoomMicroIcon)
-                mMessageEt?.setBackgroundResource(mainTemplate.chatRoomMessageEditTextBackground)
+                mAddAttachmentBtn?.setImageResource(mainTemplate.getChatRoomAttachmentIcon())
+                mRecordBtn?.setImageResource(mainTemplate.getChatRoomMicroIcon())
+                mMessageEt?.setBackgroundResource(mainTemplate.getChatRoomMessageEditTextBackground())
             }
             mAttachOptionsView?.setColor(it.brandColor)
         }

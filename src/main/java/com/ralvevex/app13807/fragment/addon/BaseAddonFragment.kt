@@ -51,7 +51,8 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     }
 
     protected lateinit var menuController: MenuController
-    protected lateinit var presenter: AddonContract.Presenter
+    private lateinit var presenter: AddonContract.Presenter
+    override fun getPresenter() = presenter
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     protected val viewFlipper: ViewFlipper by view(R.id.addon_view_flipper)
@@ -130,7 +131,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
     }
 
     private fun initSwipeRefresh() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -191,7 +192,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         // Clears the selection and rebinds the pages so their checkboxes reflect the emptied list.
         shareList.clear()
         pagesViewPager.adapter?.notifyDataSetChanged()
-        shareEmailEt.hideKeyboard()
+        activity?.hideKeyboard()
     }
 
     private fun initViewPager(model: AppPageModel) {
@@ -201,7 +202,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         when (model.shareByEmail) {
             true -> {
                 sharePageContainer.visible()
-                sharePageBtn.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                sharePageBtn.colorizeBackgroundGradientView(menuController.brandGradient)
             }
             false -> {
                 sharePageContainer.gone()

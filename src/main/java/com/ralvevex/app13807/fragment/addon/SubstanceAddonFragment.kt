@@ -33,7 +33,7 @@ class SubstanceAddonFragment : BaseAddonFragment() {
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
-    override fun getDefaultImage() = R.drawable.ic_substance_placeholder
+    override val defaultImage = R.drawable.ic_substance_placeholder
 
-    override fun getLayoutRes() = R.layout.fragment_addon_substance
+    override val layoutRes = R.layout.fragment_addon_substance
 }

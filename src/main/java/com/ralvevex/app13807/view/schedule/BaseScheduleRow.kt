@@ -23,9 +23,9 @@ abstract class BaseScheduleRow @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    @LayoutRes
+    @get:LayoutRes
     abstract val layoutId: Int
-    @LayoutRes
+    @get:LayoutRes
     abstract val layoutWorkingHoursId: Int
     abstract val daysOfWeek: Array<String>
 

@@ -75,7 +75,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         fun getArgumentsBundle(appId: Int) = Bundle().apply { putInt(APP_ID_EXTRA, appId) }
     }
 
-    private lateinit var aboutUsHelper: AboutUsHelper
+    lateinit var aboutUsHelper: AboutUsHelper
 
     protected lateinit var menuController: MenuController
 
@@ -279,8 +279,8 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         // A null model counts as no data: the placeholder replaces the content instead of showing
         // an error.
         appDetails?.let {
-            visible(scrollView)
-            gone(placeHolderView)
+            scrollView.visible()
+            placeHolderView.gone()
 
             swipeRefreshView.isRefreshing = false
             this.appDetails = appDetails
@@ -302,8 +302,8 @@ abstract class BaseAboutUsFragment : BaseFragment(),
             socialLinksAdapter.addAll(appDetails.socialLinks)
             initGoogleMap()
         } ?: run {
-            visible(placeHolderView)
-            gone(scrollView)
+            placeHolderView.visible()
+            scrollView.gone()
         }
     }
 
@@ -378,13 +378,13 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         when (sectionType) {
             SectionType.LOCATION ->
                 if (appDetails.locations.size > 1) {
-                    showAlertDialog(context!!, aboutUsHelper.simpleLocations, locationClickHandler())
+                    context!!.showAlertDialog(aboutUsHelper.simpleLocations.toMutableList(), locationClickHandler())
                 } else {
                     locationClickHandler()(appDetails.locations[0].address)
                 }
             SectionType.PHONE ->
                 if (appDetails.phoneNumbers.size > 1) {
-                    showAlertDialog(context!!, aboutUsHelper.simplePhones, phoneNumberClickHandler())
+                    context!!.showAlertDialog(aboutUsHelper.simplePhones.toMutableList(), phoneNumberClickHandler())
                 } else {
                     phoneNumberClickHandler()(appDetails.phoneNumbers[0].phoneNumber)
                 }

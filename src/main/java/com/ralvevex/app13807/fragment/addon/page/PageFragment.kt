@@ -100,7 +100,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         presenter.getSections(tabId, sectionsPaginationResponse.data.last().id, true)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_page
+    override val layoutResId = R.layout.fragment_page
 
     companion object {
 

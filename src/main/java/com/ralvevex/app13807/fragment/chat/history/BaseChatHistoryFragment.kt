@@ -53,8 +53,8 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         getString(R.string.CHAT)
     }
 
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    abstract val layoutRes: Int
 
     companion object {
         val TAG = BaseChatHistoryFragment::class.java.simpleName
@@ -74,7 +74,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,7 +85,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         initRecycler()
         // Chat history needs a stored token. Without one the user is sent to sign-in and no
         // request is made.
-        if (menuController.accountManager.isTokenExist()) {
+        if (menuController.accountManager.isTokenExist) {
             requestChatHistory()
         } else {
             navigationController.goLoginSignIn()
@@ -297,5 +297,5 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         }
     }
 
-    abstract fun setTitle(title: String)
+    abstract fun setTitle(title: String?)
 }

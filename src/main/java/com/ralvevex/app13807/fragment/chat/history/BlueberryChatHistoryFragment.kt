@@ -26,7 +26,7 @@ class BlueberryChatHistoryFragment : BaseChatHistoryFragment() {
         // are styled here.
         super.onViewCreated(view, savedInstanceState)
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
     }
 
     override fun setTitle(title: String?) {

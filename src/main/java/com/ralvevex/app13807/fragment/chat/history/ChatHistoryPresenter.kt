@@ -11,8 +11,8 @@ class ChatHistoryPresenter(
     private val view: ChatHistoryContract.View,
     menuController: MenuController) : ChatHistoryContract.Presenter() {
 
-    private val chatRepository: ChatRepository = menuController.getChatRepository()
-    private val notificationHandler: NotificationHandler = menuController.getNotificationHandler()
+    private val chatRepository: ChatRepository = menuController.chatRepository
+    private val notificationHandler: NotificationHandler = menuController.notificationHandler
 
     override fun requestChatHistory() {
         // The results go straight to the view's callbacks on the presenter's coroutineContext.

@@ -29,7 +29,7 @@ class SubstanceChatHistoryFragment : BaseChatHistoryFragment() {
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
         // This placeholder is colored with the brand gradient, while the Blueberry variant uses a
         // flat brand color.
-        placeholder.setButtonColor(menuController.getBrandGradient())
+        placeholder.setButtonColor(menuController.brandGradient)
     }
 
     override fun setTitle(title: String?) {

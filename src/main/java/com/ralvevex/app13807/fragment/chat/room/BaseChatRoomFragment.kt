@@ -155,7 +155,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // and no id asks the presenter to find the admin conversation first.
         if (conversationData.hasConversationId) {
             requestMessagesList(null, false)
-        } else if (conversationData.isPendingUserAdmin()) {
+        } else if (conversationData.isPendingUserAdmin) {
             presenter.requestConversationWithAdmin()
         } else {
             requestMessagesList(null, false)
@@ -466,7 +466,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         val message = when {
             conversationData.hasConversationId -> conversationMessage(conversationData.conversationId, messageText)
             conversationData.hasPendingUserId -> initialWithClients(listOf(conversationData.pendingUserId), messageText)
-            conversationData.isPendingUserAdmin() -> initialWithAdmin(messageText)
+            conversationData.isPendingUserAdmin -> initialWithAdmin(messageText)
             else -> throw IllegalStateException("Incorrect ChatConversationData!")
         }
 
@@ -610,7 +610,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(message.fromChatMessage())
+        sendMessage(fromChatMessage(message))
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
@@ -697,7 +697,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     internal abstract fun initToolbar()
-    internal abstract fun setToolbarTitle(title: String?)
+    internal abstract fun setToolbarTitle(title: String)
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
     private val overlay: FrameLayout by view(R.id.overlay)
@@ -733,7 +733,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         private const val DEFAULT_ZOOM_LEVEL = 17f
 
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
-        private const val SHOW_IS_TYPING_DURATION = 4000
+        private const val SHOW_IS_TYPING_DURATION = 4000L
         private val IS_TYPING_EXECUTOR = PendingUIExecutor(SHOW_IS_TYPING_DURATION)
         private const val FIRST_ITEM_POSITION = 0
 

@@ -24,7 +24,7 @@ interface ChatRoomContract {
     interface View : ChatBottomPicker.OnPickerItemsClickListener, SwipeRefreshLayout.OnRefreshListener,
             ChatRoomAdapter.MessagesActionCallback, OnDrawerOptionEnabled {
 
-        fun onConversationWithAdminReceived(conversation: ChatConversationModel)
+        fun onConversationWithAdminReceived(conversation: ChatConversationModel?)
 
         fun onConversationWithAdminReceivedError(errorId: Int?, errorMsg: String?)
 
@@ -76,7 +76,7 @@ interface ChatRoomContract {
 
         internal abstract fun removeMessage(message: ChatMessage, adapterPosition: Int)
 
-        internal abstract fun requestEditMessage(message: ChatMessage)
+        internal abstract fun requestEditMessage(message: ChatMessage?)
 
         internal abstract fun requestSendMessage(newMessage: ChatCreateMessage)
 

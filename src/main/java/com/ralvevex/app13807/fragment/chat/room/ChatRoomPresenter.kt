@@ -16,9 +16,9 @@ import com.ralvevex.app13807.util.isExistMoreThenOneMessage
 
 class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController: MenuController) : ChatRoomContract.Presenter() {
 
-    private val chatRepository = menuController.getChatRepository()
-    private val fileRepository = menuController.getFileRepository()
-    private val notificationHandler = menuController.getNotificationHandler()
+    private val chatRepository = menuController.chatRepository
+    private val fileRepository = menuController.fileRepository
+    private val notificationHandler = menuController.notificationHandler
     private var retryMessageRepository: ChatRetryMessageTableRepository? = null
 
     override fun registerChat(chatId: String?) {
@@ -35,25 +35,25 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
 
     override fun getConversationMessages(conversationId: String?, messageId: Int?, isPagination: Boolean) {
         // conversationId must not be null here; a null value throws before any request is made.
-        chatRepository.getConversationMessages(conversationId!!, messageId, getCoroutineContext(), {
+        chatRepository.getConversationMessages(conversationId!!, messageId, coroutineContext, {
             view.onMessagesReceived(it, isPagination) },
                 { t, u -> view.onMessagesReceivedError(t, u) })
     }
 
     override fun requestConversationWithAdmin() {
-        chatRepository.getConversationWithAdmin(getCoroutineContext(),
+        chatRepository.getConversationWithAdmin(coroutineContext,
                 { view.onConversationWithAdminReceived(it) },
                 { t, u -> view.onConversationWithAdminReceivedError(t, u) })
     }
 
     override fun requestSendMessage(message: ChatCreateMessage) {
         // Send and edit failures both report onMessageSentError and drop the error details.
-        chatRepository.sendMessage(message, getCoroutineContext(), { view.onMessageSentSuccess(it) }, { _, _ -> view.onMessageSentError() })
+        chatRepository.sendMessage(message, coroutineContext, { view.onMessageSentSuccess(it) }, { _, _ -> view.onMessageSentError() })
     }
 
     override fun requestEditMessage(message: ChatMessage?) {
         // message must not be null; a null value throws before the request is made.
-        chatRepository.editMessage(message!!, getCoroutineContext(), { view.onMessageEditSuccess(it) }, { _, _ -> view.onMessageSentError() })
+        chatRepository.editMessage(message!!, coroutineContext, { view.onMessageEditSuccess(it) }, { _, _ -> view.onMessageSentError() })
     }
 
     override fun saveRetryMessage(messageToRetry: ChatMessage) {
@@ -69,11 +69,11 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
 
     override fun sendIsTyping(conversationId: String?) {
         // Typing and seen notifications ignore both success and failure.
-        chatRepository.sendIsTyping(ConversationId(conversationId), getCoroutineContext(), {}, { _, _ -> })
+        chatRepository.sendIsTyping(ConversationId(conversationId), coroutineContext, {}, { _, _ -> })
     }
 
     private fun sendSeen(conversationId: String, messageId: Int) {
-        chatRepository.sendSeen(ChatSeenModel(conversationId, messageId), getCoroutineContext(), {}, { _, _ -> })
+        chatRepository.sendSeen(ChatSeenModel(conversationId, messageId), coroutineContext, {}, { _, _ -> })
     }
 
     /**
@@ -117,11 +117,11 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     override fun sendSeenRequest(listItems: List<ListItem>, conversationData: ChatConversationData) {
         // A seen receipt is sent only when the conversation has an id and the list holds more than
         // one message; otherwise nothing is sent.
-        if (!conversationData.hasConversationId || !listItems.isExistMoreThenOneMessage())
+        if (!conversationData.hasConversationId || !isExistMoreThenOneMessage(listItems))
             return
 
         // If no last message is found, no receipt is sent.
-        listItems.getLastMessage()?.let {
+        getLastMessage(listItems)?.let {
             sendSeen(conversationData.conversationId!!, it.id)
         }
     }
@@ -129,31 +129,31 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
         // adapterPosition is captured now and passed back on success, so it refers to the list as
         // it was when deletion started.
-        chatRepository.deleteMessage(message.id, getCoroutineContext(), { view.onDeleteMessageSuccess(adapterPosition) }, { t, u -> view.onDeleteMessageFail(t, u) })
+        chatRepository.deleteMessage(message.id, coroutineContext, { view.onDeleteMessageSuccess(adapterPosition) }, { t, u -> view.onDeleteMessageFail(t, u) })
     }
 
     private fun uploadImage(attachment: AttachmentModel) {
-        fileRepository.uploadImage(attachment.getFileUri(), getCoroutineContext(),
-                { images -> if (!images.isEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
+        fileRepository.uploadImage(attachment.fileUri, coroutineContext,
+                { images -> if (!images.isNullOrEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
                 { t, u -> view.onUploadError(t, u) })
 
     }
 
     private fun uploadVideo(attachment: AttachmentModel) {
-        fileRepository.uploadVideo(attachment.getFileUri(), getCoroutineContext(),
-                { images -> if (!images.isEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
+        fileRepository.uploadVideo(attachment.fileUri, coroutineContext,
+                { images -> if (!images.isNullOrEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
                 { t, u -> view.onUploadError(t, u) })
     }
 
     private fun uploadAudioFile(attachment: AttachmentModel) {
-        fileRepository.uploadAudio(attachment.getFileUri(), getCoroutineContext(),
-                { images -> if (!images.isEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
+        fileRepository.uploadAudio(attachment.fileUri, coroutineContext,
+                { images -> if (!images.isNullOrEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
                 { t, u -> view.onUploadError(t, u) })
     }
 
     private fun uploadFile(attachment: AttachmentModel) {
-        fileRepository.uploadFile(attachment.getFileUri(), getCoroutineContext(),
-                { images -> if (!images.isEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
+        fileRepository.uploadFile(attachment.fileUri, coroutineContext,
+                { images -> if (!images.isNullOrEmpty()) with(view) { onUploadSuccess(images.first(), attachment) } },
                 { t, u -> view.onUploadError(t, u) })
     }
 

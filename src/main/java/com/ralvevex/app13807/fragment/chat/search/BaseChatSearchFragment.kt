@@ -50,7 +50,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onAttach(context: Context): Unit {
         super.onAttach(context)
         Timber.d("onAttach")
-        this.menuController = castActivity(context, MenuController::class.java)
+        this.menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,13 +64,13 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
     private fun initRecycler() {
         searchAdapter = ChatSearchAdapter(menuController, this)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         placeholder.showEmptySearchResults()
         linearLayoutManager = LinearLayoutManager(activity)
         recycler.setHasFixedSize(true)
@@ -99,9 +99,9 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun loadMoreItems() {
         isLoading = true
         if (isSearchUser) {
-            presenter.searchNewUsers(animatedSearch.getText(), newUserPaginationResponse.getData().last().getId(), CONVERSATION_PER_CALL, true)
+            presenter.searchNewUsers(animatedSearch.text, newUserPaginationResponse.data.last().id, CONVERSATION_PER_CALL, true)
         } else {
-            presenter.searchConversations(animatedSearch.getText(), chatSearchModel.getData().last().id, CONVERSATION_PER_CALL, true)
+            presenter.searchConversations(animatedSearch.text, chatSearchModel.data.last().id, CONVERSATION_PER_CALL, true)
         }
     }
 
@@ -113,7 +113,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private fun initAnimatedSearchView() {
         animatedSearch.visibility = View.VISIBLE
-        animatedSearch.setOnTextChange { query -> requestConversations(query) }
+        animatedSearch.onTextChange = { query -> requestConversations(query) }
         animatedSearch.open()
     }
 
@@ -153,9 +153,9 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     }
 
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
-        Timber.d("onSearchConversationSuccess = : " + chatSearchModel.getData() + " ")
+        Timber.d("onSearchConversationSuccess = : " + chatSearchModel.data + " ")
         this@BaseChatSearchFragment.chatSearchModel = chatSearchModel
-        updateConversationResults(chatSearchModel.getData(), isPagination)
+        updateConversationResults(chatSearchModel.data, isPagination)
         // Once conversations are on their last page, user search follows automatically, so both
         // sections fill from one query.
         getNewUsersIfNeed(chatSearchModel)
@@ -169,7 +169,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
            isSearchUser = true
            // The first user page is sent with isPagination true, so users are appended after the
            // conversations rather than replacing them.
-           presenter.searchNewUsers(animatedSearch.getText(), null, CONVERSATION_PER_CALL, true)
+           presenter.searchNewUsers(animatedSearch.text, null, CONVERSATION_PER_CALL, true)
        }
     }
 
@@ -198,15 +198,15 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationError(errorId: Int?, errorMsg: String?) {
         refreshLayout.isRefreshing = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         isLoading = false
     }
 
     override fun onSearchNewUserSuccess(newUserConversationModel: PaginationResponse<NewUserConversationModel>, isPagination: Boolean) {
-        Timber.d("onSearchNewUserSuccess: " + newUserConversationModel.getData())
+        Timber.d("onSearchNewUserSuccess: " + newUserConversationModel.data)
         refreshLayout.isRefreshing = false
         newUserPaginationResponse = newUserConversationModel
-        val userConversations: List<NewUserConversationModel> = newUserConversationModel.getData()
+        val userConversations: List<NewUserConversationModel> = newUserConversationModel.data
         // An empty user page adds nothing, not even the delimiter.
         if (!userConversations.isEmptyOrNullCollection()) {
             updateUserResults(userConversations, isPagination)
@@ -219,21 +219,21 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         // A failed user search returns paging to conversations.
         isSearchUser = false
         placeholder.showEmptySearchResults()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         isLoading = false
     }
 
     override fun onRefresh(): Unit {
         Timber.d("onRefresh")
-        requestConversations(animatedSearch.getText())
+        requestConversations(animatedSearch.text)
     }
 
     override fun onOpenConversationClicked(chatConversation: ChatConversationModel) {
-        menuController.getNavigationController().goExistedChatRoom(chatConversation)
+        menuController.navigationController.goExistedChatRoom(chatConversation)
     }
 
     override fun onCreateConversationClicked(newUserConversationModel: NewUserConversationModel) {
-        menuController.getNavigationController().goInitialChatRoom(newUserConversationModel)
+        menuController.navigationController.goInitialChatRoom(newUserConversationModel)
     }
 
     internal abstract fun setToolbarTitle(title: String)

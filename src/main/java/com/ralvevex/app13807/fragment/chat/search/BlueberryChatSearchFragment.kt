@@ -21,7 +21,7 @@ class BlueberryChatSearchFragment : BaseChatSearchFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override fun getLayoutResId() = R.layout.fragment_chat_search_blueberry
+    override val layoutResId = R.layout.fragment_chat_search_blueberry
 
     companion object {
         fun newInstance() = BlueberryChatSearchFragment()

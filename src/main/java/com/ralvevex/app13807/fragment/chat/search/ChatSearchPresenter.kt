@@ -33,7 +33,7 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
     private var currentCallRunnable: Runnable? = null
 
     // Debounces conversation search: only the last request within the delay is performed
-    override fun searchConversations(query: String?, conversationId: String?, count: Int, isPagination: Boolean) {
+    override fun searchConversations(query: String, conversationId: String?, count: Int, isPagination: Boolean) {
         // Cancelling first keeps at most one conversation search queued at a time.
         stopPreviousRunnable()
         initNewRequestRunnable(query, conversationId, count, isPagination)

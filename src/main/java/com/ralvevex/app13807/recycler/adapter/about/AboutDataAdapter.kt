@@ -33,7 +33,7 @@ class AboutDataAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AboutDataViewHolder {
         // The layout comes from the template each time a holder is created, so holders made at
         // different times can use different layouts.
-        return AboutDataViewHolder(parent.inflate(menuController.getMainTemplate().appDataLayoutId), onSectionClicked)
+        return AboutDataViewHolder(parent.inflate(menuController.mainTemplate.getAppDataLayoutId()), onSectionClicked)
     }
 
     override fun onBindViewHolder(holder: AboutDataViewHolder, position: Int) {

@@ -28,13 +28,13 @@ class ScheduleRecyclerAdapter(private val menuController: MenuController): Recyc
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemScheduleRowViewHolder {
-        return ItemScheduleRowViewHolder(parent.inflate(menuController.getMainTemplate().scheduleLayoutId))
+        return ItemScheduleRowViewHolder(parent.inflate(menuController.mainTemplate.getScheduleLayoutId()))
     }
 
     override fun onBindViewHolder(holder: ItemScheduleRowViewHolder, position: Int) {
         // The time format is read from app config on every bind, so a rebind picks up a changed
         // format.
-        holder.bind(dailyScheduleList[position], menuController.getAppConfigStorage().timeFormat.formatter)
+        holder.bind(dailyScheduleList[position], menuController.appConfigStorage.timeFormat.formatter)
     }
 
     override fun getItemCount(): Int {

@@ -33,7 +33,7 @@ class ChatHistoryAdapter(private val menuController: MenuController)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHistoryViewHolder {
         return ChatHistoryViewHolder(LayoutInflater.from(parent.context).inflate(
-                menuController.mainTemplate.conversationItemLayoutId, parent, false), menuController)
+                menuController.mainTemplate.getConversationItemLayoutId(), parent, false), menuController)
     }
 
     override fun onBindViewHolder(holder: ChatHistoryViewHolder, position: Int) {

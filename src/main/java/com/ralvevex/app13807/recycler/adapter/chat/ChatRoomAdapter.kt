@@ -74,7 +74,7 @@ class ChatRoomAdapter(
         return loadingMessagesIds.contains(randomId)
     }
 
-    fun addNotSentMessages(chatMessages: MutableList<ChatMessage>) {
+    fun addNotSentMessages(chatMessages: List<ChatMessage>) {
         // Index 0 holds the newest item across the whole adapter, so unsent messages are put ahead
         // of everything already shown.
         listItems.addAll(0, chatMessages)
@@ -101,7 +101,7 @@ class ChatRoomAdapter(
     // Item type 1 is a chat message
     fun filterMessageAttachments() {
         listItems
-                .filter { it.type == 1 }
+                .filter { it.getType() == 1 }
                 .forEach { filterMessageAttachments(it as ChatMessage) }
     }
 
@@ -147,7 +147,7 @@ class ChatRoomAdapter(
         // nothing is redrawn from here.
         val lastSeenMessageTime = seenModel.messageId
         listItems
-                .filter { if (it.type == 1) (it as ChatMessage).id == lastSeenMessageTime else false }
+                .filter { if (it.getType() == 1) (it as ChatMessage).id == lastSeenMessageTime else false }
                 .forEach { (it as ChatMessage).status = MessageStatus.SEEN }
     }
 
@@ -175,7 +175,7 @@ class ChatRoomAdapter(
         // before any id is known. The cast is only reached for type 1 items, since the lambda
         // returns false for the rest.
         val oldMessage = listItems.firstOrNull {
-            if (it.type == 1) (it as ChatMessage).randomId == message.randomId else false
+            if (it.getType() == 1) (it as ChatMessage).randomId == message.randomId else false
         } as ChatMessage?
 
         if (oldMessage != null) {
@@ -236,7 +236,7 @@ class ChatRoomAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = listItems[position]
         // Only type 0 and type 1 items are expected. Any other type fails the ChatMessage cast.
-        if (item.type == 0) {
+        if (item.getType() == 0) {
             return VIEW_TYPE_DATE
         }
         val message = item as ChatMessage
@@ -244,7 +244,7 @@ class ChatRoomAdapter(
             MessageType.SIMPLE -> {
                 // Only SIMPLE messages look at attachments. Every other messageType is drawn as a
                 // location message.
-                if (hasOnlyOneAttachment(message)) {
+                if (message.hasOnlyOneAttachment()) {
                     return getMessageViewType(message)
                 }
 
@@ -304,7 +304,7 @@ class ChatRoomAdapter(
             VIEW_TYPE_MY_LOCATION_MESSAGE -> menuController.mainTemplate.getChatRoomMyLocationViewHolder(menuController, parent, onMessageItemClicked)
 
             VIEW_TYPE_SOMEBODY_MESSAGE -> {
-                val somebodyMsgLayoutRes = menuController.mainTemplate.chatRoomSomebodyMessageLayoutId
+                val somebodyMsgLayoutRes = menuController.mainTemplate.getChatRoomSomebodyMessageLayoutId()
                 val itemView = inflater.inflate(somebodyMsgLayoutRes, parent, false)
                 SomebodyMessageViewHolder(itemView, menuController)
             }
@@ -315,7 +315,7 @@ class ChatRoomAdapter(
             VIEW_TYPE_SOMEBODY_LOCATION_MESSAGE -> menuController.mainTemplate.getChatRoomSomebodyLocationViewHolder(menuController, parent)
 
             VIEW_TYPE_DATE -> {
-                val dateLayoutRes = menuController.mainTemplate.chatRoomDateLayoutId
+                val dateLayoutRes = menuController.mainTemplate.getChatRoomDateLayoutId()
                 val itemView = inflater.inflate(dateLayoutRes, parent, false)
                 DateViewHolder(itemView)
             }
@@ -338,35 +338,35 @@ class ChatRoomAdapter(
         val message = listItems[position] as ChatMessage
         when (holder.itemViewType) {
             VIEW_TYPE_MY_MESSAGE -> (holder as BaseMyMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), lastSelectedPosition == position)
+                    .bind(message, getMessageBackgroundType(listItems, position), lastSelectedPosition == position)
             VIEW_TYPE_SOMEBODY_MESSAGE -> (holder as SomebodyMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
 
             VIEW_TYPE_MY_IMAGE_MESSAGE -> (holder as BaseMySingleImageMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), isUploading(message.randomId))
+                    .bind(message, getMessageBackgroundType(listItems, position), isUploading(message.randomId))
             VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE -> (holder as BaseSomebodySingleImageMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
 
             VIEW_TYPE_MY_VIDEO_MESSAGE, VIEW_TYPE_MY_YOUTUBE_LINK -> (holder as BaseMySingleVideoMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), isUploading(message.randomId))
+                    .bind(message, getMessageBackgroundType(listItems, position), isUploading(message.randomId))
             VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE, VIEW_TYPE_SOMEBODY_YOUTUBE_LINK -> (holder as BaseSomebodySingleVideoMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
 
             // Each bind gets a fresh listener, but all of them write the one shared
             // currentAudioView.
             VIEW_TYPE_MY_AUDIO_MESSAGE -> (holder as BaseMySingleAudioMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), isUploading(message.randomId), onAudioPlayPauseClicked())
+                    .bind(message, getMessageBackgroundType(listItems, position), isUploading(message.randomId), onAudioPlayPauseClicked())
             VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE -> (holder as BaseSomebodySingleAudioMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), onAudioPlayPauseClicked())
+                    .bind(message, getMessageBackgroundType(listItems, position), onAudioPlayPauseClicked())
 
             VIEW_TYPE_MY_FILE_MESSAGE -> (holder as BaseMySingleFileMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position), isUploading(message.randomId))
+                    .bind(message, getMessageBackgroundType(listItems, position), isUploading(message.randomId))
             VIEW_TYPE_SOMEBODY_FILE_MESSAGE -> (holder as BaseSomebodySingleFileMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
             VIEW_TYPE_MY_LOCATION_MESSAGE -> (holder as BaseMyLocationMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
             VIEW_TYPE_SOMEBODY_LOCATION_MESSAGE -> (holder as BaseSomebodyLocationMessageViewHolder)
-                    .bind(message, listItems.getMessageBackgroundType(position))
+                    .bind(message, getMessageBackgroundType(listItems, position))
         }
     }
 

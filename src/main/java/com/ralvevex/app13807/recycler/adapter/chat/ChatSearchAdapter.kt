@@ -72,7 +72,7 @@ class ChatSearchAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             CONVERSATION_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatSearchConversationItemLayoutId,
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchConversationItemLayoutId(),
                         parent, false)
                 ChatSearchConversationViewHolder(
                         view = view,
@@ -80,7 +80,7 @@ class ChatSearchAdapter(
                         onSendMessageClickListener = onSendMessageClickListener)
             }
             USER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatSearchUserItemLayoutId,
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchUserItemLayoutId(),
                         parent, false)
                 ChatSearchUserViewHolder(
                         view = view,
@@ -88,7 +88,7 @@ class ChatSearchAdapter(
                         onSendMessageClickListener = onSendMessageClickListener)
             }
             DELIMETER_VIEW_TYPE -> {
-                val view = inflater.inflate(menuController.mainTemplate.chatSearchDelimiterLayoutId,
+                val view = inflater.inflate(menuController.mainTemplate.getChatSearchDelimiterLayoutId(),
                         parent, false)
                 ChatSearchDelimeterViewHolder(view)
             }
@@ -120,7 +120,7 @@ class ChatSearchAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         val model = chatSearchModels[position]
-        return model?.viewType ?: DELIMETER_VIEW_TYPE
+        return model?.getViewType() ?: DELIMETER_VIEW_TYPE
     }
 
     override fun getItemCount(): Int {

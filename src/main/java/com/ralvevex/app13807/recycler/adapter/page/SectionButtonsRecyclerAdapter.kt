@@ -15,7 +15,7 @@ import com.ralvevex.app13807.util.extension.android.inflate
  * Shows the section buttons, all in one style: every row is either a button link or a text link,
  * never a mix.
  */
-internal class SectionButtonsRecyclerAdapter(private val menuController: MenuController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SectionButtonsRecyclerAdapter(private val menuController: MenuController) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val buttonsList = mutableListOf<ButtonsItem>()
     /**
@@ -34,7 +34,7 @@ internal class SectionButtonsRecyclerAdapter(private val menuController: MenuCon
         return when (viewType) {
             BUTTON_LINK_VIEW_TYPE -> ItemButtonLinkViewHolder(parent.inflate(R.layout.item_section_button_link), menuController)
             // The layout comes from the current main template rather than a fixed resource.
-            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.mainTemplate.itemTextLinkLayoutId), menuController)
+            TEXT_LINK_VIEW_TYPE -> ItemTextLinkViewHolder(parent.inflate(menuController.mainTemplate.getItemTextLinkLayoutId()), menuController)
             else -> throw IllegalArgumentException()
         }
     }

@@ -39,7 +39,7 @@ internal class SectionRecyclerAdapter(
         return when (viewType) {
             SINGLE_SECTION_VIEW_TYPE -> menuController.mainTemplate.getItemSinglePageViewHolder(menuController, parent)
             MULTI_SECTION_VIEW_TYPE -> ItemMultiSectionViewHolder(
-                parent.inflate(menuController.mainTemplate.itemMultiSelectionLayoutId),
+                parent.inflate(menuController.mainTemplate.getItemMultiSelectionLayoutId()),
                 menuController,
             )
             else -> throw IllegalArgumentException("No item view type found")

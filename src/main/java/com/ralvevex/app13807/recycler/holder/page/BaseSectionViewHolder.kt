@@ -67,7 +67,7 @@ abstract class BaseSectionViewHolder(itemView: View,
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
         val buttonsRecyclerAdapter = sectionButtonsRecyclerAdapter
-        buttonsRecyclerAdapter.showLinkAsButton = sectionsItem.displayButtonsAsLink
+        buttonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         // The adapter is reused across binds, so whether earlier buttons remain depends on addAll
         // replacing or appending.
         buttonsRecyclerAdapter.addAll(sectionsItem.buttons)

@@ -20,7 +20,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController,
     private val videoIcon: View = itemView.findViewById(R.id.video_icon)
 
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
-        val multiSectionImageUrl = sectionItem.imagePreview
+        val multiSectionImageUrl = sectionItem.getImagePreview()
         if (!multiSectionImageUrl.isNullOrEmpty()) {
             val attachmentsGeekFiles = ToGeekFileConverter().convert(sectionItem.attachments)
 

@@ -94,7 +94,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         sharedText = arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (sharedText.isNotEmpty()) {
             // The full display width is passed as the QR bitmap size.
-            presenter.generateQRCode(baseContract.getBrandColor(), sharedText, activity!!.displayWidth())
+            presenter.generateQRCode(baseContract.brandColor, sharedText, activity!!.displayWidth())
         }
 
         shareLinkButton.setOnClickListener {

@@ -36,7 +36,7 @@ class SomebodyMessageViewHolder(root: View, private val menuController: MenuCont
         // The tint is applied after setupMessageBackground so that it lands on the background that
         // call leaves in place.
         messageContainer.background.colorizeDrawable(
-                menuController.mainTemplate.chatRoomSomebodyMessageBackgroundColor(menuController))
+                menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
         menuController.imageDownloader.downloadArtyGeekImage(userLogo, model.owner.imageName,
                 R.drawable.placeholder_user_image)
 

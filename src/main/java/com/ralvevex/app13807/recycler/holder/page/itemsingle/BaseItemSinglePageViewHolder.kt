@@ -47,7 +47,7 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
                 files.size == 1 -> {
                     hideViewPager()
                     val file = files.first()
-                    menuController.imageDownloader.downloadArtyGeekImage(singleIv, file.getImageName())
+                    menuController.imageDownloader.downloadArtyGeekImage(singleIv, file.imageName)
                     playBtn.visibleIf(file.isVideoFile())
                 }
                 else -> {

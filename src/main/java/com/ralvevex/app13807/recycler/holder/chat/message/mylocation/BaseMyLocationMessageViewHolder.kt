@@ -10,6 +10,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.fragment.chat.room.BackgroundType
 import com.ralvevex.app13807.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app13807.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app13807.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app13807.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app13807.util.setupMessageBackground
@@ -42,11 +43,11 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
     }
 
     protected open fun setListeners(chatMessage: ChatMessage) {
-        // Tapping posts the coordinates object to the default EventBus; with no coordinates the
-        // tap does nothing.
+        // Tapping posts the coordinates in an OpenMapEvent to the default EventBus; with no
+        // coordinates the tap does nothing.
         messageContainer.setOnClickListener { _ ->
             chatMessage.location?.coordinates?.let {
-                EventBus.getDefault().post(it)
+                EventBus.getDefault().post(OpenMapEvent(it))
             }
         }
 

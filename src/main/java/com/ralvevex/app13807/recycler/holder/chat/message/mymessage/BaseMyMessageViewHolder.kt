@@ -36,7 +36,7 @@ abstract class BaseMyMessageViewHolder(val root: View,
         // An empty or null body hides the text view rather than showing a blank bubble.
         messageTv.visibleIf(!messageBody.isNullOrEmpty())
         messageBody?.let {
-            if (messageTv.isVisible) { //TODO: make correct visibility control
+            if (messageTv.isVisible()) { //TODO: make correct visibility control
                 messageTv.text = it
             }
         }

@@ -58,7 +58,7 @@ class SubstanceMyMessageViewHolder(root: View,
      * clears the selection; otherwise this row's position selects it.
      */
     private fun selectMessage() {
-        onMessageItemClicked.selectMessage(if (editMessageBtn.isVisible) RecyclerView.NO_POSITION else adapterPosition)
+        onMessageItemClicked.selectMessage(if (editMessageBtn.isVisible()) RecyclerView.NO_POSITION else adapterPosition)
     }
 
 }

@@ -48,10 +48,10 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(
         // Stops playback first so a recycled holder doesn't keep playing the previous message's
         // audio under the new one.
         audioView.stop()
-        setupMessageBackground(menuController, messageBackgroundType, messageContainer, isOwner = false)
+        setupMessageBackground(menuController, messageBackgroundType, messageContainer, isMineMsg = false)
         // Must run after setupMessageBackground, because that call sets the background that is
         // tinted here.
-        messageContainer.background.colorizeDrawable(menuController.mainTemplate.chatRoomSomebodyMessageBackgroundColor(menuController))
+        messageContainer.background.colorizeDrawable(menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
 
         menuController.imageDownloader.downloadArtyGeekImage(
             userLogo,
@@ -64,9 +64,9 @@ abstract class BaseSomebodySingleAudioMessageViewHolder(
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
         // A message bound here must carry a first attachment with a file name, or the non-null
         // assertion throws during bind.
-        audioView.setPlayingFileSource(firstAttachment?.fileName!!.audioUrl())
+        audioView.setPlayingFileSource(audioUrl(firstAttachment?.fileName!!))
 
-        messageDate.text = model.createdOn.getDefaultTime()
+        messageDate.text = getDefaultTime(model.createdOn)
 
         setListeners(model)
     }

@@ -45,7 +45,7 @@ abstract class BaseSomebodySingleImageMessageViewHolder(
             R.drawable.image_placeholder
         )
 
-        messageDate.text = model.createdOn.getDefaultTime()
+        messageDate.text = getDefaultTime(model.createdOn)
 
         setListeners(model)
     }

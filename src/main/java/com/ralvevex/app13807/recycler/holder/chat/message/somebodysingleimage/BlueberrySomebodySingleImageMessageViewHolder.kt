@@ -16,7 +16,7 @@ class BlueberrySomebodySingleImageMessageViewHolder(root: View, menuController: 
     override fun bind(model: ChatMessage, messageBackgroundType: BackgroundType) {
         // This runs before super.bind, so the background is ready before the image download
         // starts.
-        setupImageMsgBackground(menuController, imageView, messageBackgroundType, isOwner = false)
+        setupImageMsgBackground(menuController, imageView, messageBackgroundType, isMineMsg = false)
         super.bind(model, messageBackgroundType)
     }
 }

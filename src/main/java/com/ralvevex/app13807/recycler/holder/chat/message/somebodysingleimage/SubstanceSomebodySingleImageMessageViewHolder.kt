@@ -23,6 +23,6 @@ class SubstanceSomebodySingleImageMessageViewHolder(root: View, menuController: 
         super.bind(model, messageBackgroundType)
         // Applied after super.bind, with the same somebody-message colour that the audio holder
         // uses for its container.
-        containerImageMessage.background.colorizeDrawable(menuController.mainTemplate.chatRoomSomebodyMessageBackgroundColor(menuController))
+        containerImageMessage.background.colorizeDrawable(menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
     }
 }

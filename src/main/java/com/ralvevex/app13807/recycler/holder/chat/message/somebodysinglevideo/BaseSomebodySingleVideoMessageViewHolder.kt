@@ -38,7 +38,7 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(
         val chatFileModel = model.firstAttachment
         // A message with no attachment passes a null thumbnail, so the placeholder image is shown.
         menuController.imageDownloader.downloadArtyGeekImage(imageMessage, chatFileModel?.thumbnail, R.drawable.image_placeholder)
-        messageDate.text = model.createdOn.getDefaultTime()
+        messageDate.text = getDefaultTime(model.createdOn)
         setListeners(model)
     }
 
