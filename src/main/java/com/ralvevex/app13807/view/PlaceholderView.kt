@@ -41,6 +41,8 @@ class PlaceholderView @JvmOverloads constructor(
 
     fun setText(textId: Int) = textView.setText(textId)
 
+    fun showEmptySearchResults() = showText()
+
     fun showText() {
         progressBar.gone()
         textView.visible()
