@@ -87,7 +87,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context,
 
             ta.getString(R.styleable.ExpandableTextView_etv_font)?.let { fontPath ->
                 if (fontPath.isNotEmpty())
-                    textView?.applyFontToTextView(fontPath)
+                    textView?.let { applyFontToTextView(it, fontPath) }
             }
 
             val defaultTextSizePx = resources.getDimensionPixelSize(R.dimen.expandable_text_view_default_text_size)
@@ -95,7 +95,7 @@ class ExpandableTextView @JvmOverloads constructor(context: Context,
             // The text size is only overridden when it differs from the default dimen, converting
             // pixels back to sp for setTextSize.
             if (defaultTextSize != defaultTextSizePx.toFloat())
-                textView?.textSize = context.resources.px2sp(defaultTextSize)
+                textView?.textSize = px2sp(context.resources, defaultTextSize)
 
             ta.recycle()
         }
@@ -115,7 +115,9 @@ class ExpandableTextView @JvmOverloads constructor(context: Context,
 		expandView?.visibility = View.VISIBLE
 	}
 
-	fun setText(text: String?) {
+	var text: String?
+		get() = textView?.text?.toString()
+		set(text) {
 		textView?.text = text
 		textView?.makeTextViewWithHyperlink()
 		// A null text hides the whole view, while an empty string keeps it visible.

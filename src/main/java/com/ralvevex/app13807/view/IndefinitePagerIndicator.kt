@@ -200,8 +200,8 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     companion object {
         private const val DEFAULT_DOT_COUNT = 4
-        private const val DEFAULT_DOT_RADIUS_DP = 3
-        private const val DEFAULT_DOT_SEPARATION_DISTANCE_DP = 7
+        private const val DEFAULT_DOT_RADIUS_DP = 3f
+        private const val DEFAULT_DOT_SEPARATION_DISTANCE_DP = 7f
         private const val DEFAULT_FADING_DOT_COUNT = 1
 
         /**

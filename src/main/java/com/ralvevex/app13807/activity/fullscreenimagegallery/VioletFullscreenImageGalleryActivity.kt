@@ -77,10 +77,10 @@ class VioletFullscreenImageGalleryActivity : BaseFullscreenImageGalleryActivity(
 
         val indicator = findViewById<MagicIndicator>(R.id.indicator)
         val navigator = DrawablePagerNavigator(context, thumbDrawable)
-        navigator.setItemsCount(itemsCount)
+        navigator.itemsCount = itemsCount
         // The initial position is given before the navigator is attached, so the first draw starts
         // at the selected page.
-        navigator.setPosition(selectedItemPosition)
+        navigator.position = selectedItemPosition
         indicator.navigator = navigator
 
         indicator.viewTreeObserver.addOnGlobalLayoutListener(updateThumbPositionListener)

@@ -21,6 +21,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.base.BaseContract
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.PaginationResponse
 import com.ralvevex.app13807.model.comment.EditCommentModel
 import com.ralvevex.app13807.model.comment.commentmodel.CommentModel
@@ -103,12 +104,14 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     private var editingCommentId: Int? = null
 
     abstract val layoutRes: Int
-    abstract fun getCommentAdapter(): BaseCommentAdapter
+    abstract val commentAdapter: BaseCommentAdapter
     abstract fun setToolbarTitle(title: String)
     abstract fun getBaseFeedView(feedModel: FeedModel): BaseFeedView
 
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean =
+        false
+
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -135,7 +138,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 getBaseFeedView(feedModel).apply {
                     bindModel(feedModel)
                     if (this is AnimatedLikeViewProvider) {
-                        socialOptionsView.animatedLikeView = animatedLikeView
+                        getAnimatedLikeView()?.let { this@BaseCommentsFragment.socialOptionsView.setAnimatedLikeView(it) }
                     }
                     if (this is BaseFeedVideoView) {
                         initVideo(this, feedModel)
@@ -149,9 +152,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 }
                 presenter = GalleryCommentsPresenter(this, menuController as BaseContract)
                 CommentGalleryView(context!!).apply {
-                    menuController = this@BaseCommentsFragment.menuController
+                    setMenuController(this@BaseCommentsFragment.menuController)
                     bindModel(galleryItem)
-                    socialOptionsView.animatedLikeView = animatedLikeView
+                    socialOptionsView.setAnimatedLikeView(getAnimatedLikeView())
                 }
             }
             // Index 0 puts the post or gallery card above any children the layout already declares
@@ -190,7 +193,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         val dataSourceFactory = DefaultDataSourceFactory(context, userAgent)
 
         VideoViewController(menuController, videoView).apply {
-            model = feedModel
+            setModel(feedModel)
             setExoPlayer(exoPlayer, dataSourceFactory) {
                 throw IllegalStateException("Shouldn't be possible to click button")
             }
@@ -224,12 +227,12 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
                 }
                 // Stores the same instance in the fragment field so presenter callbacks and the
                 // RecyclerView share one adapter.
-                adapter = getCommentAdapter().also { this@BaseCommentsFragment.adapter = it }
+                adapter = commentAdapter.also { this@BaseCommentsFragment.adapter = it }
             }
 
     private fun initSwipeRefresh() =
             refreshLayout.apply {
-                setColorSchemeColors(menuController.getBrandColor())
+                setColorSchemeColors(menuController.brandColor)
                 setOnRefreshListener(this@BaseCommentsFragment)
             }
 

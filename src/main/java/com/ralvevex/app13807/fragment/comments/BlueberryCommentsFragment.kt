@@ -93,7 +93,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
      * hosting view.
      */
     override fun getBaseFeedView(feedModel: FeedModel): BaseFeedView =
-            when (feedModel.type(menuController.accountManager.isAccountExist())) {
+            when (feedModel.type(menuController.accountManager.isAccountExist)) {
                 0 -> BlueberryFeedTextOnlyView(context!!).setMenuController(menuController)
                 1 -> BlueberryFeedImageView(context!!).setMenuController(menuController)
                 2 -> BlueberryFeedVideoView(context!!).setMenuController(menuController)

@@ -91,8 +91,8 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
                 baseContract.fileRepository, baseContract.appConfigStorage.appBrand).share()
     }
 
-    override fun saveFeedLikes(feedModel: FeedModel?) {
-        // A null feedModel stores nothing; otherwise only the id and current like count are kept.
+    override fun saveFeedLikes(feedModel: FeedModel) {
+        // Only the id and current like count are kept.
         feedModel?.let { likesStorage.store(FeedModelMock(it.id, it.likesCount)) }
     }
 

@@ -45,7 +45,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
     }
 
     override fun setToolbarTitle(title: String) {
-        requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar).title = title
+        requireView().findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar).setTitle(title)
     }
 
     override val layoutRes: Int
@@ -60,7 +60,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
      */
     override fun getBaseFeedView(feedModel: FeedModel) : BaseFeedView {
         // Feed type codes as returned by FeedModel.type()
-        return when(feedModel.type(menuController!!.accountManager.isAccountExist())) {
+        return when(feedModel.type(menuController!!.accountManager.isAccountExist)) {
             0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController!!)
             1 -> SubstanceFeedImageView(context!!).setMenuController(menuController!!)
             3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController!!)

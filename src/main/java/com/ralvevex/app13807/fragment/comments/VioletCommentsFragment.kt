@@ -96,7 +96,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
      */
     override fun getBaseFeedView(feedModel: FeedModel) : BaseFeedView {
         // Feed type codes as returned by FeedModel.type()
-        return when(feedModel.type(menuController.accountManager.isAccountExist())) {
+        return when(feedModel.type(menuController.accountManager.isAccountExist)) {
             0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController!!)
             1 -> VioletFeedImageView(context!!).setMenuController(menuController!!)
             3 -> VioletFeedMultipleView(context!!).setMenuController(menuController!!)

@@ -64,6 +64,6 @@ class FullscreenGalleryImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The placeholder drawable shows until the download completes.
-        baseContract.getImageDownloader().downloadArtyGeekImage(requireView().findViewById(R.id.touchImage), imageLink, R.drawable.image_placeholder_black)
+        baseContract.imageDownloader.downloadArtyGeekImage(requireView().findViewById(R.id.touchImage), imageLink, R.drawable.image_placeholder_black)
     }
 }

@@ -58,7 +58,7 @@ open class BaseCommentView(@LayoutRes val layoutId: Int,
 
         // Only client comments link to a profile; the listener requires setMenuView to have been
         // called and a non-null owner id, or it throws on click.
-        if (model.isClient) {
+        if (model.isClient()) {
             val clickListener = OnClickListener { menuController!!.navigationController.goProfile(model.commentOwner?.id!!) }
             userNameView.setOnClickListener(clickListener)
             userLogoView.setOnClickListener(clickListener)

@@ -52,7 +52,7 @@ abstract class BaseFeedEventView : BaseFeedView {
         }
         
         menuController.imageDownloader.downloadArtyGeekImage(imageView, 
-                eventModel.image, getPlaceholderId())
+                eventModel.image, placeholderId)
         
         // Listeners are reset on every bind so a recycled view opens the event it currently shows.
         detailsButton.setOnClickListener { 
@@ -65,12 +65,12 @@ abstract class BaseFeedEventView : BaseFeedView {
 
         imageView.setOnClickListener {
             // Reads feedModel at click time, and does nothing when the item has no file.
-            firstFileName(feedModel)?.let {
+            feedModel.firstFileName()?.let {
                 menuController.navigationController.goImageFullScreen(imageView, it)
             }
         }
     }
 
-    protected abstract fun getPlaceholderId(): Int
+    protected abstract val placeholderId: Int
     abstract fun initDetailsButton()
 }

@@ -20,26 +20,27 @@ abstract class BaseFeedImageView : BaseFeedView, AnimatedLikeViewProvider {
     private val commentView by view<ExpandableTextView>(R.id.comment)
     private val photoView by view<ImageView>(R.id.photo)
     private val mediaContainer by view<View>(R.id.media_container)
-    override val animatedLikeView by view<ImageView>(R.id.animated_like)
+    private val animatedLikeView by view<ImageView>(R.id.animated_like)
+    override fun getAnimatedLikeView() = animatedLikeView
     
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Assigned in the constructor because this class does its lookups here, not in init.
         ogiView = findViewById(R.id.ogi_view)
         photoView.setOnClickListener { 
             // Asserts a file name exists, so a photo card without files crashes on tap.
-            menuController.navigationController.goImageFullScreen(photoView, firstFileName(feedModel)!!)
+            menuController.navigationController.goImageFullScreen(photoView, feedModel.firstFileName()!!)
         }
     }
     
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
         // Hands the overlay to the social options view each bind, since that view may be absent.
-        socialOptionsView?.animatedLikeView = animatedLikeView 
+        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
         
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)
         menuController.imageDownloader.downloadArtyGeekImage(photoView, 
-                firstFileName(model), R.drawable.image_placeholder)
+                model.firstFileName(), R.drawable.image_placeholder)
 
         // Called after setting text so the expand state matches the newly bound item.
         commentView.restoreExpand()

@@ -32,8 +32,8 @@ abstract class BaseFeedMultipleView : BaseFeedView {
         commentView.text = model.description
         // The controller is set before the attachments so the collage can use it while laying them
         // out.
-        baseCollageView.menuController = menuController
-        baseCollageView.attachments = model.attachments
+        baseCollageView.setMenuController(menuController)
+        baseCollageView.setAttachments(model.attachments)
 
         commentView.restoreExpand()
     }

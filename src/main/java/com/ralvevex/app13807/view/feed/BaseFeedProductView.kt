@@ -43,7 +43,7 @@ abstract class BaseFeedProductView : BaseFeedView, View.OnClickListener {
         initBuyButton(buyProductButton)
 
         val valid = getValidCurrency(menuController)
-        val isPricesHidden = menuController.appConfigStorage.getAppSettings().isPricesHidden
+        val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // Throws if a product card is bound to a feed item without a product.
         val productModel = model.productModel!!
         showListProductPrices(isPricesHidden, productModel, valid, null, productPrice, null)
@@ -51,7 +51,7 @@ abstract class BaseFeedProductView : BaseFeedView, View.OnClickListener {
         // An empty path stands for "no photo" and drives the scale type chosen below.
         val photoLocalPath = productModel.files.firstOrNull()?.imageName ?: ""
         menuController.imageDownloader.downloadArtyGeekImage(photoView, 
-                photoLocalPath, getPlaceholderId())
+                photoLocalPath, placeholderId)
         // INVISIBLE rather than GONE keeps the card layout the same for deleted products.
         buyProductButton.visibility = if (productModel.isDeleted) View.INVISIBLE else View.VISIBLE
         photoView.scaleType = if (photoLocalPath.isEmpty()) { 
@@ -73,5 +73,5 @@ abstract class BaseFeedProductView : BaseFeedView, View.OnClickListener {
     }
 
     protected abstract fun initBuyButton(buyButton: TextView)
-    protected abstract fun getPlaceholderId(): Int
+    protected abstract val placeholderId: Int
 }

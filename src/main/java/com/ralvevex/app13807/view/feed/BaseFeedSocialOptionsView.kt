@@ -36,7 +36,7 @@ abstract class BaseFeedSocialOptionsView @JvmOverloads constructor(context: Cont
 
     // The layout has to be inflated before the view properties below look up their children
     init {
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseFeedSocialOptionsView @JvmOverloads constructor(context: Cont
     private val bounceAnimation: Animation = AnimationUtils.loadAnimation(context, R.anim.essential_feed_like)
     private lateinit var menuController: MenuController
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
     abstract val likedDrawable: Int
     abstract val unlikedDrawable: Int
 

@@ -24,7 +24,7 @@ abstract class BaseFeedTextOnlyView @JvmOverloads constructor(context: Context,
 
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
-        commentView.setText(model.description)
+        commentView.text = model.description
         // Restores the expanded or collapsed state for the newly bound item instead of keeping the
         // recycled view's state.
         commentView.restoreExpand()

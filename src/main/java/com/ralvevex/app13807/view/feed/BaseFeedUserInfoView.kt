@@ -34,7 +34,7 @@ abstract class BaseFeedUserInfoView : RelativeLayout, View.OnClickListener, Popu
      */
     init {
         // The layout has to be inflated before the views below are looked up
-        inflate(context, layoutId, this)
+        inflate(context, getLayoutId(), this)
     }
 
     /**
@@ -53,7 +53,7 @@ abstract class BaseFeedUserInfoView : RelativeLayout, View.OnClickListener, Popu
     protected lateinit var feedModel: FeedModel
     protected lateinit var menuController: MenuController
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     /**
      * Listeners are attached after the view lookups, once initialization has finished.
@@ -96,7 +96,7 @@ abstract class BaseFeedUserInfoView : RelativeLayout, View.OnClickListener, Popu
     override fun onClick(view: View) {
         when (view.id) {
             // Only client-owned feeds open a profile. The owner is assumed present in that case.
-            R.id.user_logo, R.id.user_name -> if (feedModel.isClient) {
+            R.id.user_logo, R.id.user_name -> if (feedModel.isClient()) {
                 menuController.navigationController.goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
             }
         }

@@ -26,11 +26,11 @@ abstract class BaseFeedView : LinearLayout {
     protected lateinit var menuController: MenuController
     protected lateinit var feedModel: FeedModel
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         orientation = LinearLayout.VERTICAL
-        LinearLayout.inflate(context, layoutId, this)
+        LinearLayout.inflate(context, getLayoutId(), this)
         userInfoView = findViewById(R.id.user_info)
         ogiView = findViewById(R.id.ogi_view)
 

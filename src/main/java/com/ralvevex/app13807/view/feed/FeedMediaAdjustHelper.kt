@@ -8,7 +8,7 @@ import com.ralvevex.app13807.model.feed.FeedModel
 import com.ralvevex.app13807.util.dp2px
 import com.ralvevex.app13807.util.extension.model.feed.firstMediaSize
 
-private const val DEFAULT_MEDIA_CONTAINER_HEIGHT_DP = 400
+private const val DEFAULT_MEDIA_CONTAINER_HEIGHT_DP = 400f
 
 /**
  * The container's parent must be a LinearLayout, since its layout params are cast to

@@ -43,7 +43,7 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
 
     fun play(videoName: String?) {
         // A null name throws here; the name is turned into a full address by videoUrl().
-        val uri = Uri.parse(videoName!!.videoUrl())
+        val uri = Uri.parse(videoUrl(videoName!!))
         val videoSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(uri)
         // Preparing replaces any source prepared earlier.

@@ -28,7 +28,7 @@ open class StyleablePlayerView @JvmOverloads constructor(
     private val customPlayBtn: View by view(R.id.custom_play_button)
 
     private val controlDispatcher = AudioFocusControlDispatcher(this) // Audio focus logic is separated from View class
-    private val shutterView: View? by optionalView(this, R.id.exo_shutter)
+    private val shutterView: View? by optionalView(R.id.exo_shutter)
 
     init {
         setControlDispatcher(controlDispatcher)

@@ -107,7 +107,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // this same instance to the adapter.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
 
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +115,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         Timber.v(TAG, "onViewCreated")
 
         // The presenter is created before initViewsFromArgs, which may call setOgiExists on it.
-        presenter = NewPostPresenter.newInstance(this, menuController)
+        presenter = NewPostPresenter(this, menuController)
 
         initViewsFromArgs()
         initUserImage()
@@ -344,7 +344,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * through unchanged.
      */
     private fun createAttachmentForServer(attachment: FeedAttachment): ServerAttachment {
-        return attachment.localAttachment?.fromLocalAttachment() ?: attachment.serverAttachment
+        return attachment.localAttachment?.fromLocalAttachment() ?: attachment.serverAttachment!!
     }
 
     /**
@@ -488,8 +488,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     internal abstract fun setToolbarTitle(title: String)
 
-    @LayoutRes
-    internal abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    internal abstract val layoutRes: Int
 
     interface FeedOperationBehavior {
         fun screenTitleId(): Int

@@ -43,7 +43,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                         addCloseable(it)
                     }.add(newFeed)
                 },
-                onError = { errorId, errorMsg -> view.onFeedRequestError(errorId, errorMsg) },
+                onFailed = { errorId, errorMsg -> view.onFeedRequestError(errorId, errorMsg) },
                 coroutineContext = coroutineContext
         )
     }
@@ -58,7 +58,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                     addCloseable(it)
                 }.add(editedFeed)
             },
-            onError = { errorId, errorMsg -> view.onFeedRequestError(errorId, errorMsg) },
+            onFailed = { errorId, errorMsg -> view.onFeedRequestError(errorId, errorMsg) },
             coroutineContext = coroutineContext
         )
     }
@@ -93,7 +93,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                 feedRepository.getWebPage(url,
                         onSuccess = { responseBody ->
                             try {
-                                val ogTags = responseBody.string().parseHtmlForOgTags()
+                                val ogTags = parseHtmlForOgTags(responseBody.string())
                                 val ogModel = OpenGraph(ogTags.title, ogTags.description, ogTags.image, ogTags.url)
                                 view.setupOgView(view.getOgView(), ogModel)
                                 isOgiUrlExists = true
@@ -101,7 +101,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                                 ioexc.printStackTrace()
                             }
                         },
-                        onError = { _, _ -> /* NOP */ },
+                        onFailed = { _, _ -> /* NOP */ },
                         coroutineContext = coroutineContext
                 )
             }
@@ -131,11 +131,11 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
         fileRepository.uploadImage(
             imageFile,
             onSuccess = {
-                it.firstOrNull()?.let { file ->
+                it?.firstOrNull()?.let { file ->
                     view.onUploadSuccess(file)
                 }
             },
-            onError = { errorId, errorMsg -> view.onUploadError(errorId, errorMsg) },
+            onFailed = { errorId, errorMsg -> view.onUploadError(errorId, errorMsg) },
             coroutineContext = coroutineContext
         )
     }
@@ -145,11 +145,11 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
         fileRepository.uploadVideo(
             videoFile,
             onSuccess = {
-                it.firstOrNull()?.let { responseFile ->
+                it?.firstOrNull()?.let { responseFile ->
                     view.onUploadSuccess(responseFile)
                 }
             },
-            onError = { errorId, errorMsg -> view.onUploadError(errorId, errorMsg) },
+            onFailed = { errorId, errorMsg -> view.onUploadError(errorId, errorMsg) },
             coroutineContext = coroutineContext
         )
     }

@@ -47,7 +47,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
         val TAG: String = SubstanceNewPostFragment::class.java.simpleName
 
         @JvmStatic
-        fun newInstance(editingFeed: FeedModel?): SubstanceNewPostFragment? {
+        fun newInstance(editingFeed: FeedModel?): SubstanceNewPostFragment {
             return SubstanceNewPostFragment().apply {
                 arguments = Bundle().apply {
                     // A null feed is stored as-is; it marks a new post rather than an edit of an

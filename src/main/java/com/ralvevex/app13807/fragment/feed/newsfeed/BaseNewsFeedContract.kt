@@ -53,9 +53,9 @@ interface BaseNewsFeedContract {
         abstract fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray)
         abstract fun shareFeed(fragment: Fragment, feed: FeedModel)
         /**
-         * The adapter is optional, so implementations must cope with a null adapter.
+         * The adapter is refreshed when the toggle fails.
          */
-        abstract fun requestToggleLike(feed: FeedModel, listAdapter: RecyclerView.Adapter<*>?)
+        abstract fun requestToggleLike(feed: FeedModel, listAdapter: RecyclerView.Adapter<*>)
         abstract fun clearLikeStorage()
         /**
          * The tryGet methods pick up pending results such as a new post, an edited feed, an edited

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.db.model.feed.RCommentCounterModel
 import com.ralvevex.app13807.db.model.feed.REditOwnerModel
 import com.ralvevex.app13807.fragment.BasePaginationListFragment
@@ -62,7 +63,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     val recycler: RecyclerViewWithEmptyPlaceholder by view(R.id.base_news_feed_recycler)
     val placeholder: PlaceholderView by view(R.id.empty_placeholder)
 
-    protected abstract fun getMenuResource(): Int
+    protected abstract val menuResource: Int
 
     val title by lazy { getString(R.string.NEWS_FEED) }
 
@@ -80,7 +81,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(getMenuResource(), menu)
+        inflater.inflate(menuResource, menu)
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -110,7 +111,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         with(recycler) {
             setHasFixedSize(true)
             addItemDecoration(itemDecoration())
-            emptyView = placeholder
+            setEmptyView(placeholder)
             layoutManager = LinearLayoutManager(activity)
             adapter = feedAdapter
             addOnScrollListener(getRecyclerListener(layoutManager as LinearLayoutManager, this@BaseNewsFeedFragment))
@@ -201,7 +202,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // The like is blocked and the row redrawn before the request is sent, so the row shows the
         // blocked state at once. likeRequestSuccess clears the block when the presenter reports
         // success.
-        event.feed.setLikeBlocked(true)
+        event.feed.isLikeBlocked = true
         feedAdapter.updateFeed(event.feed)
         presenter.requestToggleLike(event.feed, feedAdapter)
     }
@@ -225,7 +226,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     fun onFeedDeleteReceived(event: FeedDeleteEvent) {
         Timber.d("onFeedDeleteReceived(event = [${event}])")
         // The delete request is sent only after the user confirms in the dialog.
-        context!!.showDeleteFeedConfirmationDialog(menuController) {
+        showDeleteFeedConfirmationDialog(context!!, menuController) {
             presenter.requestFeedDelete(event.feed)
         }
     }
@@ -262,6 +263,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun isDrawerEnabled() = true
 
+    override fun getPresenter(): BasePresenter = presenter
+
     override fun onRefresh() {
         Timber.d("onRefresh()")
         getFeedPaginationInfo(false)
@@ -286,14 +289,14 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     override fun onFeedListRequestError(errorId: Int?, errorMsg: String?) {
         Timber.v(TAG, "onFeedListRequestError")
         isLoading = false
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         refreshLayout.isRefreshing = false
         placeholder.showText()
         feedAdapter.notifyDataSetChanged()
     }
 
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun addNewFeed(newFeed: FeedModel) {
@@ -317,7 +320,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun likeRequestSuccess(feed: FeedModel) {
-        feed.setLikeBlocked(false)
+        feed.isLikeBlocked = false
         feedAdapter.updateFeed(feed)
     }
 

@@ -25,7 +25,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     BaseNewsFeedContract.Presenter() {
 
     private val feedRepository: FeedRepository = menuController.feedRepository
-    private val appBrand: AppBrand? = menuController.appConfigStorage.appBrand
+    private val appBrand: AppBrand = menuController.appConfigStorage.appBrand
     private var commentCounterRepository: CommentCounterRepository? = null
     private var editFeedRepository: EditFeedRepository? = null
     private var editOwnerRepository: EditOwnerRepository? = null
@@ -65,8 +65,8 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
         feedRepository.deleteFeed(
             feed.id,
             coroutineContext,
-            success = { view.onFeedDeleted(feed) },
-            error = view::showErrorMessage)
+            onSuccess = { view.onFeedDeleted(feed) },
+            onFailed = view::showErrorMessage)
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
@@ -77,7 +77,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
             feed,
             adapter,
             success = { view.likeRequestSuccess(feed) },
-            error = view::showErrorMessage)
+            onErrorListener = view::showErrorMessage)
     }
 
     /**
@@ -187,14 +187,14 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
         lastId = if (isPagination) lastId else null
         feedRepository.requestFeedPaginationInfo(lastId,
             coroutineContext,
-            success = { paginationResponse ->
+            onSuccess = { paginationResponse ->
                 if (!paginationResponse.data.isNullOrEmpty()) {
                     lastId = paginationResponse.data?.last()?.id
                 }
                 view.hideLoading()
                 view.onFeedPaginationInfoResponseSuccess(paginationResponse, isPagination)
             },
-            error = { errorCode, errorMessage ->
+            onFailed = { errorCode, errorMessage ->
                 view.hideLoading()
                 // An empty message is reported as a stopped application
                 view.onFeedListRequestError(errorCode,

@@ -32,7 +32,7 @@ class BlueberryNewsFeedFragment : BaseNewsFeedFragment() {
         // hidden button is never tinted.
         newPostBtn.visibleIf(presenter.canUserPostFeed())
         if (presenter.canUserPostFeed()) {
-            newPostBtn.colorizeBackgroundShape(menuController.getBrandColor())
+            newPostBtn.colorizeBackgroundShape(menuController.brandColor)
         }
 
         // The listener is set even while the button is hidden; it only fires if the button is

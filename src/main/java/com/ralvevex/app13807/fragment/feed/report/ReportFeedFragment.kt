@@ -64,7 +64,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         Timber.v(TAG, "onAttach")
         // Must run before onViewCreated, which uses menuController for styling and for building
         // the presenter.
-        menuController = castActivity<MenuController>(activity!!, MenuController::class.java)
+        menuController = activity!!.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -83,7 +83,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
         val reportButton = requireView().findViewById<CircularProgressButton>(R.id.reportButton)
         reportButton.setIndeterminateProgressMode(true)
-        reportButton.setBackgroundColor(menuController.getBrandColor())
+        reportButton.setBackgroundColor(menuController.brandColor)
         reportButton.setOnClickListener { v -> onReportClicked(v) }
     }
 
@@ -105,10 +105,10 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
             return
         }
         // Without a token the report is not sent and the user is taken to sign-in instead.
-        if (menuController.accountManager.isTokenExist()) {
+        if (menuController.accountManager.isTokenExist) {
             requestReportFeed()
         } else {
-            menuController.getNavigationController().goLoginSignIn()
+            menuController.navigationController.goLoginSignIn()
         }
     }
 

@@ -11,12 +11,12 @@ class ReportFeedPresenter(private val view: ReportFeedContract.View,
                           menuController: MenuController) :
         ReportFeedContract.Presenter() {
 
-    private val feedRepository: FeedRepository = menuController.getFeedRepository()
+    private val feedRepository: FeedRepository = menuController.feedRepository
 
     override fun reportFeed(report: ReportModel) {
         // The presenter's coroutine context is passed so the request is tied to the presenter's
         // lifetime.
-        feedRepository.reportFeed(report, getCoroutineContext(),
+        feedRepository.reportFeed(report, coroutineContext,
                 { view.onReportFeedSuccess() },
                 { errorId, errorMsg -> view.onReportFeedError(errorId, errorMsg) })
     }

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.base.fragment.BaseFragment
+import com.ralvevex.app13807.base.fragment.BasePresenter
 import com.ralvevex.app13807.model.PaginationResponse
 import com.ralvevex.app13807.model.gallery.Album
 import com.ralvevex.app13807.model.gallery.albumfile.AlbumFile
@@ -80,6 +81,8 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
      * The drawer is offered only on the all-files screen, not inside a single album.
      */
     override fun isDrawerEnabled() = album == null
+
+    override fun getPresenter(): BasePresenter = presenter
 
     abstract fun initToolbar()
 
@@ -179,7 +182,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         refreshLayout.isRefreshing = false
         isLoading = false
         placeholder.showText()
-        context!!.showErrorToast(errorId, errorMsg)
+        showErrorToast(context!!, errorId, errorMsg)
         // Clearing the response stops further over-scroll paging until a refresh succeeds.
         paginationResponse = null
     }

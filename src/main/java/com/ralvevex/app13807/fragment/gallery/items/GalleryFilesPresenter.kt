@@ -15,8 +15,8 @@ class GalleryFilesPresenter(
         menuController: MenuController
 ) : GalleryFilesContract.Presenter() {
 
-    private val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
-    private val galleryRepository: GalleryRepository = menuController.getGalleryRepository()
+    private val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
+    private val galleryRepository: GalleryRepository = menuController.galleryRepository
 
     override fun requestAlbumItems(albumId: Int?, id: Int?, count: Int?, isPagination: Boolean) {
         // Results arrive through callbacks bound to the presenter's coroutine context; errors go

@@ -32,7 +32,7 @@ import com.ralvevex.app13807.util.ShareHelper
 import com.ralvevex.app13807.util.initActionBar
 import com.ralvevex.app13807.util.preventMultipleClick
 import com.ralvevex.app13807.util.extension.android.castActivity
-import com.ralvevex.app13807.util.extension.android.optionalView
+import com.ralvevex.app13807.util.extension.OptionalViewFinderDelegate
 import com.ralvevex.app13807.util.extension.android.visibleIf
 import com.ralvevex.app13807.util.toast.showErrorToast
 import com.ralvevex.app13807.view.TouchImageView
@@ -44,7 +44,7 @@ import timber.log.Timber
 abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
 
     protected lateinit var menuController: MenuController
-    private val toolbar: Toolbar? by optionalView(R.id.toolbar)
+    private val toolbar: Toolbar? by OptionalViewFinderDelegate(R.id.toolbar)
     private lateinit var presenter: GalleryPagerContract.Presenter
     private var shareHelper: ShareHelper? = null
     private lateinit var likeAnimation: Animation
@@ -61,7 +61,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     override fun onAttach(context: Context) {
         super.onAttach(context)
         Timber.d("onAttach")
-        this.menuController = castActivity(context, MenuController::class.java)
+        this.menuController = context.castActivity(MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -69,7 +69,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // The enter transition is held until the adapter reports that the first image is ready,
         // which calls startPostponedEnterTransition.
         postponeEnterTransition()
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -139,10 +139,10 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         // This looks up lastVisiblePosition, not the position parameter; the result is non-null
         // only while that page's view is laid out, otherwise the !! throws.
         val viewHolder = layoutManager.findViewByPosition(lastVisiblePosition)
-        return viewHolder?.findViewById<TouchImageView>(R.id.galleryImage)!!
+        return viewHolder?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
 
     open fun initActionBar() {
         toolbar?.let { initActionBar(menuController, it) }
@@ -151,7 +151,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     private fun setListeners() {
         requireView().findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
             Timber.d("onLikeClicked")
-            view?.preventMultipleClick()
+            view?.let { preventMultipleClick(it) }
             toggleLike()
             // The like is applied to the model and UI before the server answers; this flag marks a
             // request still in flight so that onStop or an error can roll it back.
@@ -161,13 +161,13 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
 
         requireView().findViewById<LinearLayout>(R.id.commentsLayout).setOnClickListener {
             Timber.d("onCommentsClicked")
-            view?.preventMultipleClick()
+            view?.let { preventMultipleClick(it) }
             menuController.navigationController.goComments(currentItem)
         }
 
         requireView().findViewById<LinearLayout>(R.id.shareLayout).setOnClickListener { view ->
             Timber.d("onShareClicked")
-            getView()?.preventMultipleClick()
+            getView()?.let { preventMultipleClick(it) }
             presenter.requestIncrementAmountOfShares(currentItem.id)
             val shareMessage = ShareMessageBuilder.createShareGalleryMessage(view.context, menuController.appConfigStorage.appSettings.shareConfig.app)
             // This shadows currentItem with the same item, items[lastVisiblePosition]; any album
@@ -194,7 +194,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         }
         requireView().findViewById<RecyclerView>(R.id.recycler).layoutManager = layoutManager
         adapter = GalleryPagerAdapter(menuController,
-                { enableScroll -> layoutManager.setScrollEnabled(!enableScroll) },
+                { enableScroll -> layoutManager.isScrollEnabled = !enableScroll },
                 { startPostponedEnterTransition() })
         adapter.addAll(items)
         requireView().findViewById<RecyclerView>(R.id.recycler).adapter = adapter

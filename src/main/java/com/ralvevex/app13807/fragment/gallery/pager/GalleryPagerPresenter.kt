@@ -15,14 +15,14 @@ class GalleryPagerPresenter(private val view: GalleryPagerContract.View,
         // The repository calls back into the view on success or failure; the like count is not
         // changed here.
         galleryRepository.toggleAlbumItemLike(ToggleAlbumItemLikeModel(itemId), coroutineContext,
-                successCallback = view::onToggleLikeSuccess, errorCallback = view::onToggleLikeError)
+                onSuccess = view::onToggleLikeSuccess, onFailed = view::onToggleLikeError)
     }
 
     override fun requestIncrementAmountOfShares(itemId: Int) {
         Timber.d("requestIncrementAmountOfShares")
         // A failed share count update is ignored and the user is not shown any error.
         galleryRepository.incrementAmountOfShares(itemId, coroutineContext,
-                successCallback = {}, errorCallback = { _, _ -> })
+                onSuccess = {}, onFailed = { _, _ -> })
     }
 
     override fun updateLikesInModel(item: AlbumFile) {

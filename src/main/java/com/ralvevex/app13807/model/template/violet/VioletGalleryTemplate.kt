@@ -31,7 +31,7 @@ class VioletGalleryTemplate : AbstractGalleryTemplate() {
      * drawable cannot be loaded, rather than building a player with no scrubber.
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        return PlayerViewStyle(baseContract.getBrandColor(), baseContract.getBrandColor(),
+        return PlayerViewStyle(baseContract.brandColor, baseContract.brandColor,
                 ContextCompat.getDrawable(context, R.drawable.outline_time_bar_scrubber)!!)
     }
 

@@ -15,7 +15,7 @@ class VioletCommentAdapter(menuController: MenuController): BaseCommentAdapter(m
         // The row view is built in code, not inflated; it gets a fixed id and layout params set
         // here because no parent supplies them.
         val view = VioletCommentView(parent.context).apply {
-            id = R.id.commentVioletContainer
+            id = R.id.commentView
             // Full width with wrap-content height, so each comment grows with its text.
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

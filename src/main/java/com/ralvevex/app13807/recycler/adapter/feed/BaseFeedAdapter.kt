@@ -162,7 +162,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
             owners.forEach { item ->
                 item.feedOwner?.apply {
                     rEditOwnerModel.name?.let { userName = it }
-                    rEditOwnerModel.photo?.imageUrl()
+                    imageUrl(rEditOwnerModel.photo)
                 }
             }
         }

@@ -32,7 +32,7 @@ class PostAttachmentAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostAttachmentViewHolder {
         val attachmentView = LayoutInflater.from(parent.context)
-                .inflate(menuController.feedTemplate.newPostAttachmentLayoutRes, parent, false)
+                .inflate(menuController.feedTemplate.getNewPostAttachmentLayoutRes(), parent, false)
         return PostAttachmentViewHolder(attachmentView, menuController, onAttachmentCropClickedListener, onAttachmentDeleteClickedListener)
     }
 

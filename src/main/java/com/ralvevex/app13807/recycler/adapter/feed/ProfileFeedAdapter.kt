@@ -13,6 +13,6 @@ class ProfileFeedAdapter(context: Context, menuController: MenuController): Base
      * Read on each access, so it picks up whatever template the menu controller holds at that
      * moment.
      */
-    override val feedTemplate: AbstractFeedTemplate
-        get() = menuController.profileFeedTemplate
+    override fun getFeedTemplate(): AbstractFeedTemplate
+        = menuController.profileFeedTemplate
 }

@@ -17,7 +17,7 @@ class GalleryAlbumAdapter(private val menuController: MenuController)
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryAlbumViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(galleryTemplate.galleryItemRes, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(galleryTemplate.getGalleryItemRes(), parent, false)
         return GalleryAlbumViewHolder(view, menuController)
     }
 

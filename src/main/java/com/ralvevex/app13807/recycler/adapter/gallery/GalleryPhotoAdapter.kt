@@ -19,7 +19,7 @@ class GalleryPhotoAdapter(private val menuController: MenuController,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
         return GalleryPhotoHolder(
             LayoutInflater.from(parent.context).inflate(
-                menuController.galleryTemplate.fileLayoutId, parent, false),
+                menuController.galleryTemplate.getFileLayoutId(), parent, false),
                 menuController.imageDownloader, onItemClickListener
         )
     }

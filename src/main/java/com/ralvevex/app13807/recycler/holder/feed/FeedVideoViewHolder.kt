@@ -27,13 +27,13 @@ class FeedVideoViewHolder(root: View,
         videoController = VideoViewController(menuController, feedVideoView)
         // The animated like view is taken from the root, because socialOptionsView exists only
         // when the base class added social options.
-        feedView.socialOptionsView?.animatedLikeView = root.findViewById(R.id.animated_like)
+        feedView.socialOptionsView?.setAnimatedLikeView(root.findViewById(R.id.animated_like))
     }
 
     override fun bind(model: FeedModel) {
         super.bind(model)
         videoController.setModel(model)
-        commentTv.text = model.getDescription()
+        commentTv.text = model.description
         // Called after the text is set, so a recycled row gets this model's expand state and not
         // the previous one's.
         commentTv.restoreExpand()

@@ -37,7 +37,7 @@ open class FeedViewHolder(
     private val leftButtonContainer = root.findViewById<FrameLayout>(R.id.leftButtonContainer)
 
     init {
-        feedView.menuController = menuController
+        feedView.setMenuController(menuController)
         // Social options are built once per holder, not on each bind, so rebinding never adds
         // duplicate views.
         if (addSocialOptions) {
@@ -59,7 +59,7 @@ open class FeedViewHolder(
 
     private fun isMyFeed(model: FeedModel): Boolean {
         // With no logged-in user, no feed counts as owned, even one whose userId is also null.
-        return menuController.getLoggedUserId() != null && model.userId() == menuController.getLoggedUserId()
+        return menuController.loggedUserId != null && model.userId() == menuController.loggedUserId
     }
 
     private fun setSwipeEnable(model: FeedModel): SwipeLayout? {

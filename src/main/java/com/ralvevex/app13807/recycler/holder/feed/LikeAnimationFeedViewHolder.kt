@@ -16,6 +16,6 @@ open class LikeAnimationFeedViewHolder(
 ) : FeedViewHolder(root, menuController) {
 
     init {
-        feedView.likeAnimation = likeAnimation
+        feedView.setLikeAnimation(likeAnimation)
     }
 }

@@ -37,7 +37,7 @@ class VideoViewController(private val menuController: MenuController,
     fun setModel(model: FeedModel) {
         // Sizing the container first keeps the cell height fixed before the thumbnail or player
         // content loads.
-        mediaContainer.adjustMediaContainerHeight(model)
+        adjustMediaContainerHeight(mediaContainer, model)
         this.model = model
         videoSpv.setStyle(menuController.feedTemplate.getVideoViewStyle(menuController, videoSpv.context))
         menuController.imageDownloader.downloadArtyGeekImage(thumbnailIv, model.firstThumbnail())

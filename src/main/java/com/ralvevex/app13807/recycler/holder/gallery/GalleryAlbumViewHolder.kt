@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.model.gallery.Album
-import com.ralvevex.app13807.util.extension.android.optionalView
+import com.ralvevex.app13807.util.extension.OptionalViewFinderDelegate
 import com.ralvevex.app13807.util.extension.android.view
 
 /**
@@ -21,7 +21,7 @@ class GalleryAlbumViewHolder(root: View, private val menuController: MenuControl
     /**
      * This view may be missing from the layout, so the count text is set only when it exists.
      */
-    val photosCount by optionalView<TextView>(R.id.photos_count)
+    val photosCount by OptionalViewFinderDelegate<TextView>(R.id.photos_count)
     val albumImage by view<ImageView>(R.id.album_preview)
     val root by view<View>(R.id.card)
 

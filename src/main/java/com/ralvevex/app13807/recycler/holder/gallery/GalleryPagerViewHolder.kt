@@ -68,7 +68,7 @@ class GalleryPagerViewHolder(
                 // loading.
                 image.resetZoom()
                 menuController.imageDownloader.downloadArtyGeekImage(image, previewImage(item),
-                        R.drawable.image_placeholder, onImageLoaded = { onImageLoadedListener(true) })
+                        R.drawable.image_placeholder, onLoadFinishedListener = { onImageLoadedListener(true) })
             }
             AlbumFileType.VIDEO -> {
                 videoView.play(item.fileName)

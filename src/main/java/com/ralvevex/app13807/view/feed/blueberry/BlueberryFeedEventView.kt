@@ -40,7 +40,7 @@ class BlueberryFeedEventView @JvmOverloads constructor(context: Context,
         super.bindModel(model)
         // Only event posts are bound here; a model without eventModel throws.
         val eventModel = model.eventModel!!
-        timeView.text = eventModel.startDate.getDefaultDate()
+        timeView.text = getDefaultDate(eventModel.startDate)
         placeView.text = eventModel.location.address
     }
 

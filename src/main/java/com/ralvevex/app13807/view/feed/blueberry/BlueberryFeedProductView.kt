@@ -20,7 +20,7 @@ class BlueberryFeedProductView @JvmOverloads constructor(context: Context, attrs
      * layout. Background and text colour both derive from that one value.
      */
     override fun initBuyButton(buyButton: TextView) {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         // The background is built from the button's own resources, so the result follows that
         // view's resources.
         buyButton.background = blueberryBorderedButtonBg(buyButton.resources, brandColor)

@@ -19,7 +19,7 @@ class BlueberryFeedUnavailableView @JvmOverloads constructor(context: Context, a
     override fun initLoginButton(loginButton: TextView) {
         // The brand colour is read once and used for both calls, so the background and text colour
         // match.
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         loginButton.background = blueberryBorderedButtonBg(loginButton.resources, brandColor)
         loginButton.setTextColor(borderedButtonTextColor(brandColor))
     }

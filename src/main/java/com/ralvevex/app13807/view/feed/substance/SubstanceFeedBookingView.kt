@@ -45,7 +45,7 @@ class SubstanceFeedBookingView @JvmOverloads constructor(context: Context, attrs
 
     override fun initBookNowButton() {
         with(bookNowView) {
-            background = resources.substanceButtonBg(menuController.brandGradient)
+            background = substanceButtonBg(resources, menuController.brandGradient)
         }
     }
 

@@ -15,7 +15,7 @@ class SubstanceFeedCouponView @JvmOverloads constructor(context: Context, attrs:
     override fun bindModel(model: FeedModel) {
         // The base binding runs first so the copy button exists before its background is replaced.
         super.bindModel(model)
-        copyBtn.background = resources.substanceButtonBg(menuController.brandGradient)
+        copyBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun getLayoutId(): Int = R.layout.feed_coupon_substance_layout

@@ -29,12 +29,12 @@ class SubstanceFeedEventView @JvmOverloads constructor(context: Context, attrs: 
         super.bindModel(model)
         val eventModel : Event = model.eventModel!!
         // Joins the date and address as "date, address".
-        timePlaceView.text = eventModel.startDate.getDefaultDate() + ", " + eventModel.location.address
+        timePlaceView.text = getDefaultDate(eventModel.startDate) + ", " + eventModel.location.address
     }
 
     override fun initDetailsButton() {
         with(detailsButton) {
-            background = resources.substanceButtonBg(menuController.brandGradient)
+            background = substanceButtonBg(resources, menuController.brandGradient)
         }
     }
 

@@ -20,7 +20,7 @@ class SubstanceFeedProductView @JvmOverloads constructor(context: Context, attrs
      */
     override fun initBuyButton(buyButton: TextView) {
         with(buyButton) {
-            background = resources.substanceButtonBg(menuController.brandGradient)
+            background = substanceButtonBg(resources, menuController.brandGradient)
         }
     }
 

@@ -21,7 +21,7 @@ class SubstanceFeedUnavailableView @JvmOverloads constructor(
      */
     override fun initLoginButton(loginButton: TextView) {
         with(loginButton) {
-            background = resources.substanceButtonBg(menuController.brandGradient)
+            background = substanceButtonBg(resources, menuController.brandGradient)
         }
     }
 
