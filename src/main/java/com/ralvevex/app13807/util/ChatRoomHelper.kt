@@ -85,7 +85,7 @@ fun setupImageMsgBackground(menuController: MenuController, imageView: Selectabl
                             messageBackgroundType: BackgroundType, isMineMsg: Boolean) {
     // The same radius is used for every rounded corner. The zeros square off the corners that join
     // neighbouring bubbles of the same sender, mirrored for mine versus other messages.
-    val radius = menuController.getMainTemplate().getChatRoomImgCornerRadiusDp(menuController.getActivity())
+    val radius = menuController.mainTemplate.getChatRoomImgCornerRadiusDp(menuController.activity)
 
     when (messageBackgroundType) {
         BackgroundType.SINGLE -> imageView.setCornerRadiiDP(radius, radius, radius, radius)
@@ -122,27 +122,27 @@ fun setupMessageBackground(menuController: MenuController, backgroundType: Backg
  * it. userLogo may be null.
  */
 fun setupMessageBackground(menuController: MenuController, backgroundType: BackgroundType, messageView: View, userLogo: CardView?, isMineMsg: Boolean) {
-    val mainTemplate = menuController.getMainTemplate()
+    val mainTemplate = menuController.mainTemplate
     when (backgroundType) {
         BackgroundType.SINGLE -> {
-            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.chatRoomMineSingleBgDrawable else
-                mainTemplate.chatRoomOtherSingleBgDrawable)
+            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.getChatRoomMineSingleBgDrawable() else
+                mainTemplate.getChatRoomOtherSingleBgDrawable())
             userLogo?.visibility = View.VISIBLE
 
         }
         BackgroundType.TOP -> {
-            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.chatRoomMineTopBgDrawable else
-                mainTemplate.chatRoomOtherTopBgDrawable)
+            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.getChatRoomMineTopBgDrawable() else
+                mainTemplate.getChatRoomOtherTopBgDrawable())
             userLogo?.visibility = View.VISIBLE
         }
         BackgroundType.MIDDLE -> {
-            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.chatRoomMineMiddleBgDrawable else
-                mainTemplate.chatRoomOtherMiddleBgDrawable)
+            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.getChatRoomMineMiddleBgDrawable() else
+                mainTemplate.getChatRoomOtherMiddleBgDrawable())
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
         BackgroundType.BOTTOM -> {
-            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.chatRoomMineBottomBgDrawable else
-                mainTemplate.chatRoomOtherBottomBgDrawable)
+            messageView.setBackgroundResource(if (isMineMsg) mainTemplate.getChatRoomMineBottomBgDrawable() else
+                mainTemplate.getChatRoomOtherBottomBgDrawable())
             mainTemplate.setUserPhotoVisibility(isMineMsg, userLogo)
         }
     }

@@ -215,7 +215,7 @@ class ProductCartManager {
      * in catalog mode.
      */
     private fun isShowCartIcon(menuController: MenuController): Boolean {
-        return menuController.menuConfigStorage.menuConfig.isShopAvailable &&
+        return menuController.menuConfigStorage.menuConfig.isShopAvailable() &&
                 !menuController.appConfigStorage.appSettings.isPricesHidden &&
                 !menuController.appConfigStorage.appSettings.isShopAsCatalog
     }

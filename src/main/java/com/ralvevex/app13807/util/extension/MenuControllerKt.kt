@@ -4,7 +4,7 @@ import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.model.settings.Currency
 
 fun MenuController.currentCurrency(): Currency {
-    val availableCurrencies = appConfigStorage.getAvailableCurrencies()
+    val availableCurrencies = appConfigStorage.availableCurrencies
     val selectedCurrency = currency
     return if (availableCurrencies.any { it.id == selectedCurrency.id }) {
         selectedCurrency

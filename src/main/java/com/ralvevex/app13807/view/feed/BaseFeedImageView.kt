@@ -20,8 +20,7 @@ abstract class BaseFeedImageView : BaseFeedView, AnimatedLikeViewProvider {
     private val commentView by view<ExpandableTextView>(R.id.comment)
     private val photoView by view<ImageView>(R.id.photo)
     private val mediaContainer by view<View>(R.id.media_container)
-    private val animatedLikeView by view<ImageView>(R.id.animated_like)
-    override fun getAnimatedLikeView() = animatedLikeView
+    override fun getAnimatedLikeView(): ImageView = findViewById(R.id.animated_like)
     
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // Assigned in the constructor because this class does its lookups here, not in init.
@@ -35,7 +34,7 @@ abstract class BaseFeedImageView : BaseFeedView, AnimatedLikeViewProvider {
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
         // Hands the overlay to the social options view each bind, since that view may be absent.
-        socialOptionsView?.setAnimatedLikeView(animatedLikeView)
+        socialOptionsView?.setAnimatedLikeView(getAnimatedLikeView())
         
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)

@@ -12,6 +12,7 @@ import com.ralvevex.app13807.view.cpb.CircularProgressButton
 
 class BlueberrySignUpFragment : BaseSignUpFragment() {
 
+    @get:JvmName("signUpButtonView")
     private val signUpButton: CircularProgressButton? by view(R.id.sign_up_btn)
 
     companion object {

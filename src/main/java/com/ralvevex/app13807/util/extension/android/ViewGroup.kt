@@ -11,6 +11,7 @@ fun ViewGroup.inflate(@LayoutRes layoutId: Int, attachToRoot: Boolean = false): 
 
 fun ViewGroup.inflateAndAttach(@LayoutRes layoutId: Int): View = inflate(layoutId, true)
 
+@JvmName("inflateAndAttachTo")
 fun inflateAndAttach(parent: ViewGroup, @LayoutRes layoutId: Int): View = parent.inflateAndAttach(layoutId)
 
 @JvmName("inflateInto")

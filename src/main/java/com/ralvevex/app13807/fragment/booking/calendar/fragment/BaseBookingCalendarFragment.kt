@@ -128,7 +128,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
             tvDescription.visibility = View.GONE
             tvDescriptionLabel.visibility = View.GONE
         } else {
-            tvDescription.setText(description)
+            tvDescription.text = description
         }
 
         // The presenter must be created before any fetch or request, since every later step goes
