@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.util.extension
 
+import com.ralvevex.app13807.R
 import com.ralvevex.app13807.component.network.asRetrofitException
 import com.ralvevex.app13807.component.network.parseHttpError
 import com.ralvevex.app13807.component.network.tryHandleError
@@ -69,7 +70,7 @@ fun <R> runWithoutResultAsync(deferred: Deferred<R>, coroutineContext: Coroutine
                               tokenErrorHandler: TokenErrorHandler) =
         deferred.runWithoutResultAsync(coroutineContext, onSuccess, onFailed, tokenErrorHandler)
 
-// The error handlers report a null id or message (an unexpected error has neither); the callbacks pass them on
-// to views that take Int? and String?.
-@Suppress("UNCHECKED_CAST")
-private fun ((Int, String) -> Unit).nullable() = this as (Int?, String?) -> Unit
+// The error handlers report a null id or message (an unexpected error has neither, an unknown server code has no
+// id): the callbacks take non-null ones, so these get the generic error text, as showErrorToast gives for none.
+private fun ((Int, String) -> Unit).nullable(): (Int?, String?) -> Unit =
+        { errorId, errorMessage -> this(errorId ?: R.string.ERROR_AN_INTERNAL_SERVER_ERROR, errorMessage ?: "") }

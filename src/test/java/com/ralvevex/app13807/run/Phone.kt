@@ -1,0 +1,263 @@
+package com.ralvevex.app13807.run
+
+import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+
+import com.google.firebase.messaging.RemoteMessage
+import com.ralvevex.app13807.activity.splash.SplashActivity
+import com.ralvevex.app13807.push.fcm.FirebaseNotificationService
+
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The host's part of a phone under Robolectric: launches the app's own launcher activity, lets the main looper
+ * and the clock run while the network answers, follows the activities that the app starts (and the ones that
+ * finish), and acts as a user would on what is shown. It never calls the app's presenters or repositories.
+ */
+class Phone {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+
+    init {
+        // frames at a phone's rate, so that endless animations (spinners) leave the clock time to move
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // no frames run by themselves: an endless spinner (CircularProgressView) would otherwise keep one frame
+        // busy for ever under the paused looper; views are laid out when the host looks at them
+        ShadowChoreographer.setPaused(true)
+        // the system creates the providers that the manifest declares before the app runs
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+    }
+
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    /** Launches SplashActivity as the launcher does, or as a host app does through SplashActivity.start. */
+    fun launch(appId: Int? = null) {
+        val intent = if (appId == null) {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity::class.java)
+        } else {
+            // as a host app would, from one of its activities
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            SplashActivity.start(host, appId, "", "")
+            shadowOf(host).nextStartedActivity
+        }
+        open(intent)
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
+        stack.add(Robolectric.buildActivity(type, intent).setup())
+    }
+
+    /** Runs the main looper and the clock for about [millis] of real time, following started and finished activities. */
+    fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            follow()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        follow()
+    }
+
+    /** Idles until [condition] holds or [timeoutMillis] pass; true when it held. */
+    fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            if (condition()) return true
+            idle(50)
+        }
+        return condition()
+    }
+
+    private fun follow() {
+        while (true) {
+            val started = shadowOf(app).nextStartedActivity ?: stack.asReversed().asSequence()
+                    .mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull() ?: break
+            when {
+                started.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> allowPermissions()
+                started.component?.packageName == app.packageName -> open(started)
+                else -> println("(started outside the app: $started)")
+            }
+        }
+        while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
+            val done = stack.removeAt(stack.size - 1)
+            if (!done.get().isDestroyed) done.pause().stop().destroy()
+            stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+        }
+    }
+
+    /** The user allows what the app asks for, as on a phone's permission dialog. */
+    private fun allowPermissions() {
+        val current = activity ?: return
+        val request = shadowOf(current).lastRequestedPermission ?: return
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    private fun roots(): List<View> {
+        val views = ArrayList<View>()
+        activity?.window?.decorView?.let { views.add(it) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { views.add(it) }
+        views.forEachIndexed { i, it -> layOut(it, i > 0) }
+        return views
+    }
+
+    private fun layOut(root: View, dialog: Boolean) {
+        val metrics = app.resources.displayMetrics
+        val width = if (dialog) metrics.widthPixels * 9 / 10 else metrics.widthPixels
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                if (dialog) View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST)
+                else View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+
+    private fun visible(v: View): Boolean = v.visibility == View.VISIBLE && (v.parent !is View || visible(v.parent as View))
+
+    fun texts(): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View, depth: Int) {
+            if (v.visibility != View.VISIBLE) return
+            val text = when {
+                v is Toolbar && !v.title.isNullOrEmpty() -> "[${v.title}]"
+                v is EditText -> "${v.text.ifEmpty { v.hint ?: "" }}_"
+                v is TextView -> v.text?.toString()
+                else -> null
+            }
+            if (!text.isNullOrBlank()) out.add("  ".repeat(depth) + text.trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        roots().forEach { walk(it, 0) }
+        return out
+    }
+
+    fun print() {
+        println("--- ${activity?.javaClass?.simpleName}${ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" } ?: ""}")
+        texts().forEach { println(it.replace('\n', ' ')) }
+    }
+
+    private fun find(target: String): View? {
+        val all = ArrayList<View>()
+        fun walk(v: View) {
+            all.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots().asReversed().forEach { walk(it) }
+        val shown = all.filter { visible(it) }
+        return if (target.startsWith("@")) {
+            val id = app.resources.getIdentifier(target.substring(1), "id", app.packageName)
+            shown.firstOrNull { it.id == id && id != 0 }
+        } else {
+            shown.firstOrNull { (it as? TextView)?.text?.toString()?.trim() == target }
+                    ?: shown.firstOrNull { it.contentDescription?.toString() == target }
+                    ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.contains(target) == true }
+        }
+    }
+
+    fun tap(target: String) {
+        var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    fun type(target: String, text: String) {
+        val v = find(target) as? EditText ?: throw IllegalStateException("no text field '$target'")
+        v.requestFocus()
+        v.setText(text)
+        idle()
+    }
+
+    fun back() {
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) dialog.onBackPressed() else activity?.onBackPressed()
+        idle()
+    }
+
+    fun shot(name: String): File {
+        val windows = roots()
+        val root = windows.first()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        // a dialog's window over the activity's, centred and dimmed behind as on a phone
+        windows.drop(1).forEach {
+            canvas.drawColor(0x99000000.toInt())
+            canvas.save()
+            canvas.translate((root.width - it.width) / 2f, (root.height - it.height) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
+        val out = File("target/screens/$name.png").absoluteFile
+        out.parentFile.mkdirs()
+        FileOutputStream(out).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $out")
+        return out
+    }
+
+    /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
+    fun pick(file: File) {
+        val current = activity ?: return
+        val request = shadowOf(current).nextStartedActivityForResult
+                ?: throw IllegalStateException("the app started no picker")
+        shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+    }
+
+    /** Hands [url] to the shown WebView's client, as its page would navigate. */
+    fun open(url: String) {
+        val webView = roots().asSequence().mapNotNull { findWebView(it) }.firstOrNull()
+                ?: throw IllegalStateException("no WebView shows")
+        val client = shadowOf(webView).webViewClient
+        @Suppress("DEPRECATION")
+        if (!client.shouldOverrideUrlLoading(webView, url)) {
+            webView.loadUrl(url)
+            client.onPageFinished(webView, url)
+        }
+        idle()
+    }
+
+    private fun findWebView(v: View): WebView? = when (v) {
+        is WebView -> v
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { findWebView(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Hands a push message to the app's messaging service, as Firebase would. */
+    fun push(data: Map<String, String>) {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage("push", data))
+        idle()
+    }
+
+    fun finish() {
+        stack.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        stack.clear()
+    }
+}
