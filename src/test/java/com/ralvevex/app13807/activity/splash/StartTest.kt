@@ -1,6 +1,7 @@
 package com.ralvevex.app13807.activity.splash
 
 import com.ralvevex.app13807.MainApplication
+import com.ralvevex.app13807.activity.BlockScreenActivity
 import com.ralvevex.app13807.activity.menu.MenuActivity
 import com.ralvevex.app13807.run.Phone
 import com.ralvevex.stubserver.AppBuilderServer
@@ -14,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J02: the launcher's splash loads the app's configuration from the server and opens the menu. */
+/** J02 and J09: the launcher's splash loads the app's configuration from the server and opens the menu; a block code opens the block screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class StartTest {
@@ -40,6 +41,15 @@ class StartTest {
         assertEquals(listOf("News", "Shop", "Book a table", "Events", "Gallery", "Chat", "Our story", "About us", "My account", "Settings"),
                 menu.menuConfigStorage.navigationItems.map { it.name })
         assertEquals("#3F51B5", menu.menuConfigStorage.menuConfig.appColors[0].uppercase())
+        phone.finish()
+    }
+
+    @Test
+    fun aBlockCodeFromTheServerClosesTheSplashForTheBlockScreen() {
+        server!!.failNext("ERROR_TRIAL_PERIOD_IS_EXPIRED")
+        val phone = Phone()
+        phone.launch()
+        assertTrue(phone.idleUntil { phone.activity is BlockScreenActivity })
         phone.finish()
     }
 
