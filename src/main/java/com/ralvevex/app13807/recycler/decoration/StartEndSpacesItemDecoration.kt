@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /** [space] before the first item and after the last one of a horizontal list, and between items. */
-class StartEndSpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
+open class StartEndSpacesItemDecoration(private val space: Int) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
