@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app13807.activity.splash.SplashActivity
 import com.ralvevex.app13807.push.fcm.FirebaseNotificationService
+import com.ralvevex.stubserver.AppBuilderServer
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -79,10 +80,23 @@ class Phone {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             follow()
+            frame()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
         follow()
+    }
+
+    /** The clock moves on by [millis] at once, as while the user stays on a screen; what falls due meanwhile runs. */
+    fun later(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        idle()
+    }
+
+    /** The user leaves the app (home key) and comes back to it. */
+    fun leaveAndReturn() {
+        stack.last().pause().stop().restart().resume()
+        idle()
     }
 
     /** Idles until [condition] holds or [timeoutMillis] pass; true when it held. */
@@ -119,6 +133,15 @@ class Phone {
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    private val scratch by lazy {
+        Canvas(Bitmap.createBitmap(app.resources.displayMetrics.widthPixels, app.resources.displayMetrics.heightPixels, Bitmap.Config.ARGB_8888))
+    }
+
+    /** A frame as the display would run it: the windows are laid out and drawn, which moves scrollers and drawers on. */
+    private fun frame() {
+        roots().forEach { it.draw(scratch) }
     }
 
     private fun roots(): List<View> {
@@ -184,7 +207,8 @@ class Phone {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
         while (!v.isClickable && v.parent is View) v = v.parent as View
         v.performClick()
-        idle()
+        // a user's pace: drawers and dialogs finish their animations (400 ms at most) before the next action
+        idle(700)
     }
 
     fun type(target: String, text: String) {
@@ -254,6 +278,13 @@ class Phone {
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
         service.onMessageReceived(RemoteMessage("push", data))
         idle()
+    }
+
+    companion object {
+        /** The replacement of the app-builder server, started once for the tests and the start; the app is pointed at it. */
+        val server: AppBuilderServer by lazy {
+            AppBuilderServer.start(0).also { System.setProperty("server.url", it.url()) }
+        }
     }
 
     fun finish() {

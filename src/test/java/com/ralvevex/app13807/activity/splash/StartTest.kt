@@ -4,11 +4,9 @@ import com.ralvevex.app13807.MainApplication
 import com.ralvevex.app13807.activity.BlockScreenActivity
 import com.ralvevex.app13807.activity.menu.MenuActivity
 import com.ralvevex.app13807.run.Phone
-import com.ralvevex.stubserver.AppBuilderServer
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,18 +17,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class StartTest {
-    companion object {
-        private var server: AppBuilderServer? = null
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            if (server == null) {
-                server = AppBuilderServer.start(0)
-                System.setProperty("server.url", server!!.url())
-            }
-        }
-    }
+    private val server = Phone.server
 
     @Test
     fun splashOpensTheMenuWithTheServersConfiguration() {
@@ -46,7 +33,7 @@ class StartTest {
 
     @Test
     fun aBlockCodeFromTheServerClosesTheSplashForTheBlockScreen() {
-        server!!.failNext("ERROR_TRIAL_PERIOD_IS_EXPIRED")
+        server.failNext("ERROR_TRIAL_PERIOD_IS_EXPIRED")
         val phone = Phone()
         phone.launch()
         assertTrue(phone.idleUntil { phone.activity is BlockScreenActivity })

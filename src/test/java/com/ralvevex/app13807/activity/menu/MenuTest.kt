@@ -1,0 +1,123 @@
+package com.ralvevex.app13807.activity.menu
+
+import com.ralvevex.app13807.MainApplication
+import com.ralvevex.app13807.activity.BlockScreenActivity
+import com.ralvevex.app13807.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app13807.fragment.account.mysettings.MySettingsFragment
+import com.ralvevex.app13807.fragment.shop.category.BaseShopCategoriesFragment
+import com.ralvevex.app13807.run.Phone
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J03, J04, J09, J11, J12 and J13: the menu after the splash, in the three styles that the server's apps set. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
+class MenuTest {
+    private val server = Phone.server
+
+    private fun Phone.openMenu(appId: Int?): MenuActivity {
+        launch(appId)
+        assertTrue(idleUntil { activity is MenuActivity })
+        tap("OK") // Play services are missing here
+        return activity as MenuActivity
+    }
+
+    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
+
+    @Test
+    fun eachStylesDrawerListsTheServersItemsAndOpensTheirScreens() {
+        // Blueberry (sliding menu), Substance, Violet (drawer layouts); each puts the settings apart from the list,
+        // and Substance the account in its header
+        for ((appId, account) in listOf(13807 to "My account", 13808 to "Log in", 13809 to "My account")) {
+            val phone = Phone()
+            val menu = phone.openMenu(appId)
+            phone.tap("Open navigation drawer")
+            for (item in listOf("Back to admin", "News", "Shop", "Book a table", "Events", "Gallery", "Chat", "Our story", "About us", account, "My settings")) {
+                assertTrue("$appId: $item", phone.shows(item))
+            }
+            phone.tap("Shop")
+            assertTrue("$appId", phone.idleUntil { menu.supportFragmentManager.findFragmentByTag(BaseShopCategoriesFragment.TAG)?.isVisible == true })
+            phone.tap("Open navigation drawer")
+            phone.tap("My settings")
+            assertTrue("$appId", phone.idleUntil { menu.supportFragmentManager.findFragmentByTag(MySettingsFragment.TAG)?.isVisible == true })
+            phone.finish()
+        }
+    }
+
+    @Test
+    fun backToAdminFinishesTheMenu() {
+        val phone = Phone()
+        val menu = phone.openMenu(13808)
+        phone.tap("Open navigation drawer")
+        phone.tap("Back to admin")
+        assertTrue(menu.isFinishing)
+        phone.finish()
+    }
+
+    @Test
+    fun aPopupShowsOnItsOwnTriggerOnly() {
+        val phone = Phone()
+        phone.openMenu(null)
+        // ANY: 3 s after the menu starts
+        assertTrue(phone.idleUntil(5_000) { phone.shows("Welcome!") })
+        phone.back()
+        // SHOP: 1 s after the shop opens; leaving the feed cancels the feed's popup (5 s) and no other section's shows
+        phone.tap("Open navigation drawer")
+        phone.tap("Shop")
+        assertTrue(phone.idleUntil(3_000) { phone.shows("Free delivery") })
+        phone.idle(3_000)
+        assertFalse(phone.shows("News of the week") || phone.shows("Book ahead"))
+        phone.finish()
+    }
+
+    @Test
+    fun aBlockCodeClosesTheMenuForTheBlockScreen() {
+        val phone = Phone()
+        val menu = phone.openMenu(null)
+        server.failNext("ERROR_APPLICATION_IS_STOPPED")
+        phone.tap("Open navigation drawer")
+        phone.tap("Shop")
+        assertTrue(phone.idleUntil { phone.activity is BlockScreenActivity })
+        assertTrue(menu.isFinishing)
+        phone.finish()
+    }
+
+    @Test
+    fun theLoginReminderComesTwentySecondsAfterTheMenuWhenNobodyIsLoggedIn() {
+        val phone = Phone()
+        val menu = phone.openMenu(null)
+        assertNull(menu.supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG))
+        phone.later(20_000)
+        assertNotNull(menu.supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG))
+        phone.finish()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.ralvevex.app13807.activity.base"]) // its clock (System.currentTimeMillis) is the phone's
+    fun theSharePromptComesAfterAnHourInTheAppAndTwiceAsLateAfterARefusal() {
+        val phone = Phone()
+        phone.openMenu(null)
+        phone.later(HOUR)
+        phone.leaveAndReturn()
+        assertTrue(phone.shows("Share dialog message"))
+        phone.tap("Share dialog cancel")
+        phone.later(HOUR)
+        phone.leaveAndReturn()
+        assertFalse(phone.shows("Share dialog message"))
+        phone.later(HOUR)
+        phone.leaveAndReturn()
+        assertTrue(phone.shows("Share dialog message"))
+        phone.finish()
+    }
+
+    companion object {
+        private const val HOUR = 60 * 60 * 1000L
+    }
+}
