@@ -60,6 +60,9 @@ abstract class BaseProfileFragment: BaseFragment(), BaseProfileView {
     }
 
     override fun onProfileRequestError(errorId: Int?, errorMsg: String?) {
+        // No avatar will load, so the postponed enter transition is released here, or the error
+        // would never show.
+        startPostponedEnterTransition()
         displayViewFlipperNoDataChild()
         // The snackbar action retries the same request after the no-data child is shown.
         contentContainer.showSnackbar(errorId, errorMsg) {
