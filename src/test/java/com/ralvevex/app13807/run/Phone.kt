@@ -77,11 +77,15 @@ class Phone {
     /** Runs the main looper and the clock for about [millis] of real time, following started and finished activities. */
     fun idle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
+        var last = System.currentTimeMillis()
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+            // the phone's clock keeps pace with the real one
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             follow()
             frame()
-            Thread.sleep(20)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
         follow()
@@ -139,9 +143,13 @@ class Phone {
         Canvas(Bitmap.createBitmap(app.resources.displayMetrics.widthPixels, app.resources.displayMetrics.heightPixels, Bitmap.Config.ARGB_8888))
     }
 
-    /** A frame as the display would run it: the windows are laid out and drawn, which moves scrollers and drawers on. */
+    /** A frame as the display would run it: the windows are laid out, their observers told, and drawn, which moves scrollers and drawers on. */
     private fun frame() {
-        roots().forEach { it.draw(scratch) }
+        roots().forEach {
+            it.viewTreeObserver.dispatchOnGlobalLayout()
+            it.viewTreeObserver.dispatchOnPreDraw()
+            it.draw(scratch)
+        }
     }
 
     private fun roots(): List<View> {
