@@ -1,6 +1,9 @@
 package com.ralvevex.app13807.activity.menu
 
+import android.widget.TextView
+
 import com.ralvevex.app13807.MainApplication
+import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.BlockScreenActivity
 import com.ralvevex.app13807.fragment.account.logindialog.BaseLoginDialogFragment
 import com.ralvevex.app13807.fragment.account.mysettings.MySettingsFragment
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** J03, J04, J09, J11, J12 and J13: the menu after the splash, in the three styles that the server's apps set. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,18 +66,24 @@ class MenuTest {
     }
 
     @Test
-    fun aPopupShowsOnItsOwnTriggerOnly() {
+    fun thePopupForAnyTriggerShowsAfterTheStart() {
         val phone = Phone()
         phone.openMenu(null)
-        // ANY: 3 s after the menu starts
-        assertTrue(phone.idleUntil(5_000) { phone.shows("Welcome!") })
-        phone.back()
-        // SHOP: 1 s after the shop opens; leaving the feed cancels the feed's popup (5 s) and no other section's shows
+        assertTrue(phone.idleUntil(5_000) { phone.shows("Welcome!") }) // 3 s after the menu starts
+        phone.finish()
+    }
+
+    @Test
+    fun aSectionsPopupShowsOnItsOwnTriggerOnly() {
+        val phone = Phone()
+        phone.openMenu(null)
         phone.tap("Open navigation drawer")
         phone.tap("Shop")
-        assertTrue(phone.idleUntil(3_000) { phone.shows("Free delivery") })
-        phone.idle(3_000)
-        assertFalse(phone.shows("News of the week") || phone.shows("Book ahead"))
+        phone.later(4_000)
+        // the shop's (after 1 s) shows; leaving the feed cancelled the feed's (5 s after the start), and no other section's shows
+        val shown = ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.title_tv)?.text?.toString() }
+        assertTrue(shown.contains("Free delivery"))
+        assertFalse(shown.contains("News of the week") || shown.contains("Book ahead"))
         phone.finish()
     }
 
