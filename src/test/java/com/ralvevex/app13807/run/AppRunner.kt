@@ -1,7 +1,5 @@
 package com.ralvevex.app13807.run
 
-import com.ralvevex.stubserver.AppBuilderServer
-
 import org.junit.runner.JUnitCore
 
 import kotlin.system.exitProcess
@@ -21,8 +19,7 @@ import kotlin.system.exitProcess
 object AppRunner {
     @JvmStatic
     fun main(args: Array<String>) {
-        val server = AppBuilderServer.start(0)
-        System.setProperty("server.url", server.url())
+        val server = Phone.server
         println("server: ${server.url()}")
         val result = JUnitCore().run(AppSession::class.java)
         result.failures.forEach { System.err.println(it.trace) }
