@@ -38,6 +38,7 @@ public final class AppBuilderServer {
     private final String url;
     private final Router router = new Router();
     private final AppStore store;
+    private final Accounts accounts;
     private final MediaStore media;
     private final ChatHub chatHub;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -46,8 +47,10 @@ public final class AppBuilderServer {
 
     private AppBuilderServer(int port) throws IOException {
         store = AppStore.load();
+        accounts = new Accounts(store);
         media = new MediaStore(store.dataDir());
         new ConfigEndpoints(store).register(router);
+        new AccountEndpoints(store, accounts).register(router);
         media.register(router);
         chatHub = new ChatHub(lock);
         chatHub.register(router);
@@ -106,6 +109,11 @@ public final class AppBuilderServer {
         return store;
     }
 
+    /** The users' tokens: who calls (Accounts.user/requireUser). */
+    public Accounts accounts() {
+        return accounts;
+    }
+
     public MediaStore media() {
         return media;
     }
@@ -126,6 +134,7 @@ public final class AppBuilderServer {
         int status;
         byte[] bytes;
         String contentType;
+        java.util.Map<String, String> headers = java.util.Collections.emptyMap();
         try {
             Response response = respond(request);
             synchronized (lock) {
@@ -133,6 +142,7 @@ public final class AppBuilderServer {
             }
             status = response.status;
             contentType = response.contentType;
+            headers = response.headers;
         } catch (RuntimeException e) {
             e.printStackTrace();
             Response response = Response.error(500, ApiError.INTERNAL);
@@ -144,6 +154,7 @@ public final class AppBuilderServer {
             if (contentType != null) {
                 exchange.getResponseHeaders().set("Content-Type", contentType);
             }
+            headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {

@@ -3,7 +3,8 @@
 // (always under the server's lock). In the data file an app may name a "base" app: it starts as a
 // deep copy of that app with its own keys merged over it (objects merge, everything else
 // replaces). "${APP_ID}" in any string becomes the app's id at load; "${SERVER_URL}" stays and is
-// replaced by the server's URL when an answer is written.
+// replaced by the server's URL when an answer is written. Each area's data may stand in its own
+// file beside apps.json, apps-AREA.json, of the same form: its apps' keys are merged over apps.json's.
 package com.ralvevex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -41,6 +42,17 @@ public final class AppStore {
         JsonObject declared = root.getAsJsonObject("apps");
         if (declared == null) {
             throw new IllegalStateException("apps.json has no \"apps\" object");
+        }
+        File[] areas = dataDir == null ? null : dataDir.listFiles((dir, name) -> name.matches("apps-.+\\.json"));
+        if (areas != null) {
+            java.util.Arrays.sort(areas);
+            for (File area : areas) {
+                try (InputStream in = Files.newInputStream(area.toPath())) {
+                    merge(declared, parse(in).getAsJsonObject("apps"));
+                } catch (IOException e) {
+                    throw new IllegalStateException("cannot read " + area + ": " + e, e);
+                }
+            }
         }
         for (Map.Entry<String, JsonElement> entry : declared.entrySet()) {
             int id = Integer.parseInt(entry.getKey());

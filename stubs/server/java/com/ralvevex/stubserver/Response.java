@@ -13,6 +13,7 @@ public final class Response {
     final String contentType;
     final JsonElement json;
     final byte[] bytes;
+    final java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
 
     private Response(int status, String contentType, JsonElement json, byte[] bytes) {
         this.status = status;
@@ -39,6 +40,12 @@ public final class Response {
 
     public static Response bytes(int status, String contentType, byte[] bytes) {
         return new Response(status, contentType, null, bytes);
+    }
+
+    /** Adds a header to the answer (e.g. Location of a redirect). */
+    public Response header(String name, String value) {
+        headers.put(name, value);
+        return this;
     }
 
     /** An answer with no body at all (e.g. 200 for a call whose result the app ignores). */
