@@ -38,6 +38,7 @@ final class AccountEndpoints {
         router.get("Client/AppProfile", request -> Response.ok(profile(store.requireApp(request), accounts.requireUser(request))));
         router.put("Client/AppProfile", this::saveProfile);
         router.post("Client/Logout", this::logOut);
+        router.put("Client/DeviceToken", this::deviceToken);
         router.get("Account/ExternalLoginV2", this::externalLogin);
         router.get("account/externalLogin", this::signInPage);
     }
@@ -131,6 +132,18 @@ final class AccountEndpoints {
         if (user != null) {
             accounts.endSessions(app.get("id").getAsInt(), user.get("id").getAsInt());
         }
+        return Response.empty(200);
+    }
+
+    /** PUT Client/DeviceToken, {Token, UniqueDeviceIdentifier}: keeps the device's push token for the caller. */
+    private Response deviceToken(Request request) throws IOException {
+        JsonObject app = store.requireApp(request);
+        JsonObject user = accounts.requireUser(request);
+        JsonObject body = request.bodyJson().getAsJsonObject();
+        JsonObject device = new JsonObject();
+        device.add("token", body.get("Token"));
+        device.add("clientId", user.get("id"));
+        AppStore.object(app, "deviceTokens").add(body.get("UniqueDeviceIdentifier").getAsString(), device);
         return Response.empty(200);
     }
 

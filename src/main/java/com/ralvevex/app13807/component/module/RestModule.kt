@@ -6,6 +6,7 @@ import android.content.Context
 import com.ralvevex.app13807.AppIdStorage
 import com.ralvevex.app13807.component.AccountManager
 import com.ralvevex.app13807.component.network.ImageDownloader
+import com.ralvevex.app13807.component.network.RetryCallAdapterFactory
 import com.ralvevex.app13807.model.eventbus.UnauthorizedReceivedEvent
 import com.ralvevex.app13807.util.gson.LocalDateTimeSerializer
 import com.ralvevex.app13807.util.gson.LocalTimeSerializer
@@ -134,7 +135,7 @@ class RestModule {
         // match.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory())
+            .addCallAdapterFactory(RetryCallAdapterFactory(CoroutineCallAdapterFactory()))
             .baseUrl(Configuration.SERVER_API_URL)
             .client(okHttpClient)
             .build()
