@@ -1,7 +1,8 @@
 // Stand-in for the app-builder server (stubs/server): the account endpoints (MyAccountApi,
 // RefreshTokenApi, Client/Logout of AppConfigApi): log-in with a password, sign-up, forgotten
 // password, token refresh, the log-in providers, the signed-in user's profile and log-out; and the
-// social sign-in service's plain stand-in page, account/externalLogin: without an e-mail it lists
+// social sign-in service's plain stand-in page, account/externalLogin, which the app's server sends
+// on to the provider's host (here "localhost" of the same server): without an e-mail it lists
 // the provider's accounts that the data knows ("externalAccounts"); with one it answers as a sign-in
 // service does, a redirect to redirectUrl#access_token=...&refresh_token=... of that user.
 package com.ralvevex.stubserver;
@@ -169,6 +170,13 @@ final class AccountEndpoints {
         String provider = String.valueOf(request.query("provider"));
         String redirect = request.query("redirectUrl");
         String email = request.query("email");
+        String host = String.valueOf(request.header("Host"));
+        if (!host.startsWith("localhost")) {
+            // the app's server hands the user on to the provider's sign-in page (here: the same server under another host name)
+            return Response.empty(302).header("Location", "http://localhost" + host.substring(host.indexOf(':'))
+                    + "/account/externalLogin?provider=" + encode(provider) + "&appId=" + app.get("id").getAsInt()
+                    + "&redirectUrl=" + encode(String.valueOf(redirect)));
+        }
         StringBuilder page = new StringBuilder("<html><body><h1>Sign in with " + provider + "</h1>");
         for (JsonElement element : AppStore.array(app, "externalAccounts")) {
             JsonObject external = element.getAsJsonObject();

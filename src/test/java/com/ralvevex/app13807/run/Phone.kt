@@ -267,13 +267,29 @@ class Phone {
         val webView = roots().asSequence().mapNotNull { findWebView(it) }.firstOrNull()
                 ?: throw IllegalStateException("no WebView shows")
         val client = shadowOf(webView).webViewClient
+        // a link on the shown page: relative to the address of the page that shows after its redirects
+        val address = webView.url?.let { java.net.URL(java.net.URL(redirected(it) ?: it), url).toString() } ?: url
         @Suppress("DEPRECATION")
-        if (!client.shouldOverrideUrlLoading(webView, url)) {
-            webView.loadUrl(url)
-            client.onPageFinished(webView, url)
+        if (!client.shouldOverrideUrlLoading(webView, address)) {
+            webView.loadUrl(address)
+            // a page of the replacement loads; its redirect navigates on, as it would in a WebView
+            val location = redirect(address)
+            if (location != null) return open(location)
+            client.onPageFinished(webView, address)
         }
         idle()
     }
+
+    /** Where a page of the replacement (under either of this machine's names) sends the browser on, or null. */
+    private fun redirect(address: String): String? {
+        val url = java.net.URL(address)
+        if (url.port != server.port() || url.host !in listOf("127.0.0.1", "localhost")) return null
+        val page = url.openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        return (if (page.responseCode / 100 == 3) page.getHeaderField("Location") else null).also { page.disconnect() }
+    }
+
+    private fun redirected(address: String): String? = redirect(address)?.let { redirected(it) ?: it }
 
     private fun findWebView(v: View): WebView? = when (v) {
         is WebView -> v
