@@ -4,7 +4,11 @@
 // system property stubserver.media, or class path /media/<kind>/<name>).
 package com.ralvevex.stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,5 +117,57 @@ public final class MediaStore {
             }
             return Response.bytes(200, contentType(name), bytes);
         });
+        router.post("Upload", request -> upload(request, "images"));
+        router.post("Upload/Video", request -> upload(request, "videos"));
+        router.post("Upload/Sound", request -> upload(request, "sounds"));
+        router.post("Upload/File", request -> upload(request, "files"));
+    }
+
+    /** POST Upload[/Video|Sound|File], multipart: keeps each file under a new name; [{fileName, thumbnail, displayName}]. */
+    private Response upload(Request request, String kind) throws IOException {
+        String type = String.valueOf(request.contentType());
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            throw ApiError.badRequest("ERROR_FILE_IS_NOT_FOUND");
+        }
+        byte[] body = request.body();
+        byte[] delimiter = ("--" + type.substring(at + 9).replace("\"", "").trim()).getBytes(StandardCharsets.ISO_8859_1);
+        JsonArray answer = new JsonArray();
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, delimiter, start + delimiter.length);
+            if (headersEnd < 0 || next < 0) {
+                break;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                String original = file.group(1);
+                int dot = original.lastIndexOf('.');
+                String name = java.util.UUID.randomUUID() + (dot < 0 ? "" : original.substring(dot).toLowerCase(Locale.ROOT));
+                put(kind, name, Arrays.copyOfRange(body, headersEnd + 4, next - 2));
+                JsonObject uploadedFile = new JsonObject();
+                uploadedFile.addProperty("fileName", name);
+                uploadedFile.addProperty("thumbnail", name);
+                uploadedFile.addProperty("displayName", original);
+                answer.add(uploadedFile);
+            }
+            start = next;
+        }
+        return Response.ok(answer);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.io.FileOutputStream
@@ -191,7 +192,12 @@ class Phone {
     fun print() {
         println("--- ${activity?.javaClass?.simpleName}${ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" } ?: ""}")
         texts().forEach { println(it.replace('\n', ' ')) }
+        // a toast that came since the last look
+        if (ShadowToast.shownToastCount() > toasts) println("(toast) ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
+
+    private var toasts = 0
 
     private fun find(target: String): View? {
         val all = ArrayList<View>()
@@ -256,7 +262,9 @@ class Phone {
     /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
     fun pick(file: File) {
         val current = activity ?: return
-        val request = shadowOf(current).nextStartedActivityForResult
+        // the permission requests (answered by the host already) come first
+        val request = generateSequence { shadowOf(current).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
                 ?: throw IllegalStateException("the app started no picker")
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services auth (its AAR cannot run under Robolectric): Google sign-in, which always fails because Play services are absent.
+// Stand-in for Google Play services auth (its AAR cannot run under Robolectric): Google sign-in: the sign-in screen answers cancelled, unless a test's own call (answerNextSignIn) hands it the account that the user picks.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
@@ -12,8 +12,10 @@ public final class GoogleSignIn {
 
     /** Status code: the user must sign in first. */
     static final int STATUS_SIGN_IN_REQUIRED = 4;
-    /** Status code: Play services could not be reached. */
-    static final int STATUS_API_NOT_CONNECTED = 17;
+    /** Status code: the user left the sign-in screen. */
+    static final int STATUS_SIGN_IN_CANCELLED = 12501;
+
+    private static GoogleSignInAccount nextAccount;
 
     private GoogleSignIn() {
     }
@@ -27,9 +29,16 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(options);
     }
 
-    /** Fails with status 17 (API not connected): Play services are absent. */
+    /** For a test only: the account that the next sign-in screen answers with. */
+    public static void answerNextSignIn(GoogleSignInAccount account) {
+        nextAccount = account;
+    }
+
+    /** The account that a test handed in, once; else the user cancelled (status 12501). */
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        return failure(STATUS_API_NOT_CONNECTED, "Google Play services are missing");
+        GoogleSignInAccount account = nextAccount;
+        nextAccount = null;
+        return account != null ? Tasks.forResult(account) : failure(STATUS_SIGN_IN_CANCELLED, "Sign in cancelled");
     }
 
     static Task<GoogleSignInAccount> failure(int statusCode, String message) {
