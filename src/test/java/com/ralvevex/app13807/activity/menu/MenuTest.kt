@@ -116,14 +116,14 @@ class MenuTest {
         phone.openMenu(null)
         phone.later(HOUR)
         phone.leaveAndReturn()
-        assertTrue(phone.shows("Share dialog message"))
-        phone.tap("Share dialog cancel")
+        assertTrue(phone.shows("Enjoying the app? Share it with your friends."))
+        phone.tap("Not now")
         phone.later(HOUR)
         phone.leaveAndReturn()
-        assertFalse(phone.shows("Share dialog message"))
+        assertFalse(phone.shows("Enjoying the app? Share it with your friends."))
         phone.later(HOUR)
         phone.leaveAndReturn()
-        assertTrue(phone.shows("Share dialog message"))
+        assertTrue(phone.shows("Enjoying the app? Share it with your friends."))
         phone.finish()
     }
 
