@@ -41,6 +41,7 @@ class AppSession {
                 when (command) {
                     "tap" -> phone.tap(rest)
                     "type" -> rest.split(" ", limit = 2).let { phone.type(it[0], it.getOrElse(1) { "" }) }
+                    "choose" -> rest.split(" ", limit = 2).let { phone.choose(it[0], it.getOrElse(1) { "" }) }
                     "back" -> phone.back()
                     "wait" -> phone.idle((rest.toDouble() * 1000).toLong())
                     "print" -> Unit

@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -51,6 +53,11 @@ class Phone {
         ShadowChoreographer.setPaused(true)
         // the system creates the providers that the manifest declares before the app runs
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        // the phone has a gallery app that picks pictures and files (pick answers it)
+        val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "Gallery" } }
+        for (action in listOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT)) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        }
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -229,6 +236,15 @@ class Phone {
         val v = find(target) as? EditText ?: throw IllegalStateException("no text field '$target'")
         v.requestFocus()
         v.setText(text)
+        idle()
+    }
+
+    /** Chooses the item with that text in a drop-down list (a Spinner), as from its pop-up. */
+    fun choose(target: String, text: String) {
+        val spinner = find(target) as? android.widget.Spinner ?: throw IllegalStateException("no drop-down list '$target'")
+        val item = (0 until spinner.adapter.count).firstOrNull { spinner.adapter.getItem(it).toString() == text }
+                ?: throw IllegalStateException("'$target' offers no '$text'")
+        spinner.setSelection(item)
         idle()
     }
 
