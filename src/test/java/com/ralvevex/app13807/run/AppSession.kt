@@ -47,6 +47,7 @@ class AppSession {
                     "shot" -> phone.shot(rest)
                     "pick" -> phone.pick(File(rest).absoluteFile)
                     "open" -> phone.open(rest)
+                    "location" -> rest.split(" ").let { phone.locate(it[0].toDouble(), it[1].toDouble()) }
                     "push" -> phone.push(rest.split(" ").filter { it.contains("=") }
                             .associate { it.substringBefore("=") to it.substringAfter("=") })
                     else -> println("unknown command: $command")

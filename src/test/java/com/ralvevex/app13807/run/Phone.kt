@@ -3,15 +3,21 @@ package com.ralvevex.app13807.run
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -41,6 +48,10 @@ import java.time.Duration
 class Phone {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = LinkedHashMap<String, ServiceController<out Service>>()
+
+    /** The intents that the app started for other apps (dialler, mail, maps, share chooser), in order. */
+    val outside = ArrayList<Intent>()
 
     init {
         // frames at a phone's rate, so that endless animations (spinners) leave the clock time to move
@@ -50,6 +61,7 @@ class Phone {
         ShadowChoreographer.setPaused(true)
         // the system creates the providers that the manifest declares before the app runs
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -120,8 +132,19 @@ class Phone {
             when {
                 started.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> allowPermissions()
                 started.component?.packageName == app.packageName -> open(started)
-                else -> println("(started outside the app: $started)")
+                else -> {
+                    outside.add(started)
+                    println("(started outside the app: $started)")
+                }
             }
+        }
+        // the system runs the services that the app starts: created once, each start handed to onStartCommand
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: break
+            val name = started.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, started).create() }
+            service.withIntent(started).startCommand(0, services.size)
         }
         while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
             val done = stack.removeAt(stack.size - 1)
@@ -213,8 +236,15 @@ class Phone {
 
     fun tap(target: String) {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        val list = v.parent as? AdapterView<*>
+        if (list != null && !v.isClickable) {
+            // an item of a list (a list dialog's): the list hands the click to its listener
+            val position = list.getPositionForView(v)
+            list.performItemClick(v, position, list.getItemIdAtPosition(position))
+        } else {
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            v.performClick()
+        }
         // a user's pace: drawers and dialogs finish their animations (400 ms at most) before the next action
         idle(700)
     }
@@ -281,6 +311,16 @@ class Phone {
         else -> null
     }
 
+    /** The device's location (GPS) moves to [latitude], [longitude], as Android's LocationManager reports it. */
+    fun locate(latitude: Double, longitude: Double) {
+        val location = Location(LocationManager.GPS_PROVIDER)
+        location.latitude = latitude
+        location.longitude = longitude
+        location.time = System.currentTimeMillis()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+        idle()
+    }
+
     /** Hands a push message to the app's messaging service, as Firebase would. */
     fun push(data: Map<String, String>) {
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
@@ -298,5 +338,7 @@ class Phone {
     fun finish() {
         stack.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         stack.clear()
+        services.values.forEach { it.destroy() }
+        services.clear()
     }
 }
