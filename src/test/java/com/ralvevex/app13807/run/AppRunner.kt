@@ -13,7 +13,7 @@ import kotlin.system.exitProcess
  * launches SplashActivity (through SplashActivity.start with the app id, when one is given), follows the
  * activities that the app starts, and runs the script of user actions (one a line, from FILE or stdin):
  * `tap TEXT|@id_name`, `type @id_name TEXT`, `back`, `wait SECONDS`, `print`, `shot NAME`, `pick FILE`,
- * `open URL`, `push KEY=VALUE ...`. After each step it prints the visible texts of the current screen.
+ * `open URL`, `push KEY=VALUE ...`, `location LAT LNG`. After each step it prints the visible texts of the current screen.
  * With no script it waits for the first screen after the splash, prints it and writes target/screens/start.png.
  */
 object AppRunner {

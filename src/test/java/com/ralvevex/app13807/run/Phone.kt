@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -158,6 +159,8 @@ class Phone {
         val current = activity ?: return
         val request = shadowOf(current).lastRequestedPermission ?: return
         shadowOf(app).grantPermissions(*request.requestedPermissions)
+        // the request is over, as when the system hands its result back: the activity may ask again
+        ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false)
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
