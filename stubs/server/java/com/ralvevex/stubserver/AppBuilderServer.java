@@ -52,6 +52,7 @@ public final class AppBuilderServer {
         new ConfigEndpoints(store).register(router);
         new AccountEndpoints(store, accounts).register(router);
         new ProfileEndpoints(store, accounts).register(router);
+        new AboutEndpoints(store, accounts).register(router);
         media.register(router);
         chatHub = new ChatHub(lock);
         chatHub.register(router);

@@ -3,17 +3,23 @@ package com.ralvevex.app13807.run
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 
@@ -28,9 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -44,6 +52,10 @@ import java.time.Duration
 class Phone {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = LinkedHashMap<String, ServiceController<out Service>>()
+
+    /** The intents that the app started for other apps (dialler, mail, maps, share chooser), in order. */
+    val outside = ArrayList<Intent>()
 
     init {
         // frames at a phone's rate, so that endless animations (spinners) leave the clock time to move
@@ -58,6 +70,7 @@ class Phone {
         for (action in listOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT)) {
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
         }
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -128,8 +141,19 @@ class Phone {
             when {
                 started.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> allowPermissions()
                 started.component?.packageName == app.packageName -> open(started)
-                else -> println("(started outside the app: $started)")
+                else -> {
+                    outside.add(started)
+                    println("(started outside the app: $started)")
+                }
             }
+        }
+        // the system runs the services that the app starts: created once, each start handed to onStartCommand
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: break
+            val name = started.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, started).create() }
+            service.withIntent(started).startCommand(0, services.size)
         }
         while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
             val done = stack.removeAt(stack.size - 1)
@@ -143,6 +167,8 @@ class Phone {
         val current = activity ?: return
         val request = shadowOf(current).lastRequestedPermission ?: return
         shadowOf(app).grantPermissions(*request.requestedPermissions)
+        // the request is over, as when the system hands its result back: the activity may ask again
+        ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false)
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
@@ -226,8 +252,15 @@ class Phone {
 
     fun tap(target: String) {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        val list = v.parent as? AdapterView<*>
+        if (list != null && !v.isClickable) {
+            // an item of a list (a list dialog's): the list hands the click to its listener
+            val position = list.getPositionForView(v)
+            list.performItemClick(v, position, list.getItemIdAtPosition(position))
+        } else {
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            v.performClick()
+        }
         // a user's pace: drawers and dialogs finish their animations (400 ms at most) before the next action
         idle(700)
     }
@@ -321,6 +354,16 @@ class Phone {
         else -> null
     }
 
+    /** The device's location (GPS) moves to [latitude], [longitude], as Android's LocationManager reports it. */
+    fun locate(latitude: Double, longitude: Double) {
+        val location = Location(LocationManager.GPS_PROVIDER)
+        location.latitude = latitude
+        location.longitude = longitude
+        location.time = System.currentTimeMillis()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+        idle()
+    }
+
     /** Hands a push message to the app's messaging service, as Firebase would. */
     fun push(data: Map<String, String>) {
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
@@ -338,5 +381,7 @@ class Phone {
     fun finish() {
         stack.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         stack.clear()
+        services.values.forEach { it.destroy() }
+        services.clear()
     }
 }
