@@ -52,6 +52,7 @@ public final class AppBuilderServer {
         new ConfigEndpoints(store).register(router);
         new AccountEndpoints(store, accounts).register(router);
         media.register(router);
+        new FeedEndpoints(store, accounts, media).register(router);
         chatHub = new ChatHub(lock);
         chatHub.register(router);
 
