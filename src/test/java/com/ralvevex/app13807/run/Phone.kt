@@ -4,11 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,6 +22,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.messaging.RemoteMessage
+import com.ralvevex.app13807.Configuration
 import com.ralvevex.app13807.activity.splash.SplashActivity
 import com.ralvevex.app13807.push.fcm.FirebaseNotificationService
 import com.ralvevex.stubserver.AppBuilderServer
@@ -28,9 +33,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -50,6 +58,14 @@ class Phone {
         ShadowChoreographer.setPaused(true)
         // the system creates the providers that the manifest declares before the app runs
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        // the phone has a gallery and a camera, which take the pickers that the app starts (answered by pick)
+        for (intent in listOf(Intent(Intent.ACTION_CHOOSER), Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                Intent(Intent.ACTION_GET_CONTENT).setTypeAndNormalize("video/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Intent(MediaStore.ACTION_IMAGE_CAPTURE), Intent(MediaStore.ACTION_VIDEO_CAPTURE))) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Picker" }
+            })
+        }
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -123,9 +139,14 @@ class Phone {
                 else -> println("(started outside the app: $started)")
             }
         }
+        File(Configuration.PROJECT_VIDEO_DIR).listFiles()?.forEach { describeVideo(it) }
         while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
             val done = stack.removeAt(stack.size - 1)
             if (!done.get().isDestroyed) done.pause().stop().destroy()
+            // its result goes back to the activity that started it for one (no request matches for the others)
+            stack.lastOrNull()?.let { below ->
+                runCatching { shadowOf(below.get()).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
         }
     }
@@ -255,11 +276,32 @@ class Phone {
 
     /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
     fun pick(file: File) {
+        describeVideo(file)
         val current = activity ?: return
         val request = shadowOf(current).nextStartedActivityForResult
                 ?: throw IllegalStateException("the app started no picker")
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
+    }
+
+    private val describedVideos = HashSet<String>()
+
+    /**
+     * What the phone's media framework reads from a video file (Robolectric decodes none): its length, from the MP4's
+     * mvhd box, and a first frame; for a picked video and those that the app writes under its video folder.
+     */
+    private fun describeVideo(file: File) {
+        if (!file.name.endsWith(".mp4") || !describedVideos.add(file.path)) return
+        val bytes = file.readBytes()
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf("mvhd")
+        val source = DataSource.toDataSource(file.path)
+        if (at >= 0) {
+            val header = ByteBuffer.wrap(bytes, at + 16, 8)
+            val scale = header.int
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    ((header.int.toLong() and 0xffffffffL) * 1000 / scale).toString())
+        }
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
     }
 
     /** Hands [url] to the shown WebView's client, as its page would navigate. */
