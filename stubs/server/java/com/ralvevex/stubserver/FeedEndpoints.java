@@ -1,5 +1,5 @@
 // Stand-in for the app-builder server (stubs/server): the news feed endpoints of FeedApi and
-// MyAccountApi's v2/Feed/Profile, the uploads of FileApi (POST Upload, Upload/Video) and the web pages
+// MyAccountApi's v2/Feed/Profile (the uploads are MediaStore's) and the web pages
 // that the new post's link preview reads (GET pages/{name}, with Open Graph tags). An app's posts are
 // its "feeds" (a user's carry "clientId", the admin's none), likes "feedLikes", comments "feedComments",
 // reports "feedReports" and pages "webPages"; counts, the caller's like and the owner are computed.
@@ -54,8 +54,6 @@ final class FeedEndpoints {
         router.post("Feed/App/AddComment", this::addComment);
         router.put("Comment", this::editComment);
         router.delete("Feed/App/DeleteComment/{id}", this::deleteComment);
-        router.post("Upload", request -> upload(request, "images"));
-        router.post("Upload/Video", request -> upload(request, "videos"));
         router.get("pages/{name}", this::webPage);
     }
 
@@ -216,11 +214,28 @@ final class FeedEndpoints {
         post.add("title", member(body, "title"));
         post.add("description", member(body, "description"));
         post.add("url", member(body, "url"));
-        post.add("attachments", body.has("attachments") ? member(body, "attachments") : new JsonArray());
+        post.add("attachments", sized(member(body, "attachments")));
         post.add("openGraph", member(body, "openGraph"));
         post.add("location", member(body, "location"));
         AppStore.array(app, "feeds").add(post);
         return Response.ok(view(app, post, user));
+    }
+
+    /** The attachments (none for null), each with its mediaSize: the PNG's (a video's thumbnail's), else 0 x 0. */
+    private JsonArray sized(JsonElement given) throws IOException {
+        JsonArray attachments = given.isJsonArray() ? given.getAsJsonArray() : new JsonArray();
+        for (JsonElement element : attachments) {
+            JsonObject attachment = element.getAsJsonObject();
+            if (!attachment.has("mediaSize") || attachment.get("mediaSize").isJsonNull()) {
+                byte[] png = media.read("images", text(attachment, "thumbnail").isEmpty() ? text(attachment, "fileName") : text(attachment, "thumbnail"));
+                JsonObject size = new JsonObject();
+                boolean known = png != null && png.length > 24 && png[12] == 'I' && png[13] == 'H' && png[14] == 'D' && png[15] == 'R';
+                size.addProperty("width", known ? java.nio.ByteBuffer.wrap(png, 16, 4).getInt() : 0);
+                size.addProperty("height", known ? java.nio.ByteBuffer.wrap(png, 20, 4).getInt() : 0);
+                attachment.add("mediaSize", size);
+            }
+        }
+        return attachments;
     }
 
     /** PUT v2/Feed/Client, an EditFeedModel: new text, attachments and link preview of the caller's post. */
@@ -230,8 +245,7 @@ final class FeedEndpoints {
         JsonObject body = request.bodyJson().getAsJsonObject();
         JsonObject post = own(app, "feeds", body.get("id").getAsInt(), user);
         post.add("description", member(body, "description"));
-        JsonElement attachments = member(body, "attachments");
-        post.add("attachments", attachments.isJsonNull() ? new JsonArray() : attachments);
+        post.add("attachments", sized(member(body, "attachments")));
         post.add("openGraph", member(body, "openGraph"));
         JsonObject edited = new JsonObject();
         for (String key : Arrays.asList("id", "description", "attachments", "openGraph")) {
@@ -391,43 +405,6 @@ final class FeedEndpoints {
         JsonObject comment = own(app, "feedComments", request.intParam("id"), accounts.requireUser(request));
         AppStore.array(app, "feedComments").remove(comment);
         return Response.empty(200);
-    }
-
-    /**
-     * POST Upload (a picture) or Upload/Video: the multipart body's file, kept under a new name and served
-     * from then on under uploads/{kind}/; answers [UploadedFileModel]. A video's thumbnail is the seeded
-     * placeholder video_thumbnail.png (nothing is decoded here).
-     */
-    private Response upload(Request request, String kind) throws IOException {
-        accounts.requireUser(request);
-        byte[] body = request.body();
-        String type = String.valueOf(request.contentType());
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            throw ApiError.badRequest(ApiError.INTERNAL);
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
-        int partStart = text.indexOf(boundary);
-        int headersEnd = text.indexOf("\r\n\r\n", partStart);
-        int partEnd = text.indexOf("\r\n" + boundary, headersEnd);
-        if (partStart < 0 || headersEnd < 0 || partEnd < 0) {
-            throw ApiError.badRequest(ApiError.INTERNAL);
-        }
-        String headers = text.substring(partStart, headersEnd);
-        int nameAt = headers.indexOf("filename=\"");
-        String original = nameAt < 0 ? "file" : headers.substring(nameAt + 10, headers.indexOf('"', nameAt + 10));
-        int dot = original.lastIndexOf('.');
-        String extension = dot < 0 ? ("videos".equals(kind) ? ".mp4" : ".png") : original.substring(dot);
-        String name = "upload_" + store.nextId("upload") + extension;
-        media.put(kind, name, Arrays.copyOfRange(body, headersEnd + 4, partEnd));
-        JsonObject file = new JsonObject();
-        file.addProperty("fileName", name);
-        file.addProperty("thumbnail", "videos".equals(kind) ? "video_thumbnail.png" : name);
-        file.addProperty("displayName", original);
-        JsonArray files = new JsonArray();
-        files.add(file);
-        return Response.ok(files);
     }
 
     /** GET pages/{name}: an HTML page with the Open Graph tags of the app's webPages[name] (title, description, image). */

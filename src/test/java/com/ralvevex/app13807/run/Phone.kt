@@ -238,6 +238,9 @@ class Phone {
         }
     }
 
+    /** Whether a view with that text (or @id) shows. */
+    fun shown(target: String): Boolean = find(target) != null
+
     fun tap(target: String) {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
         while (!v.isClickable && v.parent is View) v = v.parent as View
@@ -299,10 +302,10 @@ class Phone {
      * mvhd box, and a first frame; for a picked video and those that the app writes under its video folder.
      */
     private fun describeVideo(file: File) {
-        if (!file.name.endsWith(".mp4") || !describedVideos.add(file.path)) return
+        if (!file.name.endsWith(".mp4") || !describedVideos.add(file.absolutePath)) return
         val bytes = file.readBytes()
         val at = String(bytes, Charsets.ISO_8859_1).indexOf("mvhd")
-        val source = DataSource.toDataSource(file.path)
+        val source = DataSource.toDataSource(file.absolutePath)
         if (at >= 0) {
             val header = ByteBuffer.wrap(bytes, at + 16, 8)
             val scale = header.int

@@ -168,6 +168,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         Timber.v(TAG, "onResume")
         // A non-empty title from the server takes precedence over the default string resource.
         setToolbarTitle(presenter.serverScreenTitle().ifEmpty { title })
+        // The comments screen leaves its count when its view goes, after this view came back.
+        presenter.tryGetCommentsCounter()
     }
 
     abstract fun setToolbarTitle(title: String)

@@ -207,7 +207,7 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
     fun editFeed(editFeedModel: EditFeedModel) {
         val item = feedItems.firstOrNull { item -> item.id == editFeedModel.id }
         item?.run {
-            description = editFeedModel.text
+            description = editFeedModel.description
             attachments = editFeedModel.attachments
             notifyItemChanged(feedItems.indexOf(item))
         }
