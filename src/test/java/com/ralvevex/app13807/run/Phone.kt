@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -26,6 +27,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 
 import com.google.firebase.messaging.RemoteMessage
+import com.ralvevex.app13807.Configuration
 import com.ralvevex.app13807.activity.splash.SplashActivity
 import com.ralvevex.app13807.push.fcm.FirebaseNotificationService
 import com.ralvevex.stubserver.AppBuilderServer
@@ -37,11 +39,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import org.robolectric.shadows.util.DataSource
 
 import java.io.File
 import java.io.FileOutputStream
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -65,10 +70,13 @@ class Phone {
         ShadowChoreographer.setPaused(true)
         // the system creates the providers that the manifest declares before the app runs
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        // the phone has a gallery app that picks pictures and files (pick answers it)
-        val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "Gallery" } }
-        for (action in listOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT)) {
-            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        // the phone has a gallery and a camera, which take the pickers that the app starts (answered by pick)
+        for (intent in listOf(Intent(Intent.ACTION_CHOOSER), Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                Intent(Intent.ACTION_GET_CONTENT).setTypeAndNormalize("video/*").addCategory(Intent.CATEGORY_OPENABLE),
+                Intent(MediaStore.ACTION_IMAGE_CAPTURE), Intent(MediaStore.ACTION_VIDEO_CAPTURE))) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.android.gallery3d"; name = "Picker" }
+            })
         }
         Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
     }
@@ -155,9 +163,14 @@ class Phone {
             val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, started).create() }
             service.withIntent(started).startCommand(0, services.size)
         }
+        File(Configuration.PROJECT_VIDEO_DIR).listFiles()?.forEach { describeVideo(it) }
         while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
             val done = stack.removeAt(stack.size - 1)
             if (!done.get().isDestroyed) done.pause().stop().destroy()
+            // its result goes back to the activity that started it for one (no request matches for the others)
+            stack.lastOrNull()?.let { below ->
+                runCatching { shadowOf(below.get()).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
+            }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
         }
     }
@@ -250,6 +263,9 @@ class Phone {
         }
     }
 
+    /** Whether a view with that text (or @id) shows. */
+    fun shown(target: String): Boolean = find(target) != null
+
     fun tap(target: String) {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
         val list = v.parent as? AdapterView<*>
@@ -310,6 +326,7 @@ class Phone {
 
     /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
     fun pick(file: File) {
+        describeVideo(file)
         val current = activity ?: return
         // the permission requests (answered by the host already) come first
         val request = generateSequence { shadowOf(current).nextStartedActivityForResult }
@@ -317,6 +334,26 @@ class Phone {
                 ?: throw IllegalStateException("the app started no picker")
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
+    }
+
+    private val describedVideos = HashSet<String>()
+
+    /**
+     * What the phone's media framework reads from a video file (Robolectric decodes none): its length, from the MP4's
+     * mvhd box, and a first frame; for a picked video and those that the app writes under its video folder.
+     */
+    private fun describeVideo(file: File) {
+        if (!file.name.endsWith(".mp4") || !describedVideos.add(file.absolutePath)) return
+        val bytes = file.readBytes()
+        val at = String(bytes, Charsets.ISO_8859_1).indexOf("mvhd")
+        val source = DataSource.toDataSource(file.absolutePath)
+        if (at >= 0) {
+            val header = ByteBuffer.wrap(bytes, at + 16, 8)
+            val scale = header.int
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION,
+                    ((header.int.toLong() and 0xffffffffL) * 1000 / scale).toString())
+        }
+        ShadowMediaMetadataRetriever.addFrame(source, 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888))
     }
 
     /** Hands [url] to the shown WebView's client, as its page would navigate. */
