@@ -43,7 +43,8 @@ class GalleryTest {
         if (logIn) {
             phone.tap("Open navigation drawer")
             phone.tap("My account")
-            phone.back() // the profile's popup
+            assertTrue(phone.idleUntil { shows("Your profile") }) // the profile's popup, over the sign-up
+            phone.back()
             phone.tap("@goToSignInBtn")
             phone.type("@email_edit", "jane@example.com")
             phone.type("@password_edit", "blueberry1")
@@ -88,6 +89,7 @@ class GalleryTest {
         openGallery(13807, logIn = true)
         phone.tap("The dining room")
         val grid = grid(8)
+        assertTrue(phone.idleUntil { grid.findViewHolderForAdapterPosition(1) != null })
         grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageView).performClick()
         assertTrue(phone.idleUntil { fragment(BaseGalleryPagerFragment.TAG)?.isResumed == true })
         assertTrue(shows("1 like")) // the second file, liked by one user
@@ -110,6 +112,10 @@ class GalleryTest {
         phone.tap("@post_comment")
         assertTrue(phone.idleUntil { comments(3201).size == 1 })
         assertEquals(501, comments(3201)[0].get("clientId").asInt)
+        // the list (of fixed size) grows only when the screen is laid out anew, as a phone's keyboard going away does;
+        // coming back to the comments shows it, from the server
+        phone.back()
+        phone.tap("@commentsLayout")
         assertTrue(phone.idleUntil { shows("Looks delicious") })
 
         phone.tap("@leftButton") // edit, under the comment's swipe
