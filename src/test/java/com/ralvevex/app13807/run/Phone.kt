@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.io.FileOutputStream
@@ -191,7 +192,12 @@ class Phone {
     fun print() {
         println("--- ${activity?.javaClass?.simpleName}${ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" } ?: ""}")
         texts().forEach { println(it.replace('\n', ' ')) }
+        // a toast that came since the last look
+        if (ShadowToast.shownToastCount() > toasts) println("(toast) ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
+
+    private var toasts = 0
 
     private fun find(target: String): View? {
         val all = ArrayList<View>()
@@ -256,7 +262,9 @@ class Phone {
     /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
     fun pick(file: File) {
         val current = activity ?: return
-        val request = shadowOf(current).nextStartedActivityForResult
+        // the permission requests (answered by the host already) come first
+        val request = generateSequence { shadowOf(current).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
                 ?: throw IllegalStateException("the app started no picker")
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
@@ -267,13 +275,29 @@ class Phone {
         val webView = roots().asSequence().mapNotNull { findWebView(it) }.firstOrNull()
                 ?: throw IllegalStateException("no WebView shows")
         val client = shadowOf(webView).webViewClient
+        // a link on the shown page: relative to the address of the page that shows after its redirects
+        val address = webView.url?.let { java.net.URL(java.net.URL(redirected(it) ?: it), url).toString() } ?: url
         @Suppress("DEPRECATION")
-        if (!client.shouldOverrideUrlLoading(webView, url)) {
-            webView.loadUrl(url)
-            client.onPageFinished(webView, url)
+        if (!client.shouldOverrideUrlLoading(webView, address)) {
+            webView.loadUrl(address)
+            // a page of the replacement loads; its redirect navigates on, as it would in a WebView
+            val location = redirect(address)
+            if (location != null) return open(location)
+            client.onPageFinished(webView, address)
         }
         idle()
     }
+
+    /** Where a page of the replacement (under either of this machine's names) sends the browser on, or null. */
+    private fun redirect(address: String): String? {
+        val url = java.net.URL(address)
+        if (url.port != server.port() || url.host !in listOf("127.0.0.1", "localhost")) return null
+        val page = url.openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        return (if (page.responseCode / 100 == 3) page.getHeaderField("Location") else null).also { page.disconnect() }
+    }
+
+    private fun redirected(address: String): String? = redirect(address)?.let { redirected(it) ?: it }
 
     private fun findWebView(v: View): WebView? = when (v) {
         is WebView -> v
