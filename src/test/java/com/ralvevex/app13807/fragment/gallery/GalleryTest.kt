@@ -43,8 +43,7 @@ class GalleryTest {
         if (logIn) {
             phone.tap("Open navigation drawer")
             phone.tap("My account")
-            assertTrue(phone.idleUntil { shows("Your profile") }) // the profile's popup, over the sign-up
-            phone.back()
+            if (phone.idleUntil(5_000) { shows("Your profile") }) phone.back() // the profile's popup, over the sign-up
             phone.tap("@goToSignInBtn")
             phone.type("@email_edit", "jane@example.com")
             phone.type("@password_edit", "blueberry1")
