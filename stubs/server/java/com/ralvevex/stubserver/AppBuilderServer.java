@@ -53,6 +53,7 @@ public final class AppBuilderServer {
         new AccountEndpoints(store, accounts).register(router);
         new ProfileEndpoints(store, accounts).register(router);
         new AboutEndpoints(store, accounts).register(router);
+        new GalleryEndpoints(store, accounts).register(router);
         media.register(router);
         new FeedEndpoints(store, accounts, media).register(router);
         chatHub = new ChatHub(lock);
