@@ -1,0 +1,264 @@
+package com.ralvevex.app13807.fragment.shop
+
+import android.webkit.WebView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.gson.JsonObject
+import com.ralvevex.app13807.MainApplication
+import com.ralvevex.app13807.activity.menu.MenuActivity
+import com.ralvevex.app13807.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app13807.run.Phone
+import com.ralvevex.stubserver.ShopEndpoints
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** J38-J42 and J51: the shop of app 13807 against the replacement's shop endpoints, as a user goes through it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
+class ShopTest {
+    private val server = Phone.server
+
+    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
+
+    private fun Phone.menu() = activity as MenuActivity
+
+    /** The menu of app 13807 with its start popups closed, optionally logged in as jane through the login reminder. */
+    private fun openShop(loggedIn: Boolean): Phone {
+        val phone = Phone()
+        phone.launch(13807)
+        assertTrue(phone.idleUntil { phone.activity is MenuActivity })
+        phone.tap("OK") // Play services are missing here
+        if (loggedIn) {
+            phone.later(20_000) // the login reminder
+            assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) != null })
+            phone.tap("Have account simple suffix")
+            phone.type("@email_edit", "jane@example.com")
+            phone.type("@password_edit", "blueberry1")
+            phone.tap("@login_button")
+            assertTrue(phone.idleUntil { phone.menu().accountManager.isAccountExist })
+        } else {
+            phone.later(4_000)
+        }
+        while (phone.shows("Close")) phone.tap("Close") // the welcome popup
+        phone.tap("Open navigation drawer")
+        phone.tap("Shop")
+        phone.later(1_500)
+        phone.tap("Close") // the shop's popup
+        return phone
+    }
+
+    /** Picks the options in the product's picker and applies them. */
+    private fun Phone.choose(vararg options: String) {
+        tap("Size")
+        assertTrue(idleUntil { shows("Large") })
+        options.forEach { tap(it) }
+        tap("Apply")
+    }
+
+    /** From the shop's root: a Large Cherry berry pie in the cart, then the cart. */
+    private fun Phone.cartWithBerryPie() {
+        tap("Bakery")
+        tap("Pies")
+        assertTrue(idleUntil { shows("Berry pie") })
+        tap("Berry pie")
+        assertTrue(idleUntil { shows("Add to cart") })
+        choose("Large", "Cherry")
+        tap("Add to cart")
+        tap("My cart")
+    }
+
+    /** From the cart: delivery by courier, the coupon, cash or card, and the purchase sent. */
+    private fun Phone.checkOut(coupon: String?, card: Boolean) {
+        tap("Check out")
+        tap("Delivery")
+        tap("Courier")
+        type("@city_et", "Portland")
+        type("@address_et", "12 Oak Street")
+        type("@zip_code_et", "97201")
+        if (coupon != null) {
+            tap("Have a coupon?")
+            type("@promocode", coupon)
+            tap("@confirm_button")
+            idle(500)
+        }
+        tap("@agree_with_terms_cb")
+        tap(if (card) "Card" else "Cash")
+        tap("@confirm_purchase_button")
+    }
+
+    private fun purchases(): List<JsonObject> =
+            server.store().app(13807).getAsJsonArray("purchases")?.map { it.asJsonObject } ?: emptyList()
+
+    @Test
+    fun theShopListsCategoriesAndASubCategoryItsOwn() {
+        val phone = openShop(false)
+        assertTrue(phone.idleUntil { phone.shows("Bakery") && phone.shows("Drinks") })
+        assertFalse(phone.shows("Pies"))
+        phone.tap("Bakery")
+        assertTrue(phone.idleUntil { phone.shows("Pies") && phone.shows("Breads") })
+        assertFalse(phone.shows("Drinks"))
+        phone.finish()
+    }
+
+    @Test
+    fun aCategoryListsItsProductsAndAProductShowsItsOptionsAndTheirPrice() {
+        val phone = openShop(false)
+        phone.tap("Bakery")
+        phone.tap("Pies")
+        assertTrue(phone.idleUntil { phone.shows("Apple tart") })
+        assertTrue(phone.shows("Berry pie") && phone.shows("$7.20") && !phone.shows("Sourdough loaf"))
+        phone.tap("Berry pie")
+        assertTrue(phone.idleUntil { phone.shows("Size") && phone.shows("Filling") })
+        assertTrue(phone.shows("$12.00"))
+        phone.choose("Large", "Cherry")
+        assertTrue(phone.shows("$20.00"))
+        phone.finish()
+    }
+
+    @Test
+    fun aProductWhoseOptionsAreNotAllChosenStaysOutOfTheCart() {
+        val phone = openShop(false)
+        phone.tap("Bakery")
+        phone.tap("Pies")
+        assertTrue(phone.idleUntil { phone.shows("Berry pie") })
+        phone.tap("Berry pie")
+        assertTrue(phone.idleUntil { phone.shows("Add to cart") })
+        phone.choose("Large")
+        assertTrue(ShadowToast.showedToast("Chose all options"))
+        assertTrue(phone.shows("Apply")) // the picker stays
+        assertTrue(phone.menu().productCartManager.cart().isEmpty())
+        phone.finish()
+    }
+
+    @Test
+    fun theCartTakesAProductWithItsOptionsKeepsItAcrossLeavingAndChangesAndRemovesIt() {
+        val phone = openShop(false)
+        phone.cartWithBerryPie()
+        assertTrue(phone.idleUntil { phone.shows("Total for 1 item: $20.00") })
+        phone.leaveAndReturn()
+        assertEquals(1014, phone.menu().productCartManager.cart().single().pickedDimension?.id)
+        phone.tap("@increase_button")
+        assertTrue(phone.shows("Total for 1 item: $40.00"))
+        phone.tap("@decrease_button")
+        assertTrue(phone.shows("Total for 1 item: $20.00"))
+        phone.tap("@removeFromCartButton")
+        assertTrue(phone.menu().productCartManager.cart().isEmpty())
+        phone.finish()
+    }
+
+    @Test
+    fun aPurchaseWithDeliveryACouponAndCashIsPricedByTheServerClearsTheCartAndShowsInTheHistory() {
+        val phone = openShop(true)
+        phone.cartWithBerryPie()
+        phone.tap("@increase_button")
+        val before = purchases().size
+        phone.checkOut("BERRY10", card = false)
+        assertTrue(phone.idleUntil { purchases().size == before + 1 })
+        val purchase = purchases().last()
+        // 2 x 20.00, less 10 %, plus the courier's 5.00
+        assertEquals(41.0, purchase.get("price").asDouble, 0.001)
+        assertEquals(501, purchase.get("clientId").asInt)
+        assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
+        phone.tap("Skip")
+        assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
+        phone.tap("Open navigation drawer")
+        phone.tap("My account")
+        val order = "Id ${purchase.get("id").asInt}"
+        assertTrue(phone.idleUntil { phone.shows(order) })
+        assertTrue(phone.texts().any { it.trim().endsWith("$41.00") })
+        phone.tap(order)
+        assertTrue(phone.idleUntil { phone.shows("Berry pie") && phone.texts().any { it.contains("$5.00") } })
+        phone.finish()
+    }
+
+    @Test
+    fun theQuestionnaireAfterAPurchaseSendsItsAnswers() {
+        val phone = openShop(true)
+        phone.cartWithBerryPie()
+        phone.checkOut(null, card = false)
+        assertTrue(phone.idleUntil { phone.shows("Anything we should know?") })
+        phone.type("@answer_et", "Ring twice")
+        phone.tap("Next")
+        phone.tap("Internet")
+        phone.tap("Next")
+        phone.tap("Done")
+        val answers = { server.store().app(13807).getAsJsonArray("answers")?.map { it.asJsonObject } ?: emptyList() }
+        assertTrue(phone.idleUntil { answers().any { it.get("questionId").asInt == 11 && it.get("value").asString == "Ring twice" } })
+        assertTrue(answers().any { it.get("questionId").asInt == 12 && it.get("clientId").asInt == 501 })
+        assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
+        phone.finish()
+    }
+
+    @Test
+    fun aWishFromTheProductShowsInTheWishlistTabAndLeavesIt() {
+        val phone = openShop(true)
+        phone.tap("Bakery")
+        phone.tap("Pies")
+        assertTrue(phone.idleUntil { phone.shows("Apple tart") })
+        phone.tap("Apple tart")
+        assertTrue(phone.idleUntil { phone.shows("Add to cart") })
+        val wishes = { server.store().app(13807).getAsJsonArray("wishes")?.map { it.asJsonObject } ?: emptyList() }
+        phone.tap("@product_details_wish_btn")
+        assertTrue(phone.idleUntil { wishes().any { it.get("productId").asInt == 102 && it.get("clientId").asInt == 501 } })
+        repeat(3) { phone.back() } // to the shop's root
+        phone.tap("Open navigation drawer")
+        phone.tap("My account")
+        assertTrue(phone.idleUntil { phone.shows("Purchases") })
+        phone.menu().findViewById<RecyclerView>(com.ralvevex.app13807.R.id.tab_recycler).scrollToPosition(3) // the user swipes the tabs
+        phone.idle()
+        phone.tap("Wishes")
+        assertTrue(phone.idleUntil { phone.shows("Apple tart") })
+        phone.tap("@delete_wishlist_view")
+        phone.tap("@confirm_button") // the confirmation's "Delete"
+        assertTrue(phone.idleUntil { wishes().none { it.get("productId").asInt == 102 && it.get("clientId").asInt == 501 } })
+        phone.finish()
+    }
+
+    @Test
+    fun anUnknownCouponIsRefused() {
+        val phone = openShop(true)
+        phone.cartWithBerryPie()
+        phone.tap("Check out")
+        phone.tap("Have a coupon?")
+        phone.type("@promocode", "NOPE")
+        phone.tap("@confirm_button")
+        assertTrue(phone.idleUntil { ShadowToast.getTextOfLatestToast() == "Error coupon code is invalid" })
+        phone.finish()
+    }
+
+    @Test
+    fun aCardPaymentStaysUnpaidUntilTheTestPaysAndThenReachesTheApprovedPage() {
+        val phone = openShop(true)
+        phone.cartWithBerryPie()
+        phone.checkOut(null, card = true)
+        assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
+        phone.tap("Skip")
+        assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG) != null })
+        val page = shadowOf(phone.menu().findViewById<WebView>(com.ralvevex.app13807.R.id.webView)).lastLoadedUrl
+        phone.open(answerOf(page))
+        assertTrue(phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG)?.isVisible == true)
+        ShopEndpoints.setPaid(server, 13807, purchases().last().get("id").asInt, true)
+        phone.open(answerOf(page))
+        assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentApprovedFragment.TAG)?.isVisible == true })
+        phone.finish()
+    }
+
+    /** Where the payment page sends the browser. */
+    private fun answerOf(page: String): String {
+        val connection = URL(page).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        return connection.getHeaderField("Location").also { connection.disconnect() }
+    }
+}
