@@ -1,8 +1,11 @@
-// Stand-in for Google Maps SDK (its AAR cannot run under Robolectric): a map; none is ever handed out here, since maps never become ready.
+// Stand-in for Google Maps SDK (its AAR cannot run under Robolectric): a map that draws nothing but keeps the
+// markers, camera, style and listeners that the code gives it; a tap on its frame moves the camera to the tapped
+// point (Web Mercator scale at the camera's zoom) and reports the camera idle.
 package com.google.android.gms.maps;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -57,6 +60,26 @@ public final class GoogleMap {
                 }
             }
         });
+    }
+
+    /** Hands this map to the callback on the next main-looper turn, as getMapAsync does. */
+    void handTo(final OnMapReadyCallback callback) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMapReady(GoogleMap.this);
+            }
+        });
+    }
+
+    /** A tap at (x, y) on the map's frame. */
+    void tap(View frame, float x, float y) {
+        double degreesPerDp = 360d / (256d * Math.pow(2d, cameraPosition.zoom));
+        float density = frame.getResources().getDisplayMetrics().density;
+        LatLng target = cameraPosition.target;
+        animateCamera(CameraUpdateFactory.newLatLng(new LatLng(
+                target.latitude - (y - frame.getHeight() / 2f) / density * degreesPerDp * Math.cos(Math.toRadians(target.latitude)),
+                target.longitude + (x - frame.getWidth() / 2f) / density * degreesPerDp)));
     }
 
     public Marker addMarker(MarkerOptions options) {
