@@ -1,8 +1,12 @@
 package com.ralvevex.app13807.util
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Address
+import android.location.Criteria
 import android.location.Geocoder
+import android.location.LocationManager
+import android.os.Looper
 import com.google.android.gms.maps.model.LatLng
 import rx.Subscription
 import java.util.Locale
@@ -34,7 +38,14 @@ object MyLocationHelper {
         return strAdd
     }
 
+    /** The last known location of the best enabled provider, else its next fix. */
+    @SuppressLint("MissingPermission")
     fun requestMyLocation(context: Context, locationListener: MyLocationListener) {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val provider = manager.getBestProvider(Criteria(), true)
+                ?: return locationListener.onLocationReceivedError("No location provider is enabled")
+        manager.getLastKnownLocation(provider)?.let { return locationListener.onLocationReceived(it.latitude, it.longitude) }
+        manager.requestSingleUpdate(provider, { locationListener.onLocationReceived(it.latitude, it.longitude) }, Looper.getMainLooper())
     }
 
     interface MyLocationListener {

@@ -32,8 +32,6 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
     override fun loadEvents() {
         Timber.d("loadEvents")
         isLoading = true
-        // The cursor passed here is always null, so a load-more asks for the same first page as
-        // loadEvents.
         eventRepository.getEvents(null, coroutineContext, { response ->
             findLastItemId(response)
             view.onGetEventsSuccess(response)
@@ -46,7 +44,8 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
     override fun loadMoreEvents() {
         Timber.d("loadMoreEvents")
         isLoading = true
-        eventRepository.getEvents(null, coroutineContext, { response ->
+        // The page after the last event seen.
+        eventRepository.getEvents(lastEventId, coroutineContext, { response ->
             findLastItemId(response)
             view.onLoadMoreEventsSuccess(response)
         }, { errorId, errorMsg ->
