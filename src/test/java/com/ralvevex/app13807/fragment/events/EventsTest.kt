@@ -39,6 +39,9 @@ class EventsTest {
     private fun event(name: String): JsonObject =
             server.store().app(13807).getAsJsonArray("events").map { it.asJsonObject }.first { it.get("name").asString == name }
 
+    private fun subscribedBy(userId: Int) = server.store().app(13807).getAsJsonArray("events").map { it.asJsonObject }
+            .filter { it.getAsJsonArray("subscribers")?.any { id -> id.asInt == userId } == true }
+
     private fun Phone.openEvents(): RecyclerView {
         launch(13807)
         assertTrue(idleUntil { activity is MenuActivity })
@@ -69,7 +72,7 @@ class EventsTest {
     }
 
     @Test
-    fun theListPagesThroughTheServersEvents() {
+    fun theListPagesThroughTheServersEventsAndSubscribeTogglesOnTheServer() {
         val phone = Phone()
         val list = phone.openEvents()
         assertEquals(EVENTS_PAGE, list.adapter!!.itemCount)
@@ -78,6 +81,18 @@ class EventsTest {
         phone.swipeToTheEnd(list)
         assertTrue(phone.texts().any { it.trim() == "Craft Fair" })
         assertEquals(2 * EVENTS_PAGE, list.adapter!!.itemCount)
+        // a guest is asked to log in first
+        phone.tap("Attend")
+        assertTrue(phone.idleUntil { phone.texts().any { it.contains("Email") } })
+        phone.tap(phone.app.getString(R.string.HAVE_ACCOUNT_SIMPLE_SUFFIX))
+        phone.type("@email_edit", "jane@example.com")
+        phone.type("@password_edit", "blueberry1")
+        phone.tap(phone.app.getString(R.string.SIGN_IN))
+        assertTrue(phone.idleUntil { phone.texts().any { it.trim() == "Attend" } })
+        phone.tap("Attend")
+        assertTrue(phone.idleUntil { subscribedBy(501).size == 1 && phone.texts().any { it.trim() == "Attending" } })
+        phone.tap("Attending")
+        assertTrue(phone.idleUntil { subscribedBy(501).isEmpty() })
         phone.finish()
     }
 
