@@ -53,6 +53,15 @@ class EventsTest {
         return list
     }
 
+    /** The user logs in as jane@example.com on the log-in dialog that the app shows. */
+    private fun Phone.logIn() {
+        assertTrue(idleUntil { texts().any { it.contains("Email") } })
+        tap(app.getString(R.string.HAVE_ACCOUNT_SIMPLE_SUFFIX))
+        type("@email_edit", "jane@example.com")
+        type("@password_edit", "blueberry1")
+        tap(app.getString(R.string.SIGN_IN))
+    }
+
     /** The user swipes the list up until it shows its end. */
     private fun Phone.swipeToTheEnd(list: RecyclerView) {
         while (list.canScrollVertically(1)) {
@@ -83,11 +92,7 @@ class EventsTest {
         assertEquals(2 * EVENTS_PAGE, list.adapter!!.itemCount)
         // a guest is asked to log in first
         phone.tap("Attend")
-        assertTrue(phone.idleUntil { phone.texts().any { it.contains("Email") } })
-        phone.tap(phone.app.getString(R.string.HAVE_ACCOUNT_SIMPLE_SUFFIX))
-        phone.type("@email_edit", "jane@example.com")
-        phone.type("@password_edit", "blueberry1")
-        phone.tap(phone.app.getString(R.string.SIGN_IN))
+        phone.logIn()
         assertTrue(phone.idleUntil { phone.texts().any { it.trim() == "Attend" } })
         phone.tap("Attend")
         assertTrue(phone.idleUntil { subscribedBy(501).size == 1 && phone.texts().any { it.trim() == "Attending" } })
