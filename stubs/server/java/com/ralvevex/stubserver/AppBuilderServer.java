@@ -55,6 +55,7 @@ public final class AppBuilderServer {
         new AboutEndpoints(store, accounts).register(router);
         new GalleryEndpoints(store, accounts).register(router);
         new ShopEndpoints(store, accounts).register(router);
+        new EventEndpoints(store, accounts).register(router);
         media.register(router);
         new FeedEndpoints(store, accounts, media).register(router);
         chatHub = new ChatHub(lock);
