@@ -13,6 +13,7 @@ import androidx.exifinterface.media.ExifInterface
 
 import com.ralvevex.app13807.util.FileUtils
 
+import java.io.File
 import java.io.FileOutputStream
 
 import timber.log.Timber
@@ -101,6 +102,8 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     }
     scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, true)
     val outputStream: FileOutputStream
+    // the app's folder on the storage may not exist yet
+    File(outputImageUri).parentFile?.mkdirs()
     outputStream = FileOutputStream(outputImageUri)
     scaledBitmap!!.compress(COMPRESS_FORMAT, QUALITY, outputStream)
 }

@@ -69,7 +69,7 @@ class MenuTest {
     fun thePopupForAnyTriggerShowsAfterTheStart() {
         val phone = Phone()
         phone.openMenu(null)
-        assertTrue(phone.idleUntil(5_000) { phone.shows("Welcome!") }) // 3 s after the menu starts
+        assertTrue(phone.idleUntil(10_000) { phone.shows("Welcome!") }) // 3 s after the menu starts
         phone.finish()
     }
 

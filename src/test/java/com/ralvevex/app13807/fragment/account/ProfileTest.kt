@@ -73,13 +73,13 @@ class ProfileTest {
         val picture = File.createTempFile("picture", ".png")
         FileOutputStream(picture).use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val phone = Phone()
-        phone.myProfileOf("jane@example.com", "blueberry1")
+        phone.myProfileOf("max@example.com", "maxwell5")
         phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
         assertTrue(phone.idleUntil { phone.showsView(R.id.first_name) })
         phone.type("@first_name", "")
         phone.tap("@save_account")
         assertNotNull(phone.activity!!.findViewById<TextInputLayout>(R.id.first_name_layout).error)
-        assertEquals("Jane", user("jane@example.com")!!["firstName"].asString)
+        assertEquals("Max", user("max@example.com")!!["firstName"].asString)
         phone.tap("@photo_holder")
         phone.pick(picture)
         assertTrue(phone.idleUntil { phone.activity is ImageCropActivity })
@@ -87,29 +87,29 @@ class ProfileTest {
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
         phone.type("@first_name", "Janet")
         phone.tap("@save_account")
-        assertTrue(phone.idleUntil { user("jane@example.com")!!["firstName"].asString == "Janet" })
+        assertTrue(phone.idleUntil { user("max@example.com")!!["firstName"].asString == "Janet" })
         // the cropped picture, made the profile photo's size, is the uploaded one
-        val photo = user("jane@example.com")!!["imageName"].asString
+        val photo = user("max@example.com")!!["imageName"].asString
         val uploaded = android.graphics.BitmapFactory.decodeByteArray(server.media().read("images", photo), 0, server.media().read("images", photo).size)
         assertEquals(400, uploaded.width)
         phone.finish()
     }
 
     @Test
-    fun changePasswordThenLogInWithTheNewOneAndAWrongOldPasswordIsRefused() {
+    fun changePasswordTakesTheNewOneAndRefusesAWrongOldPassword() {
         val phone = Phone()
-        phone.myProfileOf("alex@example.com", "violet3")
+        phone.myProfileOf("ria@example.com", "riaria6")
         phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
         assertTrue(phone.idleUntil { phone.showsView(R.id.first_name) })
         phone.tap("@change_password_check")
-        phone.type("@current_password", "not-violet")
-        phone.type("@new_password", "violet4ever")
-        phone.type("@confirm_new_password", "violet4ever")
+        phone.type("@current_password", "not-hers")
+        phone.type("@new_password", "ria4ever")
+        phone.type("@confirm_new_password", "ria4ever")
         phone.tap("@save_account")
         assertTrue(phone.toastSays(R.string.ERROR_PASSWORD_IS_INVALID))
-        phone.type("@current_password", "violet3")
+        phone.type("@current_password", "riaria6")
         phone.tap("@save_account")
-        assertTrue(phone.idleUntil { user("alex@example.com")!!["password"].asString == "violet4ever" })
+        assertTrue(phone.idleUntil { user("ria@example.com")!!["password"].asString == "ria4ever" })
         phone.finish()
     }
 
