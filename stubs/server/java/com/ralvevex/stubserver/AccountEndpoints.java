@@ -205,6 +205,13 @@ final class AccountEndpoints {
     static JsonObject profile(JsonObject app, JsonObject user) {
         JsonObject profile = Accounts.publicView(user);
         int id = user.get("id").getAsInt();
+        if (!profile.has("settings") || profile.get("settings").isJsonNull()) {
+            // a user who never saved settings has the server's defaults: the app's first currency
+            JsonObject settings = new JsonObject();
+            settings.addProperty("showNotifications", true);
+            settings.add("currencyId", AppStore.object(app, "appConfig").getAsJsonArray("currencies").get(0).getAsJsonObject().get("id"));
+            profile.add("settings", settings);
+        }
         profile.addProperty("amountOfFeeds", owned(app, "feeds", id));
         profile.addProperty("amountOfPurchases", owned(app, "purchases", id));
         profile.addProperty("amountOfBookings", owned(app, "bookings", id));
