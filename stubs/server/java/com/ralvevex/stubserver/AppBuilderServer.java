@@ -51,6 +51,7 @@ public final class AppBuilderServer {
         media = new MediaStore(store.dataDir());
         new ConfigEndpoints(store).register(router);
         new AccountEndpoints(store, accounts).register(router);
+        new BookingEndpoints(store, accounts).register(router);
         media.register(router);
         chatHub = new ChatHub(lock);
         chatHub.register(router);
