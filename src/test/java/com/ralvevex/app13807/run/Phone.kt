@@ -201,6 +201,13 @@ class Phone {
         }
         roots().asReversed().forEach { walk(it) }
         val shown = all.filter { visible(it) }
+        if (target.startsWith("@") && target.contains("#")) {
+            // "@list_id#N": the item at position N of a shown list whose items show no text (a calendar grid's cells)
+            val list = find(target.substringBefore("#")) as? androidx.recyclerview.widget.RecyclerView ?: return null
+            list.scrollToPosition(target.substringAfter("#").toInt())
+            roots()
+            return list.findViewHolderForAdapterPosition(target.substringAfter("#").toInt())?.itemView
+        }
         return if (target.startsWith("@")) {
             val id = app.resources.getIdentifier(target.substring(1), "id", app.packageName)
             shown.firstOrNull { it.id == id && id != 0 }
