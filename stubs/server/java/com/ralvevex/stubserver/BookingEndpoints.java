@@ -27,7 +27,7 @@ import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-final class BookingEndpoints {
+public final class BookingEndpoints {
     static final String TIME_IS_NOT_FREE = "ERROR_TIME_FOR_BOOKING_IS_NOT_FREE";
     static final String TIME_IS_NOT_AVAILABLE = "ERROR_TIME_FOR_BOOKING_IS_NOT_AVAILABLE";
     static final String TIME_IS_EXPIRED = "ERROR_TIME_FOR_BOOKING_IS_EXPIRED";
