@@ -41,12 +41,14 @@ class AppSession {
                 when (command) {
                     "tap" -> phone.tap(rest)
                     "type" -> rest.split(" ", limit = 2).let { phone.type(it[0], it.getOrElse(1) { "" }) }
+                    "choose" -> rest.split(" ", limit = 2).let { phone.choose(it[0], it.getOrElse(1) { "" }) }
                     "back" -> phone.back()
                     "wait" -> phone.idle((rest.toDouble() * 1000).toLong())
                     "print" -> Unit
                     "shot" -> phone.shot(rest)
                     "pick" -> phone.pick(File(rest).absoluteFile)
                     "open" -> phone.open(rest)
+                    "location" -> rest.split(" ").let { phone.locate(it[0].toDouble(), it[1].toDouble()) }
                     "push" -> phone.push(rest.split(" ").filter { it.contains("=") }
                             .associate { it.substringBefore("=") to it.substringAfter("=") })
                     else -> println("unknown command: $command")

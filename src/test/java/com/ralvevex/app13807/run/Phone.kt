@@ -3,15 +3,23 @@ package com.ralvevex.app13807.run
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Service
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 
@@ -26,8 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -41,6 +52,10 @@ import java.time.Duration
 class Phone {
     val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = LinkedHashMap<String, ServiceController<out Service>>()
+
+    /** The intents that the app started for other apps (dialler, mail, maps, share chooser), in order. */
+    val outside = ArrayList<Intent>()
 
     init {
         // frames at a phone's rate, so that endless animations (spinners) leave the clock time to move
@@ -50,6 +65,12 @@ class Phone {
         ShadowChoreographer.setPaused(true)
         // the system creates the providers that the manifest declares before the app runs
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        // the phone has a gallery app that picks pictures and files (pick answers it)
+        val gallery = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.gallery"; name = "Gallery" } }
+        for (action in listOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT)) {
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(action, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        }
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, MediaStore.AUTHORITY)
     }
 
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -120,8 +141,19 @@ class Phone {
             when {
                 started.action == "android.content.pm.action.REQUEST_PERMISSIONS" -> allowPermissions()
                 started.component?.packageName == app.packageName -> open(started)
-                else -> println("(started outside the app: $started)")
+                else -> {
+                    outside.add(started)
+                    println("(started outside the app: $started)")
+                }
             }
+        }
+        // the system runs the services that the app starts: created once, each start handed to onStartCommand
+        while (true) {
+            val started = shadowOf(app).nextStartedService ?: break
+            val name = started.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, started).create() }
+            service.withIntent(started).startCommand(0, services.size)
         }
         while (stack.isNotEmpty() && (stack.last().get().isFinishing || stack.last().get().isDestroyed)) {
             val done = stack.removeAt(stack.size - 1)
@@ -135,6 +167,8 @@ class Phone {
         val current = activity ?: return
         val request = shadowOf(current).lastRequestedPermission ?: return
         shadowOf(app).grantPermissions(*request.requestedPermissions)
+        // the request is over, as when the system hands its result back: the activity may ask again
+        ReflectionHelpers.setField(current, "mHasCurrentPermissionsRequest", false)
         current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
@@ -191,7 +225,12 @@ class Phone {
     fun print() {
         println("--- ${activity?.javaClass?.simpleName}${ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" } ?: ""}")
         texts().forEach { println(it.replace('\n', ' ')) }
+        // a toast that came since the last look
+        if (ShadowToast.shownToastCount() > toasts) println("(toast) ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
+
+    private var toasts = 0
 
     private fun find(target: String): View? {
         val all = ArrayList<View>()
@@ -220,8 +259,15 @@ class Phone {
 
     fun tap(target: String) {
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick()
+        val list = v.parent as? AdapterView<*>
+        if (list != null && !v.isClickable) {
+            // an item of a list (a list dialog's): the list hands the click to its listener
+            val position = list.getPositionForView(v)
+            list.performItemClick(v, position, list.getItemIdAtPosition(position))
+        } else {
+            while (!v.isClickable && v.parent is View) v = v.parent as View
+            v.performClick()
+        }
         // a user's pace: drawers and dialogs finish their animations (400 ms at most) before the next action
         idle(700)
     }
@@ -230,6 +276,15 @@ class Phone {
         val v = find(target) as? EditText ?: throw IllegalStateException("no text field '$target'")
         v.requestFocus()
         v.setText(text)
+        idle()
+    }
+
+    /** Chooses the item with that text in a drop-down list (a Spinner), as from its pop-up. */
+    fun choose(target: String, text: String) {
+        val spinner = find(target) as? android.widget.Spinner ?: throw IllegalStateException("no drop-down list '$target'")
+        val item = (0 until spinner.adapter.count).firstOrNull { spinner.adapter.getItem(it).toString() == text }
+                ?: throw IllegalStateException("'$target' offers no '$text'")
+        spinner.setSelection(item)
         idle()
     }
 
@@ -263,7 +318,9 @@ class Phone {
     /** Answers the picker that the app started for a result with [file], as a gallery, camera or file picker would. */
     fun pick(file: File) {
         val current = activity ?: return
-        val request = shadowOf(current).nextStartedActivityForResult
+        // the permission requests (answered by the host already) come first
+        val request = generateSequence { shadowOf(current).nextStartedActivityForResult }
+                .firstOrNull { it.intent.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
                 ?: throw IllegalStateException("the app started no picker")
         shadowOf(current).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
@@ -304,6 +361,16 @@ class Phone {
         else -> null
     }
 
+    /** The device's location (GPS) moves to [latitude], [longitude], as Android's LocationManager reports it. */
+    fun locate(latitude: Double, longitude: Double) {
+        val location = Location(LocationManager.GPS_PROVIDER)
+        location.latitude = latitude
+        location.longitude = longitude
+        location.time = System.currentTimeMillis()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
+        idle()
+    }
+
     /** Hands a push message to the app's messaging service, as Firebase would. */
     fun push(data: Map<String, String>) {
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
@@ -321,5 +388,7 @@ class Phone {
     fun finish() {
         stack.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         stack.clear()
+        services.values.forEach { it.destroy() }
+        services.clear()
     }
 }
