@@ -121,7 +121,7 @@ class BookingTest {
         phone.tap("Card")
         phone.tap("Credit card") // the provider
         phone.tap("@confirm_button_booking")
-        assertTrue(phone.idleUntil { phone.texts().any { it.trim() == "Booking total price $35.00" } }) // the payment panel
+        assertTrue(phone.idleUntil { phone.texts().any { it.trim() == "Pay in full $35.00" } }) // the payment panel
         phone.tap("@btnConfirm") // the full price
         assertTrue(phone.idleUntil { phone.shows("[Payment]") })
         val reference = bookingsAt(at(3)).single()["referenceNumber"].asString
@@ -145,7 +145,7 @@ class BookingTest {
         phone.tap("Appointments")
         assertTrue(phone.idleUntil { phone.shows(booking["bookingInfoId"].asString) })
         phone.tap(booking["bookingInfoId"].asString)
-        assertTrue(phone.idleUntil { phone.shows("Family table, 90Min") && phone.shows("Anna Berg") })
+        assertTrue(phone.idleUntil { phone.shows("Family table, 90min") && phone.shows("Anna Berg") })
         phone.tap("Decline")
         phone.tap("Decline") // the dialog's
         assertTrue(phone.idleUntil { phone.shows("Canceled") })
