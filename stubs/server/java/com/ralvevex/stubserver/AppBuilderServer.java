@@ -56,6 +56,7 @@ public final class AppBuilderServer {
         new GalleryEndpoints(store, accounts).register(router);
         new ShopEndpoints(store, accounts).register(router);
         new EventEndpoints(store, accounts).register(router);
+        new BookingEndpoints(store, accounts).register(router);
         media.register(router);
         new FeedEndpoints(store, accounts, media).register(router);
         chatHub = new ChatHub(lock);
