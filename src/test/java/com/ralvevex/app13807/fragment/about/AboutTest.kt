@@ -120,7 +120,7 @@ class AboutTest {
         val emails = server.store().app(13807).getAsJsonArray("pageEmails")?.size() ?: 0
         phone.type("@share_email_et", "reader@example.com")
         phone.tap("Send")
-        assertEquals("Select item to share", ShadowToast.getTextOfLatestToast())
+        assertEquals(phone.app.getString(R.string.SELECT_ITEM_TO_SHARE), ShadowToast.getTextOfLatestToast())
         phone.idle(1000)
         assertEquals(emails, server.store().app(13807).getAsJsonArray("pageEmails")?.size() ?: 0)
         phone.finish()

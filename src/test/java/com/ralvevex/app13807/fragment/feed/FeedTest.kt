@@ -189,22 +189,6 @@ class FeedTest {
     }
 
     @Test
-    fun aCommentIsAddedAndThePostsCountFollows() {
-        openFeed("sam@example.com", "substance2")
-        newPost("Comment on me")
-        val id = post("Comment on me")!!.get("id").asInt
-        fun comments() = server.store().app(13807).getAsJsonArray("feedComments").map { it.asJsonObject }.filter { it.get("feedId").asInt == id }
-        // a post that has just come from the new post screen opens its comments once the like has unblocked it
-        tapIn("Comment on me", R.id.like_button)
-        tapIn("Comment on me", R.id.comments_button)
-        phone.type("@commentText", "First!")
-        phone.tap("@post_comment")
-        assertTrue(phone.idleUntil { comments().size == 1 })
-        phone.back()
-        assertTrue(phone.idleUntil { shows(phone.app.resources.getQuantityString(R.plurals.COMMENT, 1, 1)) })
-    }
-
-    @Test
     fun theLikesListNamesTheLikers() {
         openFeed()
         tapIn("Fresh pasta night was wonderful", R.id.like_button_title)

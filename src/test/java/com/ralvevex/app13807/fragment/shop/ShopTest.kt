@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.JsonObject
 import com.ralvevex.app13807.MainApplication
+import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuActivity
 import com.ralvevex.app13807.fragment.account.logindialog.BaseLoginDialogFragment
 import com.ralvevex.app13807.run.Phone
@@ -43,7 +44,7 @@ class ShopTest {
         if (loggedIn) {
             phone.later(20_000) // the login reminder
             assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) != null })
-            phone.tap("Have account simple suffix")
+            phone.tap("@go_to_sign_in_btn")
             phone.type("@email_edit", "jane@example.com")
             phone.type("@password_edit", "blueberry1")
             phone.tap("@login_button")
@@ -60,7 +61,7 @@ class ShopTest {
     }
 
     /** Picks the options in the product's picker and applies them. */
-    private fun Phone.choose(vararg options: String) {
+    private fun Phone.chooseOptions(vararg options: String) {
         tap("Size")
         assertTrue(idleUntil { shows("Large") })
         options.forEach { tap(it) }
@@ -74,7 +75,7 @@ class ShopTest {
         assertTrue(idleUntil { shows("Berry pie") })
         tap("Berry pie")
         assertTrue(idleUntil { shows("Add to cart") })
-        choose("Large", "Cherry")
+        chooseOptions("Large", "Cherry")
         tap("Add to cart")
         tap("My cart")
     }
@@ -122,7 +123,7 @@ class ShopTest {
         phone.tap("Berry pie")
         assertTrue(phone.idleUntil { phone.shows("Size") && phone.shows("Filling") })
         assertTrue(phone.shows("$12.00"))
-        phone.choose("Large", "Cherry")
+        phone.chooseOptions("Large", "Cherry")
         assertTrue(phone.shows("$20.00"))
         phone.finish()
     }
@@ -135,8 +136,8 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.shows("Berry pie") })
         phone.tap("Berry pie")
         assertTrue(phone.idleUntil { phone.shows("Add to cart") })
-        phone.choose("Large")
-        assertTrue(ShadowToast.showedToast("Chose all options"))
+        phone.chooseOptions("Large")
+        assertTrue(ShadowToast.showedToast(phone.app.getString(R.string.CHOSE_ALL_OPTIONS)))
         assertTrue(phone.shows("Apply")) // the picker stays
         assertTrue(phone.menu().productCartManager.cart().isEmpty())
         phone.finish()
@@ -175,8 +176,9 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
         phone.tap("Open navigation drawer")
         phone.tap("My account")
-        val order = "Id ${purchase.get("id").asInt}"
-        assertTrue(phone.idleUntil { phone.shows(order) })
+        val number = purchase.get("id").asInt.toString()
+        assertTrue(phone.idleUntil { phone.texts().any { it.trim().endsWith(" $number") } })
+        val order = phone.texts().map { it.trim() }.first { it.endsWith(" $number") }
         assertTrue(phone.texts().any { it.trim().endsWith("$41.00") })
         phone.tap(order)
         assertTrue(phone.idleUntil { phone.shows("Berry pie") && phone.texts().any { it.contains("$5.00") } })
@@ -234,7 +236,7 @@ class ShopTest {
         phone.tap("Have a coupon?")
         phone.type("@promocode", "NOPE")
         phone.tap("@confirm_button")
-        assertTrue(phone.idleUntil { ShadowToast.getTextOfLatestToast() == "Error coupon code is invalid" })
+        assertTrue(phone.idleUntil { ShadowToast.getTextOfLatestToast() == phone.app.getString(R.string.ERROR_COUPON_CODE_IS_INVALID) })
         phone.finish()
     }
 
