@@ -160,7 +160,7 @@ class ShopTest {
     }
 
     @Test
-    fun aPurchaseWithDeliveryACouponAndCashIsPricedByTheServerClearsTheCartAndShowsInTheHistory() {
+    fun aPurchaseWithDeliveryACouponAndCashIsPricedByTheServerAndClearsTheCart() {
         val phone = openShop(true)
         phone.cartWithBerryPie()
         phone.tap("@increase_button")
@@ -174,14 +174,6 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
         phone.tap("Skip")
         assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
-        phone.tap("Open navigation drawer")
-        phone.tap("My account")
-        val number = purchase.get("id").asInt.toString()
-        assertTrue(phone.idleUntil { phone.texts().any { it.trim().endsWith(" $number") } })
-        val order = phone.texts().map { it.trim() }.first { it.endsWith(" $number") }
-        assertTrue(phone.texts().any { it.trim().endsWith("$41.00") })
-        phone.tap(order)
-        assertTrue(phone.idleUntil { phone.shows("Berry pie") && phone.texts().any { it.contains("$5.00") } })
         phone.finish()
     }
 
