@@ -136,14 +136,15 @@ final class AccountEndpoints {
         return Response.empty(200);
     }
 
-    /** PUT Client/DeviceToken, {Token, UniqueDeviceIdentifier}: keeps the device's push token for the caller. */
+    /** PUT Client/DeviceToken, {Token, UniqueDeviceIdentifier}: keeps the device's push token, for the caller if logged in. */
     private Response deviceToken(Request request) throws IOException {
         JsonObject app = store.requireApp(request);
-        JsonObject user = accounts.requireUser(request);
+        String token = request.bearerToken();
+        JsonObject user = token == null || token.isEmpty() ? null : accounts.requireUser(request);
         JsonObject body = request.bodyJson().getAsJsonObject();
         JsonObject device = new JsonObject();
         device.add("token", body.get("Token"));
-        device.add("clientId", user.get("id"));
+        device.add("clientId", user == null ? null : user.get("id"));
         AppStore.object(app, "deviceTokens").add(body.get("UniqueDeviceIdentifier").getAsString(), device);
         return Response.empty(200);
     }

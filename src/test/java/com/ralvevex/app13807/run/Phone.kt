@@ -218,6 +218,11 @@ class Phone {
 
     private fun visible(v: View): Boolean = v.visibility == View.VISIBLE && (v.parent !is View || visible(v.parent as View))
 
+    /** Whether a shown view's text is [text] (runs of spaces count as one). */
+    fun shows(text: String) = texts().any { it.trim().replace(Regex("\\s+"), " ") == text }
+
+    fun showsView(id: Int) = activity?.findViewById<View>(id)?.isShown == true
+
     fun texts(): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View, depth: Int) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services base (its AAR cannot run under Robolectric): reports that Play services are not installed.
+// Stand-in for Google Play services base (its AAR cannot run under Robolectric): reports Play services installed and up to date.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -17,9 +17,9 @@ public class GoogleApiAvailability {
         return INSTANCE;
     }
 
-    /** Play services are absent in this environment. */
+    /** The phone has Play services (this stand-in's Firebase hands out push tokens). */
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     /** A missing Play services app can be installed by the user, so that error is resolvable. */

@@ -29,11 +29,9 @@ class MenuTest {
     private fun Phone.openMenu(appId: Int?): MenuActivity {
         launch(appId)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
         return activity as MenuActivity
     }
 
-    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
 
     @Test
     fun eachStylesDrawerListsTheServersItemsAndOpensTheirScreens() {

@@ -36,7 +36,6 @@ class AboutTest {
     private fun Phone.openMenu(appId: Int) {
         launch(appId)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
     }
 
     private fun Phone.open(item: String, shown: String, popup: Boolean = false) {
@@ -50,7 +49,6 @@ class AboutTest {
         }
     }
 
-    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
 
     private fun Phone.lastOutside(): Intent = outside.last().let { it.getParcelableExtra(Intent.EXTRA_INTENT) ?: it }
 

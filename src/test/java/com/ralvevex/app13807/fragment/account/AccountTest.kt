@@ -1,6 +1,5 @@
 package com.ralvevex.app13807.fragment.account
 
-import android.view.View
 
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app13807.MainApplication
@@ -32,14 +31,8 @@ class AccountTest {
     private fun Phone.openMenu(appId: Int?): MenuActivity {
         launch(appId)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
         return activity as MenuActivity
     }
-
-    // a name may be laid out on two lines
-    private fun Phone.shows(text: String) = texts().any { it.trim().replace(Regex("\\s+"), " ") == text }
-
-    private fun Phone.showsView(id: Int) = activity?.findViewById<View>(id)?.isShown == true
 
     private fun Phone.toastSays(error: Int) = idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(error) }
 
@@ -59,9 +52,7 @@ class AccountTest {
         tap("@login_btn")
     }
 
-    /** After a log-in the menu registers the device again, which shows the Play services dialog once more. */
     private fun Phone.loggedInDrawerShows(name: String): Boolean {
-        if (idleUntil(3_000) { shows("OK") }) tap("OK")
         tap("Open navigation drawer")
         return idleUntil { shows(name) }
     }

@@ -1,7 +1,6 @@
 package com.ralvevex.app13807.fragment.account
 
 import android.graphics.Bitmap
-import android.view.View
 import android.widget.Spinner
 
 import com.google.android.material.textfield.TextInputLayout
@@ -30,9 +29,7 @@ import java.io.FileOutputStream
 class ProfileTest {
     private val server = Phone.server
 
-    private fun Phone.shows(text: String) = texts().any { it.trim().replace(Regex("\\s+"), " ") == text }
 
-    private fun Phone.showsView(id: Int) = activity?.findViewById<View>(id)?.isShown == true
 
     private fun Phone.toastSays(text: Int) = idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
@@ -40,7 +37,6 @@ class ProfileTest {
     private fun Phone.myProfileOf(email: String, password: String) {
         launch(13807)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
         tap("Open navigation drawer")
         tap("My account")
         assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
@@ -49,7 +45,6 @@ class ProfileTest {
         type("@email_edit", email)
         type("@password_edit", password)
         tap("@login_btn")
-        if (idleUntil(5_000) { shows("OK") }) tap("OK")
         tap("Open navigation drawer")
         tap("My account")
         if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
@@ -118,7 +113,6 @@ class ProfileTest {
         val phone = Phone()
         phone.launch(13808)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
-        phone.tap("OK")
         phone.tap("Open navigation drawer")
         phone.tap("My settings")
         assertTrue(phone.idleUntil { phone.showsView(R.id.currency_spinner) })

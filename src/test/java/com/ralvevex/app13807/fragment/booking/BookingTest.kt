@@ -34,7 +34,6 @@ import java.time.LocalTime
 class BookingTest {
     private val server = Phone.server
 
-    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
 
     private fun Phone.toastSays(text: Int) = idleUntil { ShadowToast.showedToast(app.getString(text)) }
 
@@ -42,7 +41,6 @@ class BookingTest {
     private fun Phone.logIn() {
         launch(13807)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
         tap("Open navigation drawer")
         tap("My account")
         assertTrue(idleUntil { activity?.findViewById<android.view.View>(R.id.goToSignInBtn)?.isShown == true })
@@ -51,7 +49,6 @@ class BookingTest {
         type("@email_edit", "jane@example.com")
         type("@password_edit", "blueberry1")
         tap("@login_btn")
-        if (idleUntil(5_000) { shows("OK") }) tap("OK")
     }
 
     /** Blueberry's grid cell of Anna's family table on the day [day] days from today at 14:00 (rows from 09:00, every 30 minutes). */

@@ -45,7 +45,6 @@ class EventsTest {
     private fun Phone.openEvents(): RecyclerView {
         launch(13807)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("OK") // Play services are missing here
         tap("Open navigation drawer")
         tap("Events")
         val list = activity!!.findViewById<RecyclerView>(R.id.recycler_view)

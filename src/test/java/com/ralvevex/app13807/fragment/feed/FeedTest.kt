@@ -44,7 +44,6 @@ class FeedTest {
 
     private fun post(text: String): JsonObject? = feeds().firstOrNull { it.get("description")?.takeIf { d -> !d.isJsonNull }?.asString == text }
 
-    private fun shows(text: String) = phone.texts().any { it.trim() == text }
 
     private val recycler get() = phone.activity!!.findViewById<RecyclerView>(R.id.base_news_feed_recycler)
 
@@ -52,7 +51,6 @@ class FeedTest {
     private fun openFeed(email: String? = null, password: String = "") {
         phone.launch(13807)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
-        phone.tap("OK") // Play services are missing here
         assertTrue(phone.idleUntil { recycler.adapter?.itemCount ?: 0 > 0 })
         if (email != null) {
             phone.tap("Open navigation drawer")
@@ -104,14 +102,14 @@ class FeedTest {
         }
         phone.type("@commentText", text)
         phone.tap("@sendImage")
-        assertTrue(phone.idleUntil { shows(text) && recycler.isShown })
+        assertTrue(phone.idleUntil { phone.shows(text) && recycler.isShown })
     }
 
     @Test
     fun feedListsTheServersPostsPageByPage() {
         openFeed()
-        assertTrue(shows("Welcome to our news feed! Share your visit with a photo or a short video."))
-        assertTrue(shows("Fresh pasta night was wonderful"))
+        assertTrue(phone.shows("Welcome to our news feed! Share your visit with a photo or a short video."))
+        assertTrue(phone.shows("Fresh pasta night was wonderful"))
         assertEquals(5, recycler.adapter!!.itemCount)
         // the user swipes up to the end, page after page, until the server's last one
         val total = feeds().size
@@ -120,7 +118,7 @@ class FeedTest {
             recycler.adapter!!.itemCount == total
         })
         // the last, members-only post shows a guest no text
-        assertFalse(shows("Members only: a secret dish of the day"))
+        assertFalse(phone.shows("Members only: a secret dish of the day"))
     }
 
     @Test
@@ -131,7 +129,7 @@ class FeedTest {
         assertTrue(phone.idleUntil { server.store().app(13807).getAsJsonArray("feedLikes").count { it.asJsonObject.get("feedId").asInt == 102 } == before - 1 })
         tapIn("Fresh pasta night was wonderful", R.id.like_button)
         assertTrue(phone.idleUntil { server.store().app(13807).getAsJsonArray("feedLikes").count { it.asJsonObject.get("feedId").asInt == 102 } == before })
-        assertTrue(shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
+        assertTrue(phone.shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
     }
 
     @Test
@@ -174,7 +172,7 @@ class FeedTest {
         tapIn("Edit me", R.id.left_button)
         phone.type("@commentText", "Edited by the test")
         phone.tap("@sendImage")
-        assertTrue(phone.idleUntil { shows("Edited by the test") })
+        assertTrue(phone.idleUntil { phone.shows("Edited by the test") })
         assertEquals(id, post("Edited by the test")!!.get("id").asInt)
         // another user's post offers report only
         tapIn("Fresh pasta night was wonderful", R.id.right_button)
@@ -185,7 +183,7 @@ class FeedTest {
         assertTrue(phone.idleUntil { ShadowToast.getTextOfLatestToast() == phone.app.getString(R.string.FEED_WAS_REPORTED) })
         tapIn("Edited by the test", R.id.right_button)
         phone.tap(phone.app.getString(R.string.DELETE))
-        assertTrue(phone.idleUntil { post("Edited by the test") == null && !shows("Edited by the test") })
+        assertTrue(phone.idleUntil { post("Edited by the test") == null && !phone.shows("Edited by the test") })
     }
 
     @Test
@@ -196,7 +194,7 @@ class FeedTest {
                 .map { server.store().app(13807).getAsJsonArray("users").first { u -> u.asJsonObject.get("id") == it.get("clientId") }.asJsonObject }
                 .map { "${it.get("firstName").asString} ${it.get("lastName").asString}" }
         assertTrue(likers.isNotEmpty())
-        assertTrue(phone.idleUntil { likers.all { shows(it) } })
+        assertTrue(phone.idleUntil { likers.all { phone.shows(it) } })
     }
 
     @Test

@@ -31,7 +31,6 @@ class GalleryTest {
     @After
     fun finish() = phone.finish()
 
-    private fun shows(text: String) = phone.texts().any { it.trim() == text }
 
     private fun fragment(tag: String) = (phone.activity as MenuActivity).supportFragmentManager.findFragmentByTag(tag)
 
@@ -39,17 +38,15 @@ class GalleryTest {
     private fun openGallery(appId: Int, logIn: Boolean = false) {
         phone.launch(appId)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
-        phone.tap("OK") // Play services are missing here
         if (logIn) {
             phone.tap("Open navigation drawer")
             phone.tap("My account")
-            if (phone.idleUntil(5_000) { shows("Your profile") }) phone.back() // the profile's popup, over the sign-up
+            if (phone.idleUntil(5_000) { phone.shows("Your profile") }) phone.back() // the profile's popup, over the sign-up
             phone.tap("@goToSignInBtn")
             phone.type("@email_edit", "jane@example.com")
             phone.type("@password_edit", "blueberry1")
             phone.tap("@login_btn")
-            assertTrue(phone.idleUntil { phone.texts().any { it.trim() == "OK" } })
-            phone.tap("OK")
+            assertTrue(phone.idleUntil { phone.activity is MenuActivity && !phone.showsView(R.id.login_btn) })
         }
         phone.tap("Open navigation drawer")
         phone.tap("Gallery")
@@ -71,16 +68,16 @@ class GalleryTest {
     @Test
     fun albumsListThenAnAlbumsFilesPageByPageOrAllFilesWhenTheAppSaysSo() {
         openGallery(13807)
-        assertTrue(phone.idleUntil { shows("The dining room") })
-        assertTrue(shows("8 photos") && shows("From our kitchen") && shows("5 photos") && shows("0 photos"))
+        assertTrue(phone.idleUntil { phone.shows("The dining room") })
+        assertTrue(phone.shows("8 photos") && phone.shows("From our kitchen") && phone.shows("5 photos") && phone.shows("0 photos"))
         phone.tap("The dining room")
         grid(8) // two pages of six
-        assertTrue(shows("[The dining room]"))
+        assertTrue(phone.shows("[The dining room]"))
         phone.finish()
 
         openGallery(13808) // isAlbumsOnlyShown false: every album's files, three pages
         grid(13)
-        assertTrue(!shows("The dining room"))
+        assertTrue(!phone.shows("The dining room"))
     }
 
     @Test
@@ -91,9 +88,9 @@ class GalleryTest {
         assertTrue(phone.idleUntil { grid.findViewHolderForAdapterPosition(1) != null })
         grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imageView).performClick()
         assertTrue(phone.idleUntil { fragment(BaseGalleryPagerFragment.TAG)?.isResumed == true })
-        assertTrue(shows("1 like")) // the second file, liked by one user
+        assertTrue(phone.shows("1 like")) // the second file, liked by one user
         phone.tap("@likeLayout")
-        assertTrue(shows("2 likes"))
+        assertTrue(phone.shows("2 likes"))
         assertTrue(phone.idleUntil { AppStore.array(file(3102), "likedBy").map { it.asInt } == listOf(502, 501) })
         phone.tap("@shareLayout")
         assertTrue(phone.idleUntil { file(3102).get("amountOfShares").asInt == 1 })
@@ -115,24 +112,24 @@ class GalleryTest {
         // coming back to the comments shows it, from the server
         phone.back()
         phone.tap("@commentsLayout")
-        assertTrue(phone.idleUntil { shows("Looks delicious") })
+        assertTrue(phone.idleUntil { phone.shows("Looks delicious") })
 
         phone.tap("@leftButton") // edit, under the comment's swipe
         phone.type("@commentText", "Looks delicious, again")
         phone.tap("@save")
         assertTrue(phone.idleUntil { comments(3201)[0].get("text").asString == "Looks delicious, again" })
-        assertTrue(shows("Looks delicious, again"))
+        assertTrue(phone.shows("Looks delicious, again"))
 
         phone.tap("@rightButton") // delete
         assertTrue(phone.idleUntil { comments(3201).isEmpty() })
-        assertTrue(phone.idleUntil { !shows("Looks delicious, again") })
+        assertTrue(phone.idleUntil { !phone.shows("Looks delicious, again") })
     }
 
     @Test
     fun anEmptyAlbumShowsTheListsPlaceholder() {
         openGallery(13807)
         phone.tap("Summer terrace")
-        assertTrue(phone.idleUntil { shows("No items") })
-        assertTrue(shows("[Summer terrace]"))
+        assertTrue(phone.idleUntil { phone.shows("No items") })
+        assertTrue(phone.shows("[Summer terrace]"))
     }
 }

@@ -31,7 +31,6 @@ import java.net.URL
 class ShopTest {
     private val server = Phone.server
 
-    private fun Phone.shows(text: String) = texts().any { it.trim() == text }
 
     private fun Phone.menu() = activity as MenuActivity
 
@@ -40,7 +39,6 @@ class ShopTest {
         val phone = Phone()
         phone.launch(13807)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
-        phone.tap("OK") // Play services are missing here
         if (loggedIn) {
             phone.later(20_000) // the login reminder
             assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(BaseLoginDialogFragment.TAG) != null })
