@@ -49,8 +49,9 @@ class AppSession {
                     "pick" -> phone.pick(File(rest).absoluteFile)
                     "open" -> phone.open(rest)
                     "location" -> rest.split(" ").let { phone.locate(it[0].toDouble(), it[1].toDouble()) }
-                    "push" -> phone.push(rest.split(" ").filter { it.contains("=") }
+                    "push" -> phone.push(rest.split(Regex("\\s+(?=\\w+=)")).filter { it.contains("=") }
                             .associate { it.substringBefore("=") to it.substringAfter("=") })
+                    "notification" -> phone.openNotification()
                     else -> println("unknown command: $command")
                 }
             } catch (e: IllegalStateException) {

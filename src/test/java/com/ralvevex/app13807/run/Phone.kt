@@ -3,6 +3,8 @@ package com.ralvevex.app13807.run
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -246,9 +248,14 @@ class Phone {
         // a toast that came since the last look
         if (ShadowToast.shownToastCount() > toasts) println("(toast) ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
+        // the notifications that came since the last look
+        notifications().filter { shownNotifications.add(it) }.forEach {
+            println("(notification) ${it.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
     }
 
     private var toasts = 0
+    private val shownNotifications = HashSet<Notification>()
 
     private fun find(target: String): View? {
         val all = ArrayList<View>()
@@ -413,10 +420,43 @@ class Phone {
         idle()
     }
 
-    /** Hands a push message to the app's messaging service, as Firebase would. */
+    /** Hands a push message to the app's messaging service (the running one, if any), as Firebase would: on a worker thread. */
     fun push(data: Map<String, String>) {
-        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage("push", data))
+        val service = services[FirebaseNotificationService::class.java.name]?.get() as? FirebaseNotificationService
+                ?: Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        var failure: Throwable? = null
+        val worker = Thread { try { service.onMessageReceived(RemoteMessage("push", data)) } catch (e: Throwable) { failure = e } }
+        worker.start()
+        while (worker.isAlive) idle(50)
+        failure?.let { throw IllegalStateException("the messaging service failed: $it", it) }
+        idle()
+    }
+
+    private val notificationManager get() = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    /** The notifications that show in the shade, the latest last. */
+    fun notifications(): List<Notification> = notificationManager.activeNotifications.sortedBy { it.postTime }.map { it.notification }
+
+    /**
+     * The user taps the latest notification in the shade: its content intent is sent (an auto-cancel one goes away), and
+     * the activity that it starts shows; a single-top activity on top, or one that the intent clears the top down to,
+     * gets it as a new intent, as Android delivers it.
+     */
+    fun openNotification() {
+        val latest = notificationManager.activeNotifications.maxByOrNull { it.postTime } ?: throw IllegalStateException("no notification shows")
+        latest.notification.contentIntent.send()
+        if (latest.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(latest.tag, latest.id)
+        val started = shadowOf(app).nextStartedActivity ?: throw IllegalStateException("the notification started no activity")
+        val at = stack.indexOfLast { it.get().javaClass.name == started.component?.className && !it.get().isFinishing }
+        val singleTop = started.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+                app.packageManager.getActivityInfo(started.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (at >= 0 && singleTop && (at == stack.size - 1 || started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
+            stack.drop(at + 1).forEach { it.get().finish() }
+            follow()
+            stack[at].newIntent(started)
+        } else {
+            open(started)
+        }
         idle()
     }
 
