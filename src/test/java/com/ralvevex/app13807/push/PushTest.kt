@@ -98,6 +98,7 @@ class PushTest {
         assertTrue(phone.idleUntil { phone.fragment(BaseChatRoomFragment.TAG) != null })
         val room = phone.fragment(BaseChatRoomFragment.TAG)!!.arguments!!.getParcelable<ChatConversationData>(BaseChatRoomFragment.CHAT_CONVERSATION_DATA)!!
         assertEquals("push-501-502", room.conversationId)
+        assertTrue(phone.shows("[Sam Lee]"))
         // while its room shows, the conversation's next message posts no notification
         phone.push(chatMessage(9102, "On my way"))
         assertTrue(phone.notifications().none { it.text() == "On my way" })
