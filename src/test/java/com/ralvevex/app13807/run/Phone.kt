@@ -279,6 +279,7 @@ class Phone {
     fun shown(target: String): Boolean = find(target) != null
 
     fun tap(target: String) {
+        idleUntil(5_000) { find(target) != null } // as a user waits for what they mean to tap
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
         val list = v.parent as? AdapterView<*>
         if (list != null && !v.isClickable) {

@@ -58,7 +58,7 @@ class AccountTest {
     }
 
     private fun devicesOf(appId: Int, userId: Int) =
-            server.store().app(appId).getAsJsonObject("deviceTokens").entrySet().count { it.value.asJsonObject["clientId"].asInt == userId }
+            server.store().app(appId).getAsJsonObject("deviceTokens").entrySet().count { it.value.asJsonObject["clientId"].let { id -> !id.isJsonNull && id.asInt == userId } }
 
     @Test
     fun logInWithThePasswordThenLogOut() {
