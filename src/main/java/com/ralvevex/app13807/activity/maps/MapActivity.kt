@@ -207,6 +207,7 @@ class MapActivity : BaseActivity(), MapContract.View {
             }
             SHOW_LOCATION -> {
                 hidePickLocationsViews()
+                showRootView()
                 showLocation()
             }
         }

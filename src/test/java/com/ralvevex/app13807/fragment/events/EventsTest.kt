@@ -146,6 +146,8 @@ class EventsTest {
         (phone.activity as MapActivity).supportFragmentManager.findFragmentById(R.id.map).let { it as SupportMapFragment }
                 .getMapAsync { target = it.cameraPosition.target }
         assertTrue(phone.idleUntil { target == LatLng(coordinates.get("latitude").asDouble, coordinates.get("longitude").asDouble) })
+        assertTrue(phone.showsView(R.id.map)) // the map shows, without the picker's pin and button
+        assertTrue(!phone.showsView(R.id.sendLocationButton))
         phone.finish()
     }
 }
