@@ -10,6 +10,7 @@ import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuActivity
 import com.ralvevex.app13807.fragment.account.logindialog.BaseLoginDialogFragment
 import com.ralvevex.app13807.run.Phone
+import com.ralvevex.stubserver.Accounts
 import com.ralvevex.stubserver.ShopEndpoints
 
 import org.junit.Assert.assertEquals
@@ -172,6 +173,37 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
         phone.tap("Skip")
         assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
+        phone.finish()
+    }
+
+    /** jane's own purchase, sent to the replacement's endpoint as her phone sends it: three loaves, cash, no delivery. */
+    private fun purchaseAsJane(): JsonObject {
+        val app = server.store().app(13807)
+        val token = server.accounts().issueTokens(app, Accounts.findByEmail(app, "jane@example.com"))["access_token"].asString
+        val connection = URL(server.url() + "v2/Purchase/Create").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("appId", "13807")
+        connection.setRequestProperty("Authorization", "bearer  $token")
+        connection.outputStream.use { it.write("{\"orderProducts\":[{\"productId\":104,\"amount\":3}],\"paymentType\":1}".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        return purchases().last { it.get("clientId").asInt == 501 }
+    }
+
+    @Test
+    fun thePurchaseHistoryListsTheOrderAndShowsItsDetails() {
+        val id = purchaseAsJane().get("id").asInt
+        val phone = openShop(true)
+        phone.tap("Open navigation drawer")
+        phone.tap("My account")
+        assertTrue(phone.idleUntil(60_000) { phone.shows("Purchases") })
+        if (phone.idleUntil(3_000) { phone.shows("Your profile") }) phone.tap("Close")
+        phone.tap("Purchases")
+        assertTrue(phone.idleUntil(60_000) { phone.shows("ID: $id") })
+        assertTrue(phone.shows("Total: $15.00"))
+        phone.tap("ID: $id")
+        assertTrue(phone.idleUntil(60_000) { phone.shows("Order ID: $id") && phone.shows("Sourdough loaf") })
+        assertTrue(phone.shows("$15.00"))
         phone.finish()
     }
 
