@@ -7,9 +7,8 @@
 // Free times are computed: a staff member's working hours of the day less the bookings already made
 // (each followed by the service's timeBetweenAppointments), starting on the booking interval
 // (appConfig.bookingSettingsConfig.bookingInterval) and long enough for the service.
-// Card payment goes to this replacement's own payment page, booking/payment/{referenceNumber}: a
-// plain stand-in that answers with a redirect to the fail address that WebPaymentFragment knows,
-// or to the success one once a test's own call (setPaid) has marked the booking paid.
+// Card payment goes to the payment service's page, booking/payment/{referenceNumber}, and coupons are
+// found as the shop finds its own (Checkout).
 package com.ralvevex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,7 +17,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -34,11 +32,8 @@ public final class BookingEndpoints {
     static final String SERVICE_ID_IS_INCORRECT = "ERROR_SERVICE_ID_IS_INCORRECT";
     static final String STAFF_ID_IS_INCORRECT = "ERROR_STAFF_ID_IS_INCORRECT";
     static final String BOOKING_ID_IS_INCORRECT = "ERROR_BOOKING_ID_IS_INCORRECT";
-    static final String COUPON_CODE_IS_INVALID = "ERROR_COUPON_CODE_IS_INVALID";
-    static final String COUPON_HAS_ANOTHER_DESTINATION = "ERROR_COUPON_HAS_ANOTHER_DESTINATION";
     static final String UNABLE_TO_CANCEL = "ERROR_UNABLE_TO_CANCEL_BOOKING";
-    /** The payment page's answers, as WebPaymentFragment looks for them. */
-    static final String PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9/";
+    private static final Checkout PAYMENT = new Checkout("booking/", "bookings", "referenceNumber", BOOKING_ID_IS_INCORRECT);
 
     private static final int BOOKED = 0;
     private static final int CANCELED = 1;
@@ -66,20 +61,12 @@ public final class BookingEndpoints {
         router.get("v2/bookings/Profile", this::myBookings);
         router.get("v2/bookings/{bookingInfoId}", this::myBooking);
         router.delete("v2/bookings/{referenceNumber}", this::decline);
-        router.get("booking/payment/{referenceNumber}", this::paymentPage);
-        router.get("booking/" + PAYMENT_RESULT + "{result}", request -> Response.bytes(200, "text/html; charset=utf-8",
-                ("<html><body>Payment " + request.param("result") + "</body></html>").getBytes(StandardCharsets.UTF_8)));
+        PAYMENT.register(router, store);
     }
 
     /** A test's own call: the payment service takes (or refuses) the card payment of a booking. */
     public static void setPaid(AppBuilderServer server, int appId, String referenceNumber, boolean paid) {
-        synchronized (server.store()) {
-            for (JsonElement booking : AppStore.array(server.store().app(appId), "bookings")) {
-                if (referenceNumber.equals(string(booking.getAsJsonObject(), "referenceNumber"))) {
-                    booking.getAsJsonObject().addProperty("paid", paid);
-                }
-            }
-        }
+        PAYMENT.setPaid(server.store(), appId, referenceNumber, paid);
     }
 
     /** GET v2/appointments?categoryId: the category's services (BookingService). */
@@ -203,22 +190,14 @@ public final class BookingEndpoints {
     /** POST Coupon/booking?couponCode, body: service ids: which of them the coupon discounts, and by how much (CouponModel). */
     private Response coupon(Request request) throws IOException {
         JsonObject app = store.requireApp(request);
-        JsonObject coupon = requireCoupon(app, request.query("couponCode"));
+        JsonObject coupon = Checkout.coupon(app, "bookingCoupons", request.query("couponCode"));
         JsonArray applicants = new JsonArray();
         for (JsonElement id : request.bodyJson().getAsJsonArray()) {
             if (couponApplies(coupon, id.getAsInt())) {
                 applicants.add(id.getAsInt());
             }
         }
-        if (applicants.size() == 0) {
-            throw ApiError.badRequest(COUPON_HAS_ANOTHER_DESTINATION);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("applicantIds", applicants);
-        answer.add("discounts", coupon.has("discounts") ? coupon.get("discounts").deepCopy() : new JsonArray());
-        answer.add("percentDiscountAmount", coupon.get("percentDiscountAmount"));
-        answer.addProperty("type", "1");
-        return Response.ok(answer);
+        return Response.ok(Checkout.couponView(coupon, applicants));
     }
 
     /**
@@ -233,7 +212,7 @@ public final class BookingEndpoints {
         JsonObject payment = AppStore.object(body, "paymentInfo");
         int currencyId = payment.has("currencyId") ? payment.get("currencyId").getAsInt() : 1;
         JsonObject coupon = body.has("coupon") && !body.get("coupon").isJsonNull()
-                ? requireCoupon(app, body.get("coupon").getAsString()) : null;
+                ? Checkout.coupon(app, "bookingCoupons", body.get("coupon").getAsString()) : null;
         List<JsonObject> pending = new ArrayList<>();
         double price = 0;
         double discount = 0;
@@ -303,7 +282,7 @@ public final class BookingEndpoints {
             answer.add("purchaseResponse", JsonNull.INSTANCE);
         } else {
             JsonObject purchase = new JsonObject();
-            purchase.addProperty("redirectUrl", AppBuilderServer.SERVER_URL_PLACEHOLDER + "booking/payment/" + reference);
+            purchase.addProperty("redirectUrl", PAYMENT.address(reference));
             purchase.add("parameters", JsonNull.INSTANCE);
             purchase.addProperty("paymentProvider", payment.has("paymentProvider")
                     && payment.get("paymentProvider").getAsInt() >= 0 ? payment.get("paymentProvider").getAsInt() : 0);
@@ -365,23 +344,6 @@ public final class BookingEndpoints {
             }
         }
         throw ApiError.badRequest(BOOKING_ID_IS_INCORRECT);
-    }
-
-    /** The payment service's page of a booking: a redirect to the fail address, or to the success one once paid. */
-    private Response paymentPage(Request request) {
-        JsonObject booking = null;
-        for (int appId : store.appIds()) {
-            for (JsonElement element : AppStore.array(store.app(appId), "bookings")) {
-                if (request.param("referenceNumber").equals(string(element.getAsJsonObject(), "referenceNumber"))) {
-                    booking = element.getAsJsonObject();
-                }
-            }
-        }
-        if (booking == null) {
-            throw ApiError.notFound(BOOKING_ID_IS_INCORRECT);
-        }
-        String result = booking.get("paid").getAsBoolean() ? "success" : "fail";
-        return Response.empty(302).header("Location", "http://" + request.header("Host") + "/booking/" + PAYMENT_RESULT + result);
     }
 
     /** The staff member asked for, or the first of the service's staff free then; NOT_FREE when taken. */
@@ -703,15 +665,6 @@ public final class BookingEndpoints {
             throw ApiError.badRequest(SERVICE_ID_IS_INCORRECT);
         }
         return service;
-    }
-
-    private static JsonObject requireCoupon(JsonObject app, String code) {
-        for (JsonElement element : AppStore.array(app, "bookingCoupons")) {
-            if (element.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(String.valueOf(code).trim())) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw ApiError.badRequest(COUPON_CODE_IS_INVALID);
     }
 
     /** A coupon without "serviceIds" discounts every service. */

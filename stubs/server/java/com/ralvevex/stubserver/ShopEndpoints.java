@@ -5,9 +5,8 @@
 // is priced here from that data (dimension or product price less its discount, paid components,
 // the provider's shipment price unless the subtotal reaches its free-shipping minimum, the coupon)
 // and kept in the app's "purchases", wishes in "wishes", answers in "answers", each with "clientId".
-// Card payment is a payment service's page: payment/{purchaseId} is a plain stand-in page that answers
-// with a redirect to the fail address that WebPaymentFragment knows, or to the success address once a
-// test's own call (setPaid) has marked the purchase paid.
+// Card payment is a payment service's page, payment/{purchaseId}, and coupons are found as the booking
+// finds its own (Checkout).
 package com.ralvevex.stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,15 +18,12 @@ import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 
 public final class ShopEndpoints {
-    static final String COUPON_CODE_IS_INVALID = "ERROR_COUPON_CODE_IS_INVALID";
-    static final String COUPON_HAS_ANOTHER_DESTINATION = "ERROR_COUPON_HAS_ANOTHER_DESTINATION";
     static final String PRODUCT_ID_IS_INCORRECT = "ERROR_PRODUCT_ID_IS_INCORRECT";
     static final String PRODUCT_QUANTITY_IS_INCORRECT = "ERROR_PRODUCT_QUANTITY_IS_INCORRECT";
     static final String SUB_PRODUCT_ID_IS_INCORRECT = "ERROR_SUB_PRODUCT_ID_IS_INCORRECT";
     static final String PURCHASE_ID_IS_INCORRECT = "ERROR_PURCHASE_ID_IS_INCORRECT";
     static final String CATEGORY_ID_IS_INCORRECT = "ERROR_CATEGORY_ID_IS_INCORRECT";
-    /** The payment page's answers, as WebPaymentFragment looks for them. */
-    static final String PAYMENT_RESULT = "b61ed4f9-e4aa-4350-9c69-68316e4cc2b9/";
+    private static final Checkout PAYMENT = new Checkout("", "purchases", "id", PURCHASE_ID_IS_INCORRECT);
     private static final int PAGE_SIZE = 10;
     private static final int CASH = 1;
 
@@ -55,22 +51,14 @@ public final class ShopEndpoints {
         router.get("Purchase/{purchaseId}", request -> Response.ok(purchaseView(
                 ownPurchase(request, request.intParam("purchaseId")))));
         router.delete("Purchase", this::deletePurchase);
-        router.get("payment/{purchaseId}", this::paymentPage);
-        router.get(PAYMENT_RESULT + "{result}", request -> Response.bytes(200, "text/html; charset=utf-8",
-                ("<html><body>Payment " + request.param("result") + "</body></html>").getBytes()));
+        PAYMENT.register(router, store);
         router.get("Feedback/App/{type}", this::feedbacks);
         router.post("Answer/Create", this::answers);
     }
 
     /** A test's own call: the payment service takes (or refuses) the card payment of a purchase. */
     public static void setPaid(AppBuilderServer server, int appId, int purchaseId, boolean paid) {
-        synchronized (server.store()) {
-            for (JsonElement purchase : AppStore.array(server.store().app(appId), "purchases")) {
-                if (purchase.getAsJsonObject().get("id").getAsInt() == purchaseId) {
-                    purchase.getAsJsonObject().addProperty("paid", paid);
-                }
-            }
-        }
+        PAYMENT.setPaid(server.store(), appId, purchaseId, paid);
     }
 
     private Response categories(Request request, Integer parentId) {
@@ -179,17 +167,14 @@ public final class ShopEndpoints {
     /** POST Coupon/shop?couponCode, body: the cart's product ids; the coupon with the ids that it applies to. */
     private Response coupon(Request request) throws IOException {
         JsonObject app = store.requireApp(request);
-        JsonObject coupon = findCoupon(app, request.query("couponCode"));
+        JsonObject coupon = Checkout.coupon(app, "coupons", request.query("couponCode"));
         JsonArray applicants = new JsonArray();
         for (JsonElement id : request.bodyJson().getAsJsonArray()) {
             if (applies(app, coupon, product(app, id.getAsInt())) && !applicants.contains(id)) {
                 applicants.add(id.getAsInt());
             }
         }
-        if (applicants.size() == 0) {
-            throw ApiError.badRequest(COUPON_HAS_ANOTHER_DESTINATION);
-        }
-        return Response.ok(couponView(coupon, applicants));
+        return Response.ok(Checkout.couponView(coupon, applicants));
     }
 
     /** POST v2/Purchase/Create, a PurchaseRequestModel: prices it from the data, keeps it, answers the payment to make. */
@@ -200,7 +185,7 @@ public final class ShopEndpoints {
         JsonObject currency = currency(app, user);
         int currencyId = currency.get("id").getAsInt();
         String code = string(body.get("couponCode"));
-        JsonObject coupon = code == null || code.isEmpty() ? null : findCoupon(app, code);
+        JsonObject coupon = code == null || code.isEmpty() ? null : Checkout.coupon(app, "coupons", code);
 
         double subtotal = 0;
         double discount = 0;
@@ -297,7 +282,7 @@ public final class ShopEndpoints {
         AppStore.array(app, "purchases").add(purchase);
 
         JsonObject answer = new JsonObject();
-        answer.addProperty("redirectUrl", paymentType == CASH ? null : AppBuilderServer.SERVER_URL_PLACEHOLDER + "payment/" + id);
+        answer.addProperty("redirectUrl", paymentType == CASH ? null : PAYMENT.address(id));
         answer.add("parameters", null);
         answer.addProperty("paymentProvider", paymentType == CASH ? 4 : provider);
         return Response.ok(answer);
@@ -328,23 +313,6 @@ public final class ShopEndpoints {
         JsonObject purchase = ownPurchase(request, request.intQuery("purchaseId", -1));
         AppStore.array(store.requireApp(request), "purchases").remove(purchase);
         return Response.empty(200);
-    }
-
-    /** The payment service's page of a purchase: a redirect to the fail address, or to the success one once paid. */
-    private Response paymentPage(Request request) {
-        JsonObject purchase = null;
-        for (int appId : store.appIds()) {
-            JsonObject found = find(AppStore.array(store.app(appId), "purchases"), "id", request.intParam("purchaseId"));
-            purchase = found != null ? found : purchase;
-        }
-        if (purchase == null) {
-            throw ApiError.notFound(PURCHASE_ID_IS_INCORRECT);
-        }
-        boolean paid = purchase.get("paid").getAsBoolean();
-        String location = "http://" + request.header("Host") + "/" + PAYMENT_RESULT + (paid ? "success" : "fail")
-                + "?purchaseId=" + purchase.get("id").getAsInt();
-        return Response.bytes(302, "text/html; charset=utf-8", ("<a href=\"" + location + "\">continue</a>").getBytes())
-                .header("Location", location);
     }
 
     /** GET Feedback/App/{type}: the app's questionnaires of that type (0 booking, 1 purchase). */
@@ -408,23 +376,6 @@ public final class ShopEndpoints {
         line.add("files", files);
         line.add("currency", currency);
         return line;
-    }
-
-    private static JsonObject couponView(JsonObject coupon, JsonArray applicants) {
-        JsonObject view = new JsonObject();
-        view.add("applicantIds", applicants);
-        view.add("discounts", coupon.has("discounts") ? coupon.get("discounts") : new JsonArray());
-        view.add("percentDiscountAmount", coupon.get("percentDiscountAmount"));
-        view.add("type", coupon.get("type"));
-        return view;
-    }
-
-    private JsonObject findCoupon(JsonObject app, String code) {
-        JsonObject coupon = find(AppStore.array(app, "coupons"), "couponCode", code == null ? "" : code.trim());
-        if (coupon == null) {
-            throw ApiError.badRequest(COUPON_CODE_IS_INVALID);
-        }
-        return coupon;
     }
 
     /** Target 0: one product ("productId"), 1: a category and its sub-categories ("categoryId"), 2: the whole shop. */
