@@ -101,13 +101,7 @@ public final class BookingEndpoints {
 
     /** POST v2/calendar/{id}, {startTime, endTime}: each day's free ranges of each staff member (DefaultCalendar). */
     private Response calendar(Request request) throws IOException {
-        JsonObject app = store.requireApp(request);
-        JsonObject service = requireService(app, request.intParam("appointmentId"));
-        JsonObject body = request.bodyJson().getAsJsonObject();
-        LocalDateTime from = time(body.get("startTime"));
-        LocalDateTime to = time(body.get("endTime"));
-        JsonArray days = new JsonArray();
-        for (LocalDate date = from.toLocalDate(); date.atStartOfDay().isBefore(to); date = date.plusDays(1)) {
+        return days(request, "date", "sessions", (app, service, date, from, extras) -> {
             JsonArray sessions = new JsonArray();
             for (JsonObject staff : staffOf(app, service)) {
                 for (LocalDateTime[] range : freeRanges(app, staff, date, from)) {
@@ -121,15 +115,8 @@ public final class BookingEndpoints {
                     }
                 }
             }
-            JsonObject day = new JsonObject();
-            day.addProperty("date", date.atStartOfDay().toString());
-            day.add("sessions", sessions);
-            days.add(day);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("workingHours", workingHoursView(app, service));
-        answer.add("days", days);
-        return Response.ok(answer);
+            return sessions;
+        });
     }
 
     /**
@@ -137,6 +124,28 @@ public final class BookingEndpoints {
      * service and its chosen extras one after the other, each with a staff member free for it (SuggestedCalendar).
      */
     private Response suggestedCalendar(Request request) throws IOException {
+        return days(request, "day", "combinations", (app, service, date, from, extras) -> {
+            JsonArray combinations = new JsonArray();
+            for (LocalDateTime start : starts(app, service, date, from)) {
+                for (JsonObject staff : staffOf(app, service)) {
+                    JsonObject combination = combination(app, staff, service, start, extras);
+                    if (combination != null) {
+                        combinations.add(combination);
+                        break;
+                    }
+                }
+            }
+            return combinations;
+        });
+    }
+
+    /** What a calendar lists on one day. */
+    private interface DayList {
+        JsonArray of(JsonObject app, JsonObject service, LocalDate date, LocalDateTime from, List<JsonObject> extras);
+    }
+
+    /** A calendar's answer for {startTime, endTime, suggestions}: the service's working hours and each day's list under [dayKey] and [listKey]. */
+    private Response days(Request request, String dayKey, String listKey, DayList list) throws IOException {
         JsonObject app = store.requireApp(request);
         JsonObject service = requireService(app, request.intParam("appointmentId"));
         JsonObject body = request.bodyJson().getAsJsonObject();
@@ -148,19 +157,9 @@ public final class BookingEndpoints {
         }
         JsonArray days = new JsonArray();
         for (LocalDate date = from.toLocalDate(); date.atStartOfDay().isBefore(to); date = date.plusDays(1)) {
-            JsonArray combinations = new JsonArray();
-            for (LocalDateTime start : starts(app, service, date, from)) {
-                for (JsonObject staff : staffOf(app, service)) {
-                    JsonObject combination = combination(app, staff, service, start, extras);
-                    if (combination != null) {
-                        combinations.add(combination);
-                        break;
-                    }
-                }
-            }
             JsonObject day = new JsonObject();
-            day.addProperty("day", date.atStartOfDay().toString());
-            day.add("combinations", combinations);
+            day.addProperty(dayKey, date.atStartOfDay().toString());
+            day.add(listKey, list.of(app, service, date, from, extras));
             days.add(day);
         }
         JsonObject answer = new JsonObject();
