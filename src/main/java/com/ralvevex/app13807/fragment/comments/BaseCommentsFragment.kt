@@ -218,7 +218,6 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     private fun initRecyclerView() =
             recycler.apply {
-                setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(activity).apply {
                     // Reverse layout draws the adapter's first item at the bottom, which is why a
                     // newly posted comment goes in with addFirst and the scroll view then jumps

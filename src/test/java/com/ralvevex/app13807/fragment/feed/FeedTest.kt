@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
@@ -187,6 +188,36 @@ class FeedTest {
     }
 
     @Test
+    fun commentsAddEditAndDeleteAndThePostsCountFollows() {
+        openFeed("sam@example.com", "substance2")
+        newPost("Comment on me")
+        val id = post("Comment on me")!!.get("id").asInt
+        fun comments() = server.store().app(13807).getAsJsonArray("feedComments").map { it.asJsonObject }.filter { it.get("feedId").asInt == id }
+        // a post that has just come from the new post screen opens its comments once the like has unblocked it
+        tapIn("Comment on me", R.id.like_button)
+        tapIn("Comment on me", R.id.comments_button)
+        phone.type("@commentText", "First!")
+        phone.tap("@post_comment")
+        assertTrue(phone.idleUntil { comments().size == 1 && phone.shows("First!") })
+        tapIn("First!", R.id.leftButton)
+        phone.type("@commentText", "First, edited")
+        phone.tap("@save")
+        assertTrue(phone.idleUntil { comments().singleOrNull()?.get("text")?.asString == "First, edited" && phone.shows("First, edited") })
+        phone.type("@commentText", "Second")
+        phone.tap("@post_comment")
+        assertTrue(phone.idleUntil { comments().size == 2 })
+        tapIn("First, edited", R.id.rightButton)
+        assertTrue(phone.idleUntil { comments().size == 1 && !phone.shows("First, edited") })
+        // the start's profile popup may have come meanwhile: the user closes it first
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { phone.back() }
+        phone.back()
+        assertTrue(phone.idleUntil { recycler?.isShown == true })
+        val count = phone.app.resources.getQuantityString(R.plurals.COMMENT, 1, 1)
+        assertTrue(phone.idleUntil { generateSequence(textView("Comment on me")) { it.parent as? View }
+                .first { it.findViewById<View>(R.id.comments_count) != null }.findViewById<TextView>(R.id.comments_count).text.toString() == count })
+    }
+
+    @Test
     fun theLikesListNamesTheLikers() {
         openFeed()
         tapIn("Fresh pasta night was wonderful", R.id.like_button_title)
@@ -230,6 +261,21 @@ class FeedTest {
         val video = post("A trimmed clip")!!.getAsJsonArray("attachments")[0].asJsonObject
         assertEquals(1, video.get("type").asInt)
         assertTrue(clip.readBytes().contentEquals(server.media().read("videos", video.get("fileName").asString)))
+    }
+
+    @Test
+    fun aLinkPostShowsThePagesPreview() {
+        openFeed("sam@example.com", "substance2")
+        phone.tap("@newPostButton")
+        // the preview is read once the address is followed by a space
+        val text = "Our summer menu ${server.url()}pages/summer-menu"
+        phone.type("@commentText", "$text ")
+        assertTrue(phone.idleUntil { phone.shows("Cold soups, grilled fish and berry tarts") })
+        phone.tap("@sendImage")
+        assertTrue(phone.idleUntil { post(text) != null && recycler.isShown })
+        assertEquals("Summer menu", post(text)!!.getAsJsonObject("openGraph").get("title").asString)
+        // a link post from the server shows its page's card
+        textView("Summer menu")
     }
 
     @Test
