@@ -142,6 +142,14 @@ public final class Accounts {
         return findById(app, session.userId);
     }
 
+    /** The id of the user whose access token this is, or null when it is unknown or expired (the chat hub's connect). */
+    public Integer clientId(String accessToken) {
+        synchronized (store) {
+            Session session = accessTokens.get(accessToken);
+            return session == null || session.expiresAt < System.currentTimeMillis() ? null : session.userId;
+        }
+    }
+
     /** The caller's user; 401 when the request carries no valid access token. */
     public JsonObject requireUser(Request request) {
         JsonObject user = user(request);

@@ -61,6 +61,7 @@ public final class AppBuilderServer {
         new FeedEndpoints(store, accounts, media).register(router);
         chatHub = new ChatHub(lock);
         chatHub.register(router);
+        new ChatEndpoints(store, accounts, chatHub).register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         AtomicInteger threads = new AtomicInteger();
