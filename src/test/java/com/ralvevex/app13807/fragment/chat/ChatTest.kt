@@ -41,7 +41,10 @@ class ChatTest {
     @After
     fun finish() = phone.finish()
 
-    private val recycler get() = phone.activity!!.findViewById<RecyclerView>(R.id.recycler)
+    /** The shown list: the room's (beside its message field) over the conversations' below it. */
+    private val recycler: RecyclerView get() = phone.activity!!.findViewById<View>(R.id.message_et)?.takeIf { it.isShown }
+            ?.let { field -> generateSequence(field) { it.parent as? View }.mapNotNull { it.findViewById<RecyclerView>(R.id.recycler) }.first() }
+            ?: phone.activity!!.findViewById(R.id.recycler)
 
     private fun messages(appId: Int = 13807) = server.store().app(appId).getAsJsonArray("chatMessages").map { it.asJsonObject }
 

@@ -693,6 +693,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // Playback is stopped before the views go away so audio does not keep running detached
         // from the screen.
         chatAdapter!!.stopPlaying()
+        // The shared executor would hide the typing view of a room that is gone.
+        IS_TYPING_EXECUTOR.cancel()
         super.onDestroyView()
     }
 
