@@ -2,6 +2,7 @@ package com.ralvevex.app13807.fragment.account
 
 import android.graphics.Bitmap
 import android.widget.Spinner
+import android.widget.TextView
 
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app13807.MainApplication
@@ -12,18 +13,20 @@ import com.ralvevex.app13807.run.Phone
 import com.ralvevex.stubserver.Accounts
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.io.FileOutputStream
 
-/** J21, J23, J24, J25 and the crop of J56: my profile, edit profile with a cropped photo, the password, my settings. */
+/** J21 to J26 and the crop of J56: my profile, another user's, edit profile with a cropped photo, the password, my settings, the name and phone popup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class ProfileTest {
@@ -36,7 +39,7 @@ class ProfileTest {
     /** Logs in from My account (Blueberry, app 13807) and opens My account again, now the profile. */
     private fun Phone.myProfileOf(email: String, password: String) {
         launch(13807)
-        assertTrue(idleUntil { activity is MenuActivity })
+        assertTrue(idleUntil { activity is MenuActivity && shown("Open navigation drawer") })
         tap("Open navigation drawer")
         tap("My account")
         assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
@@ -45,6 +48,7 @@ class ProfileTest {
         type("@email_edit", email)
         type("@password_edit", password)
         tap("@login_btn")
+        assertTrue(idleUntil { shown("Open navigation drawer") })
         tap("Open navigation drawer")
         tap("My account")
         if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
@@ -127,5 +131,100 @@ class ProfileTest {
         phone.tap("My settings")
         assertTrue(phone.idleUntil { phone.activity!!.findViewById<Spinner>(R.id.currency_spinner)?.selectedItem?.toString() == "EUR" })
         phone.finish()
+    }
+
+    @Test
+    fun anotherUsersProfileShowsTheirsAndOnesOwnNameOpensMyProfile() {
+        val phone = Phone()
+        phone.launch(13807)
+        assertTrue(phone.idleUntil { phone.activity is MenuActivity && phone.shown("Jane Doe") })
+        // a guest taps a post's author in the feed
+        phone.tap("Jane Doe")
+        assertTrue(phone.idleUntil { phone.showsView(R.id.send_message_button) })
+        assertEquals("Jane Doe", phone.activity!!.findViewById<TextView>(R.id.user_name).text.toString())
+        phone.finish()
+        // Jane herself reaches her own profile from the same name
+        val jane = Phone()
+        jane.myProfileOf("jane@example.com", "blueberry1")
+        jane.tap("Open navigation drawer")
+        jane.tap("News")
+        assertTrue(jane.idleUntil { jane.shown("Jane Doe") })
+        jane.tap("Jane Doe")
+        assertTrue(jane.idleUntil { jane.shows("My posts") })
+        assertFalse(jane.showsView(R.id.send_message_button))
+        jane.finish()
+    }
+
+    @Test
+    fun theNameAndPhonePopupRefusesAnEmptyNameThenSavesTheProfileAndThePostGoesOn() {
+        val phone = Phone()
+        phone.myProfileOf("noa@example.com", "noanoa7")
+        phone.tap("Open navigation drawer")
+        phone.tap("News")
+        assertTrue(phone.idleUntil { phone.showsView(R.id.newPostButton) })
+        phone.tap("@newPostButton")
+        phone.type("@commentText", "Noa was here")
+        phone.tap("@sendImage")
+        assertTrue(phone.idleUntil { phone.shown("@user_name_et") })
+        phone.type("@user_second_name_et", "Park")
+        phone.type("@user_phone_et", "+15550106")
+        phone.tap("@update_user_data_button")
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById<TextInputLayout>(R.id.userNameInputLayout).error)
+        assertTrue(user("noa@example.com")!!["phoneNumber"].isJsonNull)
+        phone.type("@user_name_et", "Noa")
+        phone.tap("@update_user_data_button")
+        assertTrue(phone.idleUntil { phone.shown("@doneBtn") })
+        assertEquals("Noa", user("noa@example.com")!!["firstName"].asString)
+        assertEquals("+15550106", user("noa@example.com")!!["phoneNumber"].asString)
+        phone.tap("@doneBtn")
+        // the post, sent again, now goes through
+        phone.tap("@sendImage")
+        assertTrue(phone.idleUntil {
+            server.store().app(13807).getAsJsonArray("feeds").any { it.asJsonObject["clientId"]?.asInt == 506 }
+        })
+        phone.finish()
+    }
+
+    @Test
+    fun substancesPasswordScreenRefusesAWrongOldPasswordAndTheNewOneLogsIn() {
+        val phone = Phone()
+        phone.launch(13808)
+        assertTrue(phone.idleUntil { phone.activity is MenuActivity })
+        phone.substanceLogIn("kit@example.com", "kitkat8")
+        phone.tap("Open navigation drawer")
+        phone.tap("Kit Wu")
+        phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
+        assertTrue(phone.idleUntil { phone.showsView(R.id.change_password_label) })
+        phone.tap("@change_password_label")
+        assertTrue(phone.idleUntil { phone.showsView(R.id.current_password) })
+        phone.type("@current_password", "not-kits")
+        phone.type("@new_password", "kitten9")
+        phone.type("@confirm_new_password", "kitten9")
+        phone.tap("@update_account")
+        assertTrue(phone.toastSays(R.string.ERROR_PASSWORD_IS_INVALID))
+        phone.type("@current_password", "kitkat8")
+        phone.tap("@update_account")
+        assertTrue(phone.toastSays(R.string.YOUR_PASSWORD_WAS_CHANGED))
+        repeat(4) { if (!phone.shown("Open navigation drawer")) phone.back() }
+        phone.tap("Open navigation drawer")
+        phone.tap("Log out")
+        phone.substanceLogIn("kit@example.com", "kitten9")
+        phone.tap("Open navigation drawer")
+        assertTrue(phone.idleUntil { phone.shows("Kit Wu") })
+        phone.finish()
+    }
+
+    /** Substance's drawer has "Log in" where Blueberry's has My account. */
+    private fun Phone.substanceLogIn(email: String, password: String) {
+        assertTrue(idleUntil { shown("Open navigation drawer") })
+        tap("Open navigation drawer")
+        tap("Log in")
+        assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
+        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
+        tap("@goToSignInBtn")
+        type("@email_edit", email)
+        type("@password_edit", password)
+        tap("@login_btn")
+        assertTrue(idleUntil { (activity as MenuActivity).loggedUserId != null && !shown("@login_btn") })
     }
 }
