@@ -207,9 +207,10 @@ final class AccountEndpoints {
         JsonObject profile = Accounts.publicView(user);
         int id = user.get("id").getAsInt();
         if (!profile.has("settings") || profile.get("settings").isJsonNull()) {
-            // a user who never saved settings has the server's defaults: the app's first currency
+            // a user who never saved settings has the server's defaults: English and the app's first currency
             JsonObject settings = new JsonObject();
             settings.addProperty("showNotifications", true);
+            settings.addProperty("language", "0");
             settings.add("currencyId", AppStore.object(app, "appConfig").getAsJsonArray("currencies").get(0).getAsJsonObject().get("id"));
             profile.add("settings", settings);
         }

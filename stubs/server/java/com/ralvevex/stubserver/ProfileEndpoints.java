@@ -81,7 +81,7 @@ final class ProfileEndpoints {
         return all.getAsJsonObject(device);
     }
 
-    /** PUT Settings/Device/{device}, AccountSettings: the currency must be one of the app's. */
+    /** PUT Settings/Device/{device}, AccountSettings: the currency must be one of the app's; a logged-in user keeps them too. */
     private Response saveSettings(Request request) throws IOException {
         JsonObject app = store.requireApp(request);
         JsonObject body = request.bodyJson().getAsJsonObject();
@@ -100,6 +100,11 @@ final class ProfileEndpoints {
             if (body.has(key) && !body.get(key).isJsonNull()) {
                 settings.add(key, body.get(key));
             }
+        }
+        JsonObject user = accounts.user(request);
+        if (user != null) {
+            // a logged-in user's settings are the ones that the profile (Account.settings) gives back
+            user.add("settings", settings.deepCopy());
         }
         return Response.empty(200);
     }
