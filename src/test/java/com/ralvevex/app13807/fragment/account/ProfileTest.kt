@@ -134,6 +134,26 @@ class ProfileTest {
     }
 
     @Test
+    fun aLoggedInUsersSettingsBecomeTheProfilesAndTheShopsPricesFollow() {
+        val phone = Phone()
+        phone.myProfileOf("lou@example.com", "loulou8")
+        phone.tap("Open navigation drawer")
+        phone.tap("My settings")
+        assertTrue(phone.idleUntil { phone.showsView(R.id.currency_spinner) })
+        phone.choose("@currency_spinner", "EUR")
+        phone.tap("@save_account")
+        assertTrue(phone.idleUntil { user("lou@example.com")!!.getAsJsonObject("settings")?.get("currencyId")?.asInt == 2 })
+        phone.tap("Open navigation drawer")
+        phone.tap("Shop")
+        assertTrue(phone.idleUntil { phone.shown("Bakery") })
+        phone.tap("Bakery")
+        assertTrue(phone.idleUntil { phone.shown("Pies") })
+        phone.tap("Pies")
+        assertTrue(phone.idleUntil { phone.shows("€6.30") })
+        phone.finish()
+    }
+
+    @Test
     fun anotherUsersProfileShowsTheirsAndOnesOwnNameOpensMyProfile() {
         val phone = Phone()
         phone.launch(13807)
