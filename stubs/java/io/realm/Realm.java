@@ -42,11 +42,12 @@ public class Realm {
     private Realm() {
     }
 
-    /** Nothing needs setting up for the in-memory store; only the argument is checked. */
+    /** The app's start on a new install: its in-memory store starts empty, as a new install's Realm file does. */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        TABLES.clear();
     }
 
     public static Realm getDefaultInstance() {
