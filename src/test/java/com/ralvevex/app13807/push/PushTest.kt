@@ -34,19 +34,6 @@ class PushTest {
         return activity as MenuActivity
     }
 
-    /** Logs in from My account (Blueberry, app 13807). */
-    private fun Phone.logIn(email: String, password: String) {
-        tap("Open navigation drawer")
-        tap("My account")
-        assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
-        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
-        tap("@goToSignInBtn")
-        type("@email_edit", email)
-        type("@password_edit", password)
-        tap("@login_btn")
-        assertTrue(idleUntil { !showsView(R.id.login_btn) })
-    }
-
     /** The replacement's record of this phone's push token. */
     private fun Phone.device() = server.store().app(13807).getAsJsonObject("deviceTokens")?.getAsJsonObject(getDeviceId(app))
 
@@ -66,7 +53,7 @@ class PushTest {
         val token = phone.app.getSharedPreferences("firebase_messaging", 0).getString("token", null)
         assertTrue(phone.idleUntil { phone.device()?.get("token")?.asString == token })
         assertTrue(phone.device()!!.get("clientId").isJsonNull)
-        phone.logIn("jane@example.com", "blueberry1")
+        phone.logIn("My account", "jane@example.com", "blueberry1")
         assertTrue(phone.idleUntil { phone.device()?.get("clientId")?.takeIf { !it.isJsonNull }?.asInt == 501 })
         assertEquals(token, phone.device()!!.get("token").asString)
         phone.finish()
@@ -76,7 +63,7 @@ class PushTest {
     fun aPushOfEachKindPostsItsTextAndOpensItsTarget() {
         val phone = Phone()
         phone.openMenu(13807)
-        phone.logIn("jane@example.com", "blueberry1")
+        phone.logIn("My account", "jane@example.com", "blueberry1")
         // a purchase's status (0-3) opens the profile's purchases tab, a new post by the admin (7) the feed, a booking's
         // news (4, 5, 6, 8) the profile's appointments tab; each over the screen that the one before opened
         for ((type, tab) in listOf("2" to BaseMyProfileFragment.TAB_PURCHASES, "7" to null, "4" to BaseMyProfileFragment.TAB_APPOINTMENTS)) {

@@ -285,6 +285,20 @@ class Phone {
     /** Whether a view with that text (or @id) shows. */
     fun shown(target: String): Boolean = find(target) != null
 
+    /** Logs in on the sign-in form that the drawer's [accountItem] opens (the account screen opens at sign-up, under its popup). */
+    fun logIn(accountItem: String, email: String, password: String) {
+        idleUntil { shown("Open navigation drawer") }
+        tap("Open navigation drawer")
+        tap(accountItem)
+        idleUntil { shown("@goToSignInBtn") }
+        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
+        tap("@goToSignInBtn")
+        type("@email_edit", email)
+        type("@password_edit", password)
+        tap("@login_btn")
+        idleUntil { shown("Open navigation drawer") && !shown("@login_btn") }
+    }
+
     fun tap(target: String) {
         idleUntil(5_000) { find(target) != null } // as a user waits for what they mean to tap
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")

@@ -32,7 +32,6 @@ class MenuTest {
         return activity as MenuActivity
     }
 
-
     @Test
     fun eachStylesDrawerListsTheServersItemsAndOpensTheirScreens() {
         // Blueberry (sliding menu), Substance, Violet (drawer layouts); each puts the settings apart from the list,
@@ -67,7 +66,7 @@ class MenuTest {
     fun thePopupForAnyTriggerShowsAfterTheStart() {
         val phone = Phone()
         phone.openMenu(null)
-        assertTrue(phone.idleUntil(10_000) { phone.shows("Welcome!") }) // 3 s after the menu starts
+        assertTrue(phone.idleUntil { phone.shows("Welcome!") }) // 3 s after the menu starts
         phone.finish()
     }
 

@@ -49,7 +49,6 @@ class AboutTest {
         }
     }
 
-
     private fun Phone.lastOutside(): Intent = outside.last().let { it.getParcelableExtra(Intent.EXTRA_INTENT) ?: it }
 
     @Test

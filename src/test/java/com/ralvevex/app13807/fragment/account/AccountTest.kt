@@ -1,6 +1,5 @@
 package com.ralvevex.app13807.fragment.account
 
-
 import com.google.android.material.textfield.TextInputLayout
 import com.ralvevex.app13807.MainApplication
 import com.ralvevex.app13807.R

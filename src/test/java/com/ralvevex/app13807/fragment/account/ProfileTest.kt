@@ -32,23 +32,13 @@ import java.io.FileOutputStream
 class ProfileTest {
     private val server = Phone.server
 
-
-
     private fun Phone.toastSays(text: Int) = idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(text) }
 
     /** Logs in from My account (Blueberry, app 13807) and opens My account again, now the profile. */
     private fun Phone.myProfileOf(email: String, password: String) {
         launch(13807)
-        assertTrue(idleUntil { activity is MenuActivity && shown("Open navigation drawer") })
-        tap("Open navigation drawer")
-        tap("My account")
-        assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
-        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
-        tap("@goToSignInBtn")
-        type("@email_edit", email)
-        type("@password_edit", password)
-        tap("@login_btn")
-        assertTrue(idleUntil { shown("Open navigation drawer") })
+        assertTrue(idleUntil { activity is MenuActivity })
+        logIn("My account", email, password)
         tap("Open navigation drawer")
         tap("My account")
         if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
@@ -236,15 +226,7 @@ class ProfileTest {
 
     /** Substance's drawer has "Log in" where Blueberry's has My account. */
     private fun Phone.substanceLogIn(email: String, password: String) {
-        assertTrue(idleUntil { shown("Open navigation drawer") })
-        tap("Open navigation drawer")
-        tap("Log in")
-        assertTrue(idleUntil { showsView(R.id.goToSignInBtn) })
-        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
-        tap("@goToSignInBtn")
-        type("@email_edit", email)
-        type("@password_edit", password)
-        tap("@login_btn")
+        logIn("Log in", email, password)
         assertTrue(idleUntil { (activity as MenuActivity).loggedUserId != null && !shown("@login_btn") })
     }
 }

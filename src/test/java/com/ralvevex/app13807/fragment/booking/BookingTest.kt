@@ -34,21 +34,13 @@ import java.time.LocalTime
 class BookingTest {
     private val server = Phone.server
 
-
     private fun Phone.toastSays(text: Int) = idleUntil { ShadowToast.showedToast(app.getString(text)) }
 
     /** The menu of app 13807 with jane logged in through My account. */
     private fun Phone.logIn() {
         launch(13807)
         assertTrue(idleUntil { activity is MenuActivity })
-        tap("Open navigation drawer")
-        tap("My account")
-        assertTrue(idleUntil { activity?.findViewById<android.view.View>(R.id.goToSignInBtn)?.isShown == true })
-        if (idleUntil(3_000) { shows("Your profile") }) tap("Close")
-        tap("@goToSignInBtn")
-        type("@email_edit", "jane@example.com")
-        type("@password_edit", "blueberry1")
-        tap("@login_btn")
+        logIn("My account", "jane@example.com", "blueberry1")
     }
 
     /** Blueberry's grid cell of Anna's family table on the day [day] days from today at 14:00 (rows from 09:00, every 30 minutes). */

@@ -45,7 +45,6 @@ class FeedTest {
 
     private fun post(text: String): JsonObject? = feeds().firstOrNull { it.get("description")?.takeIf { d -> !d.isJsonNull }?.asString == text }
 
-
     private val recycler get() = phone.activity!!.findViewById<RecyclerView>(R.id.base_news_feed_recycler)
 
     /** Opens 13807 at its feed (the menu's first item), logged in as [email] when given. */

@@ -31,7 +31,6 @@ class GalleryTest {
     @After
     fun finish() = phone.finish()
 
-
     private fun fragment(tag: String) = (phone.activity as MenuActivity).supportFragmentManager.findFragmentByTag(tag)
 
     /** The menu of the app, logged in as jane through the app's own sign-in screen when asked. */
@@ -39,14 +38,7 @@ class GalleryTest {
         phone.launch(appId)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
         if (logIn) {
-            phone.tap("Open navigation drawer")
-            phone.tap("My account")
-            if (phone.idleUntil(5_000) { phone.shows("Your profile") }) phone.back() // the profile's popup, over the sign-up
-            phone.tap("@goToSignInBtn")
-            phone.type("@email_edit", "jane@example.com")
-            phone.type("@password_edit", "blueberry1")
-            phone.tap("@login_btn")
-            assertTrue(phone.idleUntil { phone.activity is MenuActivity && !phone.showsView(R.id.login_btn) })
+            phone.logIn("My account", "jane@example.com", "blueberry1")
         }
         phone.tap("Open navigation drawer")
         phone.tap("Gallery")

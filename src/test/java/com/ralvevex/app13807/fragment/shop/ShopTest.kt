@@ -32,7 +32,6 @@ import java.net.URL
 class ShopTest {
     private val server = Phone.server
 
-
     private fun Phone.menu() = activity as MenuActivity
 
     /** The menu of app 13807 with its start popups closed, optionally logged in as jane through the login reminder. */
