@@ -218,12 +218,12 @@ abstract class BaseActivity : AppCompatActivity(), BaseContract {
     private var sessionStartTime: Long = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         mainApplication = applicationContext as MainApplication
         val applicationComponent = mainApplication.injector
         // When the injector is null, injection is skipped silently and the lateinit properties
-        // stay unset.
+        // stay unset. It comes before super, whose restored fragments (a recreated activity's) read them.
         applicationComponent?.inject(this)
+        super.onCreate(savedInstanceState)
         this.primaryColor = ContextCompat.getColor(applicationContext, R.color.colorPrimary)
     }
 
