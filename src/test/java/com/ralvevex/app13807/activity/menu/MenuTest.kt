@@ -66,7 +66,8 @@ class MenuTest {
     fun thePopupForAnyTriggerShowsAfterTheStart() {
         val phone = Phone()
         phone.openMenu(null)
-        assertTrue(phone.idleUntil { phone.shows("Welcome!") }) // 3 s after the menu starts
+        // 3 s after the menu starts (the feed's, 2 s later, shows over it)
+        assertTrue(phone.idleUntil { ShadowDialog.getShownDialogs().any { it.findViewById<TextView>(R.id.title_tv)?.text?.toString() == "Welcome!" } })
         phone.finish()
     }
 
