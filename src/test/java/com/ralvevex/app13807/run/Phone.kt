@@ -18,7 +18,9 @@ import android.location.LocationManager
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,6 +29,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
 
 import com.google.firebase.messaging.RemoteMessage
 import com.ralvevex.app13807.Configuration
@@ -134,10 +137,10 @@ class Phone {
         idle()
     }
 
-    /** Idles until [condition] holds or [timeoutMillis] pass; true when it held. */
-    fun idleUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (System.currentTimeMillis() < end) {
+    /** Idles until [condition] holds or [timeoutMillis] pass on the phone's clock (a slow host stretches them); true when it held. */
+    fun idleUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean): Boolean {
+        val end = SystemClock.uptimeMillis() + timeoutMillis
+        while (SystemClock.uptimeMillis() < end) {
             if (condition()) return true
             idle(50)
         }
@@ -300,7 +303,7 @@ class Phone {
     }
 
     fun tap(target: String) {
-        idleUntil(5_000) { find(target) != null } // as a user waits for what they mean to tap
+        idleUntil(10_000) { find(target) != null } // as a user waits for what they mean to tap
         var v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
         val list = v.parent as? AdapterView<*>
         if (list != null && !v.isClickable) {
@@ -313,6 +316,18 @@ class Phone {
         }
         // a user's pace: drawers and dialogs finish their animations (400 ms at most) before the next action
         idle(700)
+        // on a slow host too: an item tapped while its drawer still opens is lost, as on a phone
+        idleUntil { roots().all { settled(it) } }
+    }
+
+    private fun settled(v: View): Boolean = when {
+        v.visibility != View.VISIBLE -> true
+        v is DrawerLayout -> (0 until v.childCount).map { v.getChildAt(it) }.all {
+            (it.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY || !v.isDrawerVisible(it) ||
+                    v.isDrawerOpen(it) && it.left >= 0 && it.right <= v.width
+        } && (0 until v.childCount).all { settled(v.getChildAt(it)) }
+        v is ViewGroup -> (0 until v.childCount).all { settled(v.getChildAt(it)) }
+        else -> true
     }
 
     fun type(target: String, text: String) {

@@ -9,6 +9,7 @@ import com.ralvevex.app13807.MainApplication
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.ImageCropActivity
 import com.ralvevex.app13807.activity.menu.MenuActivity
+import com.ralvevex.app13807.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app13807.run.Phone
 import com.ralvevex.stubserver.Accounts
 
@@ -151,7 +152,9 @@ class ProfileTest {
         // a guest taps a post's author in the feed
         phone.tap("Jane Doe")
         assertTrue(phone.idleUntil { phone.showsView(R.id.send_message_button) })
-        assertEquals("Jane Doe", phone.activity!!.findViewById<TextView>(R.id.user_name).text.toString())
+        // the profile's own name (the feed's posts stay under it while its transition runs)
+        val profile = (phone.activity as MenuActivity).supportFragmentManager.findFragmentByTag(BaseUserProfileFragment.TAG)!!.requireView()
+        assertEquals("Jane Doe", profile.findViewById<TextView>(R.id.user_name).text.toString())
         phone.finish()
         // Jane herself reaches her own profile from the same name
         val jane = Phone()

@@ -239,6 +239,7 @@ class ShopTest {
         phone.tap("Open navigation drawer")
         phone.tap("My account")
         assertTrue(phone.idleUntil { phone.shows("Purchases") })
+        if (phone.idleUntil(3_000) { phone.shows("Your profile") }) phone.tap("Close")
         phone.menu().findViewById<RecyclerView>(com.ralvevex.app13807.R.id.tab_recycler).scrollToPosition(3) // the user swipes the tabs
         phone.idle()
         phone.tap("Wishes")
