@@ -320,14 +320,14 @@ class Phone {
         idleUntil { roots().all { settled(it) } }
     }
 
-    private fun settled(v: View): Boolean = when {
-        v.visibility != View.VISIBLE -> true
-        v is DrawerLayout -> (0 until v.childCount).map { v.getChildAt(it) }.all {
+    private fun settled(v: View): Boolean {
+        if (v.visibility != View.VISIBLE || v !is ViewGroup) return true
+        val children = (0 until v.childCount).map { v.getChildAt(it) }
+        // a drawer is at rest when it is off the screen, or open and whole on it
+        return (v !is DrawerLayout || children.all {
             (it.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY || !v.isDrawerVisible(it) ||
                     v.isDrawerOpen(it) && it.left >= 0 && it.right <= v.width
-        } && (0 until v.childCount).all { settled(v.getChildAt(it)) }
-        v is ViewGroup -> (0 until v.childCount).all { settled(v.getChildAt(it)) }
-        else -> true
+        }) && children.all { settled(it) }
     }
 
     fun type(target: String, text: String) {

@@ -54,12 +54,9 @@ class ChatTest {
     private fun openChat(appId: Int = 13807, email: String = "jane@example.com", password: String = "blueberry1") {
         phone.launch(appId)
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
-        // Substance's drawer may still be settling after the start: the user opens it again until the chat opens
-        assertTrue((1..3).any {
-            phone.tap("Open navigation drawer")
-            phone.tap("Chat")
-            phone.idleUntil(5_000) { phone.shown("@goToSignInBtn") }
-        })
+        phone.tap("Open navigation drawer")
+        phone.tap("Chat")
+        assertTrue(phone.idleUntil { phone.shown("@goToSignInBtn") })
         phone.tap("@goToSignInBtn")
         phone.type("@email_edit", email)
         phone.type("@password_edit", password)
