@@ -24,6 +24,8 @@ public final class MediaStore {
     public static final List<String> KINDS =
             Collections.unmodifiableList(Arrays.asList("images", "videos", "sounds", "files"));
     public static final String DEFAULT_DIR = "stubs/server/media";
+    /** The image (under images) that an uploaded video's thumbnail is. */
+    static final String VIDEO_THUMBNAIL = "video_thumbnail.png";
 
     private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
     private final File dir;
@@ -149,7 +151,8 @@ public final class MediaStore {
                 put(kind, name, Arrays.copyOfRange(body, headersEnd + 4, next - 2));
                 JsonObject uploadedFile = new JsonObject();
                 uploadedFile.addProperty("fileName", name);
-                uploadedFile.addProperty("thumbnail", name);
+                // a video's thumbnail: the served placeholder (no frame is decoded here); another file is its own
+                uploadedFile.addProperty("thumbnail", kind.equals("videos") ? VIDEO_THUMBNAIL : name);
                 uploadedFile.addProperty("displayName", original);
                 answer.add(uploadedFile);
             }

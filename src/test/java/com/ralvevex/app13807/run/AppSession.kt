@@ -18,6 +18,8 @@ import java.io.File
 class AppSession {
     @Test
     fun run() {
+        // the one server of the run: the Phone of Robolectric's sandbox, which the app and every step use, starts it
+        println("server: ${Phone.server.url()}")
         val phone = Phone()
         phone.launch(System.getProperty("app.id")?.takeIf { it.isNotEmpty() }?.toInt())
         phone.idleUntil { phone.activity !is SplashActivity }
@@ -40,6 +42,7 @@ class AppSession {
             try {
                 when (command) {
                     "tap" -> phone.tap(rest)
+                    "scroll" -> phone.scroll(rest)
                     "type" -> rest.split(" ", limit = 2).let { phone.type(it[0], it.getOrElse(1) { "" }) }
                     "choose" -> rest.split(" ", limit = 2).let { phone.choose(it[0], it.getOrElse(1) { "" }) }
                     "back" -> phone.back()

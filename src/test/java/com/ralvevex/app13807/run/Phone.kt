@@ -197,11 +197,13 @@ class Phone {
 
     /** A frame as the display would run it: the windows are laid out, their observers told, and drawn, which moves scrollers and drawers on. */
     private fun frame() {
-        roots().forEach {
+        val roots = roots()
+        roots.forEach {
             it.viewTreeObserver.dispatchOnGlobalLayout()
             it.viewTreeObserver.dispatchOnPreDraw()
             it.draw(scratch)
         }
+        followPages(roots)
     }
 
     private fun roots(): List<View> {
@@ -248,6 +250,7 @@ class Phone {
     fun print() {
         println("--- ${activity?.javaClass?.simpleName}${ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { " + dialog" } ?: ""}")
         texts().forEach { println(it.replace('\n', ' ')) }
+        roots().mapNotNull { findWebView(it)?.url }.forEach { println("(page) $it") }
         // a toast that came since the last look
         if (ShadowToast.shownToastCount() > toasts) println("(toast) ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
@@ -270,7 +273,9 @@ class Phone {
         val shown = all.filter { visible(it) }
         if (target.startsWith("@") && target.contains("#")) {
             // "@list_id#N": the item at position N of a shown list whose items show no text (a calendar grid's cells)
-            val list = find(target.substringBefore("#")) as? androidx.recyclerview.widget.RecyclerView ?: return null
+            val group = find(target.substringBefore("#")) as? ViewGroup ?: return null
+            // a group of another kind (a questionnaire's row of emoji): its child N
+            val list = group as? androidx.recyclerview.widget.RecyclerView ?: return group.getChildAt(target.substringAfter("#").toInt())
             list.scrollToPosition(target.substringAfter("#").toInt())
             roots()
             return list.findViewHolderForAdapterPosition(target.substringAfter("#").toInt())?.itemView
@@ -283,6 +288,13 @@ class Phone {
                     ?: shown.firstOrNull { it.contentDescription?.toString() == target }
                     ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.contains(target) == true }
         }
+    }
+
+    /** The user swipes the shown list of [target] ("@list_id#N") until its item N shows, or the screen until the view [target] shows. */
+    fun scroll(target: String) {
+        val view = find(target) ?: throw IllegalStateException("nothing shows '$target'")
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle()
     }
 
     /** Whether a view with that text (or @id) shows. */
@@ -409,18 +421,33 @@ class Phone {
     fun open(url: String) {
         val webView = roots().asSequence().mapNotNull { findWebView(it) }.firstOrNull()
                 ?: throw IllegalStateException("no WebView shows")
-        val client = shadowOf(webView).webViewClient
         // a link on the shown page: relative to the address of the page that shows after its redirects
         val address = webView.url?.let { java.net.URL(java.net.URL(redirected(it) ?: it), url).toString() } ?: url
+        navigate(webView, address)
+        idle()
+    }
+
+    /** The WebView goes to [address] as it would: its client may take the address; a page of the replacement that redirects navigates on. */
+    private fun navigate(webView: WebView, address: String) {
+        val client = shadowOf(webView).webViewClient
         @Suppress("DEPRECATION")
         if (!client.shouldOverrideUrlLoading(webView, address)) {
             webView.loadUrl(address)
-            // a page of the replacement loads; its redirect navigates on, as it would in a WebView
+            loaded[webView] = address
             val location = redirect(address)
-            if (location != null) return open(location)
+            if (location != null) return navigate(webView, location)
             client.onPageFinished(webView, address)
         }
-        idle()
+    }
+
+    private val loaded = java.util.WeakHashMap<WebView, String>()
+
+    /** A page that the app loads in a shown WebView: when it is one of the replacement that redirects (a payment page), the WebView follows. */
+    private fun followPages(roots: List<View>) {
+        roots.mapNotNull { findWebView(it) }.forEach { webView ->
+            val url = webView.url ?: return@forEach
+            if (loaded.put(webView, url) != url) redirect(url)?.let { navigate(webView, it) }
+        }
     }
 
     /** Where a page of the replacement (under either of this machine's names) sends the browser on, or null. */
@@ -446,6 +473,7 @@ class Phone {
         location.latitude = latitude
         location.longitude = longitude
         location.time = System.currentTimeMillis()
+        location.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(location)
         idle()
     }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -216,10 +215,12 @@ class ShopTest {
         phone.tap("Next")
         phone.tap("Internet")
         phone.tap("Next")
+        phone.tap("@emoji_container#3") // the fourth of the emoji row
         phone.tap("Done")
         val answers = { server.store().app(13807).getAsJsonArray("answers")?.map { it.asJsonObject } ?: emptyList() }
         assertTrue(phone.idleUntil { answers().any { it.get("questionId").asInt == 11 && it.get("value").asString == "Ring twice" } })
         assertTrue(answers().any { it.get("questionId").asInt == 12 && it.get("clientId").asInt == 501 })
+        assertTrue(answers().any { it.get("questionId").asInt == 13 && it.get("value").asString == "4" })
         assertTrue(phone.idleUntil { phone.menu().productCartManager.cart().isEmpty() })
         phone.finish()
     }
@@ -270,19 +271,13 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
         phone.tap("Skip")
         assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG) != null })
-        val page = shadowOf(phone.menu().findViewById<WebView>(com.ralvevex.app13807.R.id.webView)).lastLoadedUrl
-        phone.open(answerOf(page))
+        val page = server.url() + "payment/" + purchases().last().get("id").asInt
+        // the page answers unpaid (the fail address): the payment screen stays
+        assertTrue(phone.idleUntil { phone.menu().findViewById<WebView>(com.ralvevex.app13807.R.id.webView).url?.contains("/fail?") == true })
         assertTrue(phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG)?.isVisible == true)
         ShopEndpoints.setPaid(server, 13807, purchases().last().get("id").asInt, true)
-        phone.open(answerOf(page))
+        phone.open(page)
         assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentApprovedFragment.TAG)?.isVisible == true })
         phone.finish()
-    }
-
-    /** Where the payment page sends the browser. */
-    private fun answerOf(page: String): String {
-        val connection = URL(page).openConnection() as HttpURLConnection
-        connection.instanceFollowRedirects = false
-        return connection.getHeaderField("Location").also { connection.disconnect() }
     }
 }
