@@ -273,12 +273,13 @@ class Phone {
         val shown = all.filter { visible(it) }
         if (target.startsWith("@") && target.contains("#")) {
             // "@list_id#N": the item at position N of a shown list whose items show no text (a calendar grid's cells)
+            val position = target.substringAfter("#").toInt()
             val group = find(target.substringBefore("#")) as? ViewGroup ?: return null
             // a group of another kind (a questionnaire's row of emoji): its child N
-            val list = group as? androidx.recyclerview.widget.RecyclerView ?: return group.getChildAt(target.substringAfter("#").toInt())
-            list.scrollToPosition(target.substringAfter("#").toInt())
+            val list = group as? androidx.recyclerview.widget.RecyclerView ?: return group.getChildAt(position)
+            list.scrollToPosition(position)
             roots()
-            return list.findViewHolderForAdapterPosition(target.substringAfter("#").toInt())?.itemView
+            return list.findViewHolderForAdapterPosition(position)?.itemView
         }
         return if (target.startsWith("@")) {
             val id = app.resources.getIdentifier(target.substring(1), "id", app.packageName)

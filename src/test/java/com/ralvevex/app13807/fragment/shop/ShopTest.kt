@@ -271,11 +271,12 @@ class ShopTest {
         assertTrue(phone.idleUntil { phone.shows("Skip") }) // the questionnaire after the purchase
         phone.tap("Skip")
         assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG) != null })
-        val page = server.url() + "payment/" + purchases().last().get("id").asInt
+        val purchaseId = purchases().last().get("id").asInt
+        val page = server.url() + "payment/$purchaseId"
         // the page answers unpaid (the fail address): the payment screen stays
         assertTrue(phone.idleUntil { phone.menu().findViewById<WebView>(com.ralvevex.app13807.R.id.webView).url?.contains("/fail?") == true })
         assertTrue(phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentFragment.TAG)?.isVisible == true)
-        ShopEndpoints.setPaid(server, 13807, purchases().last().get("id").asInt, true)
+        ShopEndpoints.setPaid(server, 13807, purchaseId, true)
         phone.open(page)
         assertTrue(phone.idleUntil { phone.menu().supportFragmentManager.findFragmentByTag(WebPaymentApprovedFragment.TAG)?.isVisible == true })
         phone.finish()
