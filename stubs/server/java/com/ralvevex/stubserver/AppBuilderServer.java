@@ -7,6 +7,7 @@
 //   AppBuilderServer server = AppBuilderServer.start(0);   // 0 = a free port
 //   server.url();                                          // "http://127.0.0.1:PORT/"
 //   server.failNext("ERROR_TRIAL_PERIOD_IS_EXPIRED");      // next API call answers 400 with it
+//                                                          // (as every call of an app whose data names it "blocked")
 //   server.stop();
 //
 // From the command line: java com.ralvevex.stubserver.AppBuilderServer [PORT] prints the URL.
@@ -186,6 +187,11 @@ public final class AppBuilderServer {
             Response failure = pendingFailure.getAndSet(null);
             if (failure != null) {
                 return failure;
+            }
+            // an app that the server holds as blocked answers every call with its block code
+            String blockCode = store.blockCode(request.appIdHeader());
+            if (blockCode != null) {
+                return Response.error(400, blockCode);
             }
         }
         Router.Match match = router.find(request.method(), request.path());

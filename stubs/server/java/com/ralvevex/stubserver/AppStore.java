@@ -131,6 +131,16 @@ public final class AppStore {
         return app;
     }
 
+    /** The block code of the app of an id given as text (its data's "blocked"), or null for an app that is not blocked. */
+    public String blockCode(String idText) {
+        try {
+            JsonObject app = apps.get(Integer.parseInt(idText == null ? "" : idText.trim()));
+            return app == null || !app.has("blocked") ? null : app.get("blocked").getAsString();
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /** The next number of a named sequence (ids of new posts, users, ...), from 1000 up. */
     public int nextId(String sequence) {
         Integer last = sequences.get(sequence);

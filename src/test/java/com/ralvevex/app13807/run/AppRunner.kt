@@ -12,7 +12,7 @@ import kotlin.system.exitProcess
  * Starts stubs/server on 127.0.0.1 (a free port) and points the app at it (system property server.url),
  * launches SplashActivity (through SplashActivity.start with the app id, when one is given), follows the
  * activities that the app starts, and runs the script of user actions (one a line, from FILE or stdin):
- * `tap TEXT|@id_name`, `scroll @list_id#N|TEXT|@id_name`, `type @id_name TEXT`, `back`, `wait SECONDS`, `print`, `shot NAME`, `pick FILE`,
+ * `tap TEXT|@id_name`, `hold @id_name SECONDS`, `scroll @list_id#N|TEXT|@id_name`, `type @id_name TEXT`, `back`, `wait SECONDS`, `print`, `shot NAME`, `pick FILE`,
  * `open URL`, `push KEY=VALUE ...`, `location LAT LNG`. After each step it prints the visible texts of the current screen.
  * With no script it waits for the first screen after the splash, prints it and writes target/screens/start.png.
  */

@@ -43,6 +43,7 @@ class AppSession {
                 when (command) {
                     "tap" -> phone.tap(rest)
                     "scroll" -> phone.scroll(rest)
+                    "hold" -> rest.split(" ").let { phone.hold(it[0], (it[1].toDouble() * 1000).toLong()) }
                     "type" -> rest.split(" ", limit = 2).let { phone.type(it[0], it.getOrElse(1) { "" }) }
                     "choose" -> rest.split(" ", limit = 2).let { phone.choose(it[0], it.getOrElse(1) { "" }) }
                     "back" -> phone.back()

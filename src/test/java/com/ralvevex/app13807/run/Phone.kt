@@ -17,10 +17,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
@@ -148,6 +151,12 @@ class Phone {
     }
 
     private fun follow() {
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && Shadow.extract<PhoneActivity>(it.get()).recreating }?.let { top ->
+            // Activity.recreate (a new locale), as the system does: destroyed, and built anew from its saved state
+            val state = Bundle()
+            top.pause().stop().saveInstanceState(state).destroy()
+            stack[stack.size - 1] = Robolectric.buildActivity(top.get().javaClass, top.get().intent).setup(state)
+        }
         while (true) {
             val started = shadowOf(app).nextStartedActivity ?: stack.asReversed().asSequence()
                     .mapNotNull { shadowOf(it.get()).nextStartedActivity }.firstOrNull() ?: break
@@ -177,6 +186,24 @@ class Phone {
                 runCatching { shadowOf(below.get()).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent) }
             }
             stack.lastOrNull()?.let { if (!it.get().isFinishing) it.restart().resume() }
+        }
+        // Activity.navigateUpTo (the up arrow), as the system does: the activities above the parent finish (above the
+        // root, when the parent is not there); a single-top parent, or one that the intent clears the top down to,
+        // gets the intent, another one starts anew
+        val requests = stack.lastOrNull()?.let { Shadow.extract<PhoneActivity>(it.get()) } ?: return
+        val up = requests.upIntent ?: return
+        requests.upIntent = null
+        val at = stack.indexOfLast { it.get().javaClass.name == up.component?.className }
+        stack.drop(if (at >= 0) at + 1 else 1).forEach { it.get().finish() }
+        follow()
+        if (at < 0) return
+        if (app.packageManager.getActivityInfo(up.component!!, 0).launchMode != ActivityInfo.LAUNCH_MULTIPLE ||
+                up.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            stack[at].newIntent(up)
+        } else {
+            stack[at].get().finish()
+            follow()
+            open(up)
         }
     }
 
@@ -286,7 +313,8 @@ class Phone {
             shown.firstOrNull { it.id == id && id != 0 }
         } else {
             shown.firstOrNull { (it as? TextView)?.text?.toString()?.trim() == target }
-                    ?: shown.firstOrNull { it.contentDescription?.toString() == target }
+                    // (Robolectric takes AppCompat's descriptions, the up arrow's, from its pseudo-locale en-XC: in invisible bidi marks)
+                    ?: shown.firstOrNull { it.contentDescription?.filterNot { c -> Character.getType(c) == Character.FORMAT.toInt() }?.toString() == target }
                     ?: shown.firstOrNull { (it as? TextView)?.text?.toString()?.contains(target) == true }
         }
     }
@@ -341,6 +369,17 @@ class Phone {
             (it.layoutParams as DrawerLayout.LayoutParams).gravity == Gravity.NO_GRAVITY || !v.isDrawerVisible(it) ||
                     v.isDrawerOpen(it) && it.left >= 0 && it.right <= v.width
         }) && children.all { settled(it) }
+    }
+
+    /** Presses the view [target], holds it [millis] and lets go, as a finger would. */
+    fun hold(target: String, millis: Long) {
+        val v = find(target) ?: throw IllegalStateException("nothing shows '$target'")
+        fun touch(action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                action, v.width / 2f, v.height / 2f, 0))
+        touch(MotionEvent.ACTION_DOWN)
+        idle(millis)
+        touch(MotionEvent.ACTION_UP)
+        idle()
     }
 
     fun type(target: String, text: String) {

@@ -33,9 +33,8 @@ class StartTest {
 
     @Test
     fun aBlockCodeFromTheServerClosesTheSplashForTheBlockScreen() {
-        server.failNext("ERROR_TRIAL_PERIOD_IS_EXPIRED")
         val phone = Phone()
-        phone.launch()
+        phone.launch(13812)
         assertTrue(phone.idleUntil { phone.activity is BlockScreenActivity })
         phone.finish()
     }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Locale
 
 /** J21 to J26 and the crop of J56: my profile, another user's, edit profile with a cropped photo, the password, my settings, the name and phone popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,18 +105,21 @@ class ProfileTest {
     }
 
     @Test
-    fun mySettingsKeepTheCurrencyWithoutLogIn() {
+    fun mySettingsKeepTheCurrencyWithoutLogInAndAnotherLanguageBuildsTheMenuAgain() {
         val phone = Phone()
-        phone.launch(13808)
+        phone.launch()
         assertTrue(phone.idleUntil { phone.activity is MenuActivity })
+        val menu = phone.activity
         phone.tap("Open navigation drawer")
         phone.tap("My settings")
         assertTrue(phone.idleUntil { phone.showsView(R.id.currency_spinner) })
         phone.choose("@currency_spinner", "EUR")
+        phone.choose("@language_spinner", "SPANISH")
         phone.tap("@save_account")
         assertTrue(phone.idleUntil {
-            server.store().app(13808).getAsJsonObject("deviceSettings")?.entrySet()?.any { it.value.asJsonObject["currencyId"].asInt == 2 } == true
+            server.store().app(13807).getAsJsonObject("deviceSettings")?.entrySet()?.any { it.value.asJsonObject["currencyId"].asInt == 2 } == true
         })
+        assertTrue(phone.idleUntil { phone.activity is MenuActivity && phone.activity !== menu && Locale.getDefault().language == "es" })
         phone.tap("Open navigation drawer")
         phone.tap("News")
         phone.tap("Open navigation drawer")

@@ -1,7 +1,5 @@
 package com.ralvevex.app13807.fragment.chat
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
@@ -89,17 +87,6 @@ class ChatTest {
         phone.idle(700)
     }
 
-    /** Presses the view [id], holds it [millis] and lets go, as a finger would. */
-    private fun hold(id: Int, millis: Long) {
-        val v = phone.activity!!.findViewById<View>(id)
-        fun touch(action: Int) = v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
-                action, v.width / 2f, v.height / 2f, 0))
-        touch(MotionEvent.ACTION_DOWN)
-        phone.idle(millis)
-        touch(MotionEvent.ACTION_UP)
-        phone.idle()
-    }
-
     /** Another user writes into a conversation through the server's API, as their phone would. */
     private fun postAs(email: String, password: String, conversationId: String, body: String) {
         fun call(method: String, path: String, type: String, content: String, token: String? = null): JsonObject {
@@ -166,8 +153,8 @@ class ChatTest {
         newest(R.id.remove_message_button)!!.performClick()
         assertTrue(phone.idleUntil { messages().size == before })
         // the first press asks for the microphone, the second records
-        hold(R.id.recording_container, 100)
-        hold(R.id.recording_container, 1500)
+        phone.hold("@recording_container", 100)
+        phone.hold("@recording_container", 1500)
         assertTrue(phone.idleUntil { messages().size == before + 1 })
         val voice = messages().last().getAsJsonArray("attachments")[0].asJsonObject
         assertEquals(2, voice.get("type").asInt)
