@@ -134,9 +134,9 @@ public final class AppStore {
     /** The block code of the app of an id given as text (its data's "blocked"), or null for an app that is not blocked. */
     public String blockCode(String idText) {
         try {
-            JsonObject app = apps.get(Integer.parseInt(idText == null ? "" : idText.trim()));
-            return app == null || !app.has("blocked") ? null : app.get("blocked").getAsString();
-        } catch (NumberFormatException e) {
+            JsonObject app = requireApp(idText);
+            return app.has("blocked") ? app.get("blocked").getAsString() : null;
+        } catch (ApiError e) {
             return null;
         }
     }

@@ -193,7 +193,7 @@ class Phone {
         val requests = stack.lastOrNull()?.let { Shadow.extract<PhoneActivity>(it.get()) } ?: return
         val up = requests.upIntent ?: return
         requests.upIntent = null
-        val at = stack.indexOfLast { it.get().javaClass.name == up.component?.className }
+        val at = indexOf(up)
         stack.drop(if (at >= 0) at + 1 else 1).forEach { it.get().finish() }
         follow()
         if (at < 0) return
@@ -206,6 +206,9 @@ class Phone {
             open(up)
         }
     }
+
+    /** The position in the stack of the latest activity of the intent's class that is not finishing, or -1. */
+    private fun indexOf(intent: Intent) = stack.indexOfLast { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
 
     /** The user allows what the app asks for, as on a phone's permission dialog. */
     private fun allowPermissions() {
@@ -545,7 +548,7 @@ class Phone {
         latest.notification.contentIntent.send()
         if (latest.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(latest.tag, latest.id)
         val started = shadowOf(app).nextStartedActivity ?: throw IllegalStateException("the notification started no activity")
-        val at = stack.indexOfLast { it.get().javaClass.name == started.component?.className && !it.get().isFinishing }
+        val at = indexOf(started)
         val singleTop = started.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
                 app.packageManager.getActivityInfo(started.component!!, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
         if (at >= 0 && singleTop && (at == stack.size - 1 || started.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
