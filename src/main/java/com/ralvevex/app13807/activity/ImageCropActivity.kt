@@ -79,6 +79,11 @@ class ImageCropActivity : BaseActivity() {
 
     private fun createResultIntentAndFinish(cropResult: CropImageView.CropResult) {
         val bitmap = cropResult.bitmap
+        if (bitmap == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return
+        }
         val croppedUri = Uri.fromFile(getFile(bitmap))
         val resultIntent = Intent()
         resultIntent.putExtra(EXTRA_CROPPED_IMAGE, croppedUri.toString())
