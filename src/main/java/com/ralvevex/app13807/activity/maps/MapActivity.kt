@@ -115,11 +115,11 @@ class MapActivity : BaseActivity(), MapContract.View {
         // refreshes the address.
         map.setOnCameraIdleListener {
             val cameraPosition = map.cameraPosition
-            // Ignore idle events that keep the previous zoom level
+            // Ignore idle events that keep the previous zoom level and target
             val previousZoom = previousCameraPosition?.zoom
             // On the first idle previousZoom is null, so it never matches and the first idle is
             // always handled.
-            if (previousZoom == cameraPosition.zoom) return@setOnCameraIdleListener
+            if (previousZoom == cameraPosition.zoom && previousCameraPosition?.target == cameraPosition.target) return@setOnCameraIdleListener
             previousCameraPosition = googleMap.cameraPosition
             // isZoom is false here so the zoom the user picked is kept.
             showCurrentLocation(cameraPosition.target, false)
