@@ -12,6 +12,9 @@ import java.io.File
  */
 class PicassoImageDownloader : ImageDownloader {
 
+    // Picasso keeps targets only weakly, so pending drawable targets are held here until loaded.
+    private val pendingDrawableTargets = mutableSetOf<ArtyGeekDrawableTarget>()
+
     override fun downloadArtyGeekImage(localImage: File, placeholderId: Int, target: ImageView) {
         Picasso.get()
             .load(localImage)
@@ -21,9 +24,15 @@ class PicassoImageDownloader : ImageDownloader {
 
     override fun downloadArtyGeekDrawable(imageName: String?,
                                           callback: (Drawable) -> Unit) {
+        lateinit var drawableTarget: ArtyGeekDrawableTarget
+        drawableTarget = ArtyGeekDrawableTarget { drawable ->
+            pendingDrawableTargets.remove(drawableTarget)
+            callback(drawable)
+        }
+        pendingDrawableTargets.add(drawableTarget)
         Picasso.get()
             .load(imageUrl(imageName))
-            .into(ArtyGeekDrawableTarget(callback))
+            .into(drawableTarget)
     }
 
     override fun downloadArtyGeekImage(target: ImageView,
