@@ -52,6 +52,10 @@ fun <T> tryHandleErrorWithoutResult(
             return
         }
     }
+    // A cancelled call is not reported as a failure.
+    if (e is CancellationException) {
+        return
+    }
 
     val exception = asRetrofitException(e)
     exception
