@@ -65,8 +65,13 @@ import java.util.List;
          */
         public static void add(Realm realm, RealmObject realmObject) {
             realm.beginTransaction();
-            realm.copyToRealm(realmObject);
-            realm.commitTransaction();
+            try {
+                realm.copyToRealm(realmObject);
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                realm.cancelTransaction();
+                throw e;
+            }
         }
 
         /**
