@@ -30,9 +30,9 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
 				type = serverAttachment.type.value
 				// A missing length is stored as 0, so reading back cannot tell absent from zero.
 				length = serverAttachment.length ?: 0
-				// The cast to RMediaSize is non-safe: a null mediaSize on the source yields null,
-				// and the cast then throws.
-				mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize) as RMediaSize
+				// A null mediaSize on the source yields null,
+				// and null is stored.
+				mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize)
 			}
 		}
 		return rServerAttachment
