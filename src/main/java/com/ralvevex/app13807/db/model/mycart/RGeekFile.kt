@@ -22,8 +22,8 @@ open class RGeekFile(
 			rGeekFile = realm.createObject(RGeekFile::class.java)
 			rGeekFile.imageName = geekFile.imageName
 			rGeekFile.videoName = geekFile.videoName
-			// A null source mediaSize makes this non-safe cast throw.
-			rGeekFile.mediaSize = RMediaSize().toRealmObject(realm, geekFile.mediaSize) as RMediaSize
+			// A null source mediaSize stays null.
+			rGeekFile.mediaSize = RMediaSize().toRealmObject(realm, geekFile.mediaSize)
 		}
 		return rGeekFile
 	}
@@ -31,8 +31,8 @@ open class RGeekFile(
 	override fun fromRealm(realmObject: RealmObject?): GeekFile? {
 		val rGeekFile = realmObject as? RGeekFile
 		return rGeekFile?.run {
-			// Throws if the stored mediaSize is null.
-			GeekFile(this.imageName, this.videoName, mediaSize!!.fromRealm(rGeekFile.mediaSize))
+			// A stored null mediaSize reads back as null.
+			GeekFile(this.imageName, this.videoName, mediaSize?.fromRealm(rGeekFile.mediaSize))
 		}
 	}
 }
