@@ -14,9 +14,8 @@ open class RImageInfo(var imageName: String? = null,
         converterModel?.let {
             val realmModel = realm.createObject(RImageInfo::class.java)
             realmModel.imageName = it.imageName
-            // The cast fails if the nested conversion returns null, so a null mediaSize cannot be
-            // stored.
-            realmModel.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize) as RMediaSize
+            // If the nested conversion returns null, the mediaSize is stored as null.
+            realmModel.mediaSize = RMediaSize().toRealmObject(realm, it.mediaSize)
 
             return realmModel
         }
@@ -27,7 +26,7 @@ open class RImageInfo(var imageName: String? = null,
     override fun fromRealm(realmModel: RealmObject?): ImageInfo? {
         (realmModel as? RImageInfo)?.let {
             return ImageInfo(imageName = it.imageName,
-                    mediaSize = it.mediaSize!!.fromRealm(it.mediaSize))
+                    mediaSize = it.mediaSize?.fromRealm(it.mediaSize))
         }
 
         return null
