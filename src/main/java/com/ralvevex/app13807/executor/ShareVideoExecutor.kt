@@ -1,6 +1,7 @@
 package com.ralvevex.app13807.executor
 
 import android.content.Context
+import android.content.DialogInterface
 
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.component.network.ResponseSubscriber
@@ -32,6 +33,7 @@ class ShareVideoExecutor(
     }
 
     private val shareVideo = ShareVideo(videoName, shareText)
+    private val job = Job()
 
     override fun share() {
         Timber.d("share")
@@ -41,8 +43,11 @@ class ShareVideoExecutor(
                 .doOnNext { showProgress() }
                 .doOnNext { video ->
                     requestManager.downloadVideo(video.videoName,
-                            Job(), { responseBody ->
+                            job, { responseBody ->
                         tryCloseProgress()
+                        if (job.isCancelled) {
+                            return@downloadVideo
+                        }
 
                         // Writing to disk happens inside the success callback, on whatever thread
                         // the repository uses to call it.
@@ -65,6 +70,14 @@ class ShareVideoExecutor(
                         Timber.d(errorMsg)
                     }
                 })
+    }
+
+    /**
+     * Backing out of the progress dialog also stops the download, so no share follows.
+     */
+    override fun onCancel(dialogInterface: DialogInterface) {
+        job.cancel()
+        super.onCancel(dialogInterface)
     }
 
     private fun showProgress() {
