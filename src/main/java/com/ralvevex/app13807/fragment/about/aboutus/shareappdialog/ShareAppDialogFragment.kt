@@ -52,12 +52,12 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
      */
     private val presenter = ShareAppPresenter(this)
 
-    private val permissionHelper = PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
+    private val permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         object : OnPermissionGrantedListener {
             override fun onPermissionGranted() {
                 // Runs only after the permission is granted. It reads sharedQrCode, which is set
-                // only by onGenerateQRCodeSuccess, so sharing before a code exists fails on the
-                // lateinit field.
+                // only by onGenerateQRCodeSuccess; the QR button asks for the permission only once
+                // a code exists.
                 val path = MediaStore.Images.Media.insertImage(context?.contentResolver, sharedQrCode, QR_FILE_NAME, null)
 
                 with (EventBus.getDefault()) {
@@ -104,7 +104,9 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
             EventBus.getDefault().post(ShareLinkEvent())
         }
         shareQrButton.setOnClickListener {
-            permissionHelper.attemptRequestPermissions(this@ShareAppDialogFragment)
+            if (::sharedQrCode.isInitialized) {
+                permissionHelper.attemptRequestPermissions(this@ShareAppDialogFragment)
+            }
         }
         val dialog = AlertDialog.Builder(context)
                 .setView(view)
