@@ -67,6 +67,11 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
     private var mScreenToShow: Int = SHOW_LOGIN
     private var mIsAbleToPopFragment: Boolean = false
     private var mRoot: View? = null
+    /**
+     * Set once this instance has shown its own login child; a child that the system restored has
+     * no listener, so it is replaced.
+     */
+    private var mIsUserLoginShown: Boolean = false
 
     /**
      * A private app on a login or sign-in screen must not let the user leave by back press, and
@@ -111,7 +116,9 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         // If the argument is missing, this falls back to the settings screen rather than the login
         // screen.
         mScreenToShow = arguments!!.getInt(SCREEN_TO_SHOW_EXTRA, MyAccountFragment.SHOW_MY_SETTINGS)
-        showUserLogin()
+        if (!mIsUserLoginShown) {
+            showUserLogin()
+        }
         manageRootVisibility(true)
     }
 
@@ -151,6 +158,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
                 .beginTransaction()
                 .replace(R.id.account_fragment_container, signInFragment, UserLoginFragment.TAG)
                 .commitNowAllowingStateLoss()
+        mIsUserLoginShown = true
     }
 
     override fun onLoginCompleted() {
