@@ -185,6 +185,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         // Without a saved account, nothing was loaded before the state was saved, so the pending
         // photos are not restored either.
         if (!savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
+            presenter.requestGetAccount()
             return
         }
         val loadedAccount = savedInstanceState.getParcelable<Account>(ACCOUNT_EXTRA)
@@ -396,6 +397,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     protected open fun saveChanges() {
         Timber.d("saveChanges")
         if (userInfoValidator.isValid()) {
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             startRequestAction()
             if (shouldChangeProfileImage()) {
                 Timber.d("requestChangeImage profile image")
@@ -425,13 +428,14 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         isProfilePhotoSaved = true
         account.imageName = imageName
         // The account is saved only once every requested image upload has finished. With both
-        // images pending, whichever callback arrives second finds the other flag set and triggers
-        // the save, so it runs exactly once.
+        // images pending, whichever callback arrives second finds the other upload finished and
+        // triggers the save, so it runs exactly once.
         if (shouldChangeCoverImage() && isCoverPhotoSaved) {
             requestSaveAccount()
         } else if (!shouldChangeCoverImage()) {
             requestSaveAccount()
         }
+        pendingProfilePhoto = null
     }
     
     override fun onCoverImageChanged(imageName: String) {
@@ -450,6 +454,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         } else if (!shouldChangeProfileImage()) {
             requestSaveAccount()
         }
+        pendingCoverPhoto = null
     }
     
     protected open fun onSaveAccountSuccess(savedAccount: Account?) {
@@ -503,7 +508,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
                 REQUEST_IMAGE_PICKER -> onRequestImagePickerSuccess(data)
                 REQUEST_IMAGE_CROP -> onRequestImageCropSuccess(data)
             }
-        } else if (requestCode == REQUEST_IMAGE_PICKER) {
+        } else if (requestCode == REQUEST_IMAGE_PICKER || requestCode == REQUEST_IMAGE_CROP) {
             onRequestImagePickerFailed()
         }
     }
