@@ -149,9 +149,8 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View,
     private fun fillSpinnerData(): SpinnerModel {
         // Always 31 days regardless of month, so invalid dates such as 31 February can be picked.
         val dayList: List<String> = (1..MAX_MONTH_DAY).map { it -> "$it" }
-        // Some locales return a trailing empty thirteenth entry from shortMonths, which ends up in
-        // the list.
-        val monthList = listOf(*DateFormatSymbols().shortMonths)
+        // shortMonths holds a trailing empty thirteenth entry, which is left out of the list.
+        val monthList = listOf(*DateFormatSymbols().shortMonths).filter { it.isNotEmpty() }
         val currentYear = LocalDate.now().year
         val yearList: List<String> = (MIN_YEAR..currentYear).map { it -> "$it" }
         return SpinnerModel(dayList, monthList, yearList)
