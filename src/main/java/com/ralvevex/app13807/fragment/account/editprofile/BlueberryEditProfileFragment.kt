@@ -361,7 +361,7 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        if (userInfoValidator.isValid() || !shouldChangePassword() || changePasswordValidationHelper.isValid()) {
+        if (userInfoValidator.isValid() && (!shouldChangePassword() || changePasswordValidationHelper.isValid())) {
             super.saveChanges()
         }
     }
