@@ -128,7 +128,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         // Both the toast and the navigation wait for the morphing delay so the success state is
         // visible first.
         afterMorphingExecutor.runPending {
-            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            val ctx = context ?: return@runPending
+            showToast(ctx, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -137,7 +138,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
             // Error toast is also delayed so it appears after the button shows its error state.
-            showErrorToast(context!!, errorId, errorMsg)
+            val ctx = context ?: return@runPending
+            showErrorToast(ctx, errorId, errorMsg)
         }
     }
 }
