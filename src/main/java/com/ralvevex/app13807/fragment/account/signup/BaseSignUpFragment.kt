@@ -223,6 +223,8 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
         // Both the error state and the toast are deferred, so the button has time to finish its
         // progress animation before it switches to the error look.
         afterMorphingExecutor.runPending {
+            // The screen may be gone once the delay ends; then there is no button or toast to show.
+            if (view == null) return@runPending
             getSignUpButton()?.setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
