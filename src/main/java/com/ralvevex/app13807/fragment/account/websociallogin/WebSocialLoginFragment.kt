@@ -95,7 +95,8 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
                     Timber.d("onPageFinished")
                     // The view lookup runs on every page finish, including redirects between
                     // provider pages.
-                    requireView().findViewById<CircularProgressView>(R.id.progressBar)?.gone()
+                    this@WebSocialLoginFragment.view
+                            ?.findViewById<CircularProgressView>(R.id.progressBar)?.gone()
                 }
             }
         }
