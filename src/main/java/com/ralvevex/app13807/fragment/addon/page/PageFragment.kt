@@ -65,12 +65,13 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
     override fun getSectionsSuccess(sections: PaginationResponse<TabSectionsItem>, pagination: Boolean) {
-        // Clearing the flag here lets the scroll listener ask for the next page; a failure does
-        // not clear it.
+        // Clearing the flag here lets the scroll listener ask for the next page; a failure
+        // clears it too.
         isLoading = false
         // Later pages replace the stored response, so isLast and the last id always come from the
         // newest batch.
