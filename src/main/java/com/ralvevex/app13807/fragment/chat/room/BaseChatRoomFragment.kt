@@ -187,10 +187,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             // when nothing is laid out, so the equality can hold with no messages.
             lastItemIndex = messageList!!.size - 1
 
-            // Loads more only when the oldest loaded message is on screen, no request is in flight
-            // and the server has not marked this page as last; with one message, lastItemIndex is
-            // 0 and a single visible row triggers it.
-            return !isLoading && !it.isLast && lastVisible == lastItemIndex
+            // Loads more only when the oldest row in the adapter is on screen, no request is in
+            // flight and the server has not marked this page as last; with one row, the last
+            // adapter position is 0 and a single visible row triggers it.
+            return !isLoading && !it.isLast && lastVisible == chatAdapter!!.itemCount - 1
         }
 
         return false
@@ -417,6 +417,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     ) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         this.chatMessagePaginationResponse = paginationResponse
 
         paginationResponse.data?.let {
