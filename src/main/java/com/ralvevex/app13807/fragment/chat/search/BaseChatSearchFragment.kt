@@ -82,14 +82,14 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     override fun isNeedToLoadMore(): Boolean {
         // Adding 1 to the last fully visible position and comparing with the last index fires
-        // exactly when the second-to-last item is fully shown; e.g. 10 items, last visible 8, next
+        // once the second-to-last item or any later one is fully shown; e.g. 10 items, last visible 8, next
         // 9 equals index 9.
         val nextItemAfterVisibleIndex = linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1
         val itemCountIndex = searchAdapter.itemCount - 1
 
         // The isLoading check keeps a second page request from starting while one is in flight;
         // isLastItem stops paging after the server marks the final page.
-        return !isLoading && !isLastItem() && nextItemAfterVisibleIndex == itemCountIndex
+        return !isLoading && !isLastItem() && nextItemAfterVisibleIndex >= itemCountIndex
     }
 
     /**
@@ -155,6 +155,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<ChatConversationModel>, isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : " + chatSearchModel.data + " ")
         this@BaseChatSearchFragment.chatSearchModel = chatSearchModel
+        if (!chatSearchModel.isLast) refreshLayout.isRefreshing = false
         updateConversationResults(chatSearchModel.data, isPagination)
         // Once conversations are on their last page, user search follows automatically, so both
         // sections fill from one query.
