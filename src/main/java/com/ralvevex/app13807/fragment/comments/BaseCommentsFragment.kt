@@ -90,9 +90,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         getString(R.string.COMMENTS)
     }
 
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: CommentsContract.Presenter
@@ -124,6 +122,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().register(this)
 
         // Presenter and likableViewModel are only set inside this block, so a fragment created
@@ -288,6 +287,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Unregisters to match the register call in onViewCreated; otherwise events would still
         // arrive at a fragment that has no view.
         EventBus.getDefault().unregister(this)
+        // Removes the listener that the helper added when it was made, as it keeps the old view.
+        adjustKeyboardUtil.disable()
     }
 
     private fun createOnEditFeed() {
