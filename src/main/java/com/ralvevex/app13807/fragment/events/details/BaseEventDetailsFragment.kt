@@ -63,7 +63,7 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
-    private lateinit var imageClickListener: (View) -> Unit
+    private var imageClickListener: (View) -> Unit = {}
 
     @LayoutRes
     abstract fun getLayoutRes(): Int
