@@ -63,6 +63,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private var serverAttachments: MutableList<ServerAttachment>? = null
     private var uploadingAttachment: AttachmentModel? = null
+    private var attachmentsRestored = false
 
     private var pickerOpenerHelper: PickerOpenerHelper = PickerOpenerHelper()
         .addImagePicker(createUriListener(this, ServerAttachmentType.IMAGE))
@@ -106,6 +107,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // otherwise the list starts empty. The list must exist before initRecycler, which hands
         // this same instance to the adapter.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: ArrayList()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
 
         return inflater.inflate(layoutRes, container, false)
     }
@@ -134,9 +136,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(feedModel.description)
             serverAttachments = feedModel.attachments?.toMutableList()
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
-                    // Attachments from the edited post replace anything in the list, including
-                    // entries restored from saved state.
+                if (it.isNotEmpty() && !attachmentsRestored) {
+                    // Attachments from the edited post fill the list unless entries were restored
+                    // from saved state.
                     attachments.clear()
                     attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
                 }
@@ -311,6 +313,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         if (attachments.isNotEmpty()) {
             uploadAttachments()
         } else {
+            operationBehavior.setAttachments(prepareAttachmentsForServer())
             operationBehavior.makeRequest(presenter)
         }
     }
