@@ -37,13 +37,13 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
 
     /**
      * Undoes the local like toggle after a failed request. Flipping isLiked first means an unliked
-     * result restores the count by +1; e.g. liked 5 shown as 6, flips back to 5.
+     * result restores the count by -1; e.g. liked 5 shown as 6, flips back to 5.
      */
     fun onError(errorId: Int?, errorMsg: String?) {
         Timber.v(TAG, "onError")
         onErrorListener(errorId, errorMsg)
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
         // The whole list is refreshed because the position of this feed in the adapter is not
         // kept.
         adapter.notifyDataSetChanged()
