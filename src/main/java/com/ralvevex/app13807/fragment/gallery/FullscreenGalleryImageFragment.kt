@@ -52,12 +52,12 @@ class FullscreenGalleryImageFragment : Fragment() {
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // view!! throws if the hint arrives before onCreateView or after the view is destroyed.
-        Timber.d("setUserVisibleHint, isVisibleToUser $isVisibleToUser, touchImage ${view!!.findViewById<TouchImageView>(R.id.touchImage)}")
+        // The view is absent if the hint arrives before onCreateView or after the view is destroyed.
+        Timber.d("setUserVisibleHint, isVisibleToUser $isVisibleToUser, touchImage ${view?.findViewById<TouchImageView>(R.id.touchImage)}")
         // Zoom is reset when the page is swiped away, so the image is unzoomed when the user comes
         // back to it.
         if (!isVisibleToUser) {
-            view!!.findViewById<TouchImageView>(R.id.touchImage)?.resetZoom()
+            view?.findViewById<TouchImageView>(R.id.touchImage)?.resetZoom()
         }
     }
 
