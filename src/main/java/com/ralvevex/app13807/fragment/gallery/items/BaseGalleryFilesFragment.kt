@@ -58,7 +58,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The enter transition stays postponed until the first successful page arrives, so a
-        // shared-element transition has images to animate to; an error never starts it.
+        // shared-element transition has images to animate to; an error starts it as well.
         postponeEnterTransition()
         return inflater.inflate(getLayoutIdRes(), container, false)
     }
@@ -182,6 +182,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         refreshLayout.isRefreshing = false
         isLoading = false
         placeholder.showText()
+        startPostponedEnterTransition()
         showErrorToast(context!!, errorId, errorMsg)
         // Clearing the response stops further over-scroll paging until a refresh succeeds.
         paginationResponse = null
