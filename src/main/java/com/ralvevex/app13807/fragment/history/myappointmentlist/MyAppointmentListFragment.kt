@@ -177,8 +177,8 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         Timber.d("showErrorToast")
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         rootView.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
     }
 
@@ -189,7 +189,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         isLast = response.isLast
 
         if (response.data.isNullOrEmpty()) {
-            card.gone()
+            if (!isPagination) card.gone()
         } else {
             card.visible()
             recyclerAdapter.updateAppointments(response.data, isPagination)
