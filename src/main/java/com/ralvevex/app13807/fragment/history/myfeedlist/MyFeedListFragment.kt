@@ -120,8 +120,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     private fun getFeedPaginationInfo(isPagination: Boolean) {
         Timber.d("getFeedPaginationInfo")
         presenter.requestUserFeedList(isPagination)
-        // isLoading is set after the request is started; it is cleared on success, and on error
-        // only when a refresh spinner was showing.
+        // isLoading is set after the request is started; it is cleared on success and on error.
         isLoading = true
     }
 
@@ -188,12 +187,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
 
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorMessage")
-        // Only a swipe refresh clears isLoading here; a failed scroll-load leaves isLoading true,
-        // so isNeedToLoadMore stays false afterwards.
+        // Any failed load clears isLoading, so isNeedToLoadMore can allow further requests.
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -207,9 +205,9 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         if (!list.isNullOrEmpty()) {
             recycler.visible()
             feedAdapter.updateFeeds(list, isPagination)
-        } else {
-            // An empty or null page hides the whole list, including on a pagination page, without
-            // touching the adapter's existing items.
+        } else if (!isPagination) {
+            // An empty or null first page hides the whole list, without touching the adapter's
+            // existing items.
             recycler.gone()
         }
     }
