@@ -140,11 +140,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is cleared only when a refresh was showing, so a failed page load with no
-        // refresh indicator leaves isLoading true and paging stays blocked.
+        // isLoading is cleared on every failure, whether or not a refresh was showing.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         // The retry action posts TryAgainEvent instead of repeating the request directly.
         root.showSnackbar(errorId, errorMsg) { EventBus.getDefault().post(TryAgainEvent()) }
@@ -157,12 +156,12 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         isLoading = false
         isLast = response.isLast
         val items = response.data
-        // An empty or null page hides the whole recycler, even on a paginated call where items are
-        // already shown.
+        // An empty or null page hides the whole recycler only on a non-paginated call; a paginated
+        // call keeps the items already shown.
         if (!items.isNullOrEmpty()) {
             recycler.visible()
             recyclerAdapter.updateWishList(items, isPagination)
-        } else {
+        } else if (!isPagination) {
             recycler.gone()
         }
     }
