@@ -69,6 +69,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     private lateinit var presenter: BaseMyProfileContract.Presenter
 
     private var focusedTab = DEFAULT_FOCUSED_TAB
+    private var focusedPage = 0
     private var lastSelectedItem = -1
 
     protected var menuItem: MenuItem? = null
@@ -173,6 +174,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
      * at the same index.
      */
     private fun addDataToAdapters(tabCategory: Int, fragment: Fragment) {
+        if (tabCategory == focusedTab) focusedPage = viewPagerAdapter.count
         recyclerAdapter.addCategory(tabCategory)
         viewPagerAdapter.addFragment(fragment)
     }
@@ -181,10 +183,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         val viewPager = viewPager
         viewPager.adapter = viewPagerAdapter
         animateViewPagerAndRecycler()
-        // A position saved by a tab tap wins; otherwise the requested tab is used only if the
-        // pager has that many pages, else page 0. With shop and booking off there are 2 pages, so
-        // a request for TAB_WISHES (3) falls back to 0.
-        viewPager.setCurrentItem(lastSelectedItem.takeIf { it != -1 } ?: if (focusedTab < viewPagerAdapter.count) focusedTab else 0, true)
+        // A position saved by a tab tap wins; otherwise the page holding the requested tab is
+        // used, or page 0 when that tab was not added.
+        viewPager.setCurrentItem(lastSelectedItem.takeIf { it != -1 } ?: focusedPage, true)
         return viewPager
     }
 
