@@ -93,6 +93,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private FeedbackContract.Presenter mPresenter;
     private MenuController mMenuController;
     private AlertDialog mAlertDialog;
+    private int mAnswersCountBeforeDone;
 
     public static FeedbackDialogFragment newInstance(FeedbackModel questions) {
         Bundle bundle = new Bundle();
@@ -259,6 +260,15 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(Integer serverCode, String message) {
         ShowToastHelperKt.showErrorToast(getContext(), serverCode, message);
+        if (!mDoneBtn.isEnabled()) {
+            // Return to the last question so Done can be tapped again.
+            mQuestionAnswerModels.subList(mAnswersCountBeforeDone, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition--;
+            showQuestion();
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -332,6 +342,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     private void onDoneBtnClicked() {
         // Disabled first so repeated taps cannot send the same answers twice.
         mDoneBtn.setEnabled(false);
+        mAnswersCountBeforeDone = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
 
         // If every question was left blank, the dialog closes without a network call.
