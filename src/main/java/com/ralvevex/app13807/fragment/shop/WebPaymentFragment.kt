@@ -102,7 +102,7 @@ class WebPaymentFragment : Fragment(), OnDrawerOptionEnabled
             {
                 super.onPageFinished(view, url)
 
-                requireView().findViewById<CircularProgressView>(R.id.progressBar)?.gone()
+                this@WebPaymentFragment.view?.findViewById<CircularProgressView>(R.id.progressBar)?.gone()
             }
         }
 
