@@ -68,12 +68,12 @@ class FinalizePurchasePresenter(private val view: FinalizePurchaseContract.View,
         return DiscountedProductModel(productModel.name, newProductPrice, oldProductPrice)
     }
 
-    // Fixed-amount discount for the given currency, never below zero; no matching discount yields 0
+    // Fixed-amount discount for the given currency, never below zero; no matching discount keeps the old price
     private fun getDiscountedPrice(discounts: List<Discount>, oldProductPrice: Double, currencyId: Int): Double {
         return discounts.firstOrNull { currencyId == it.currencyId }?.let {
             val discountedPrice = oldProductPrice - it.value
             if (discountedPrice > 0) discountedPrice else 0.0
-        } ?: 0.0
+        } ?: oldProductPrice
     }
 
     override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
