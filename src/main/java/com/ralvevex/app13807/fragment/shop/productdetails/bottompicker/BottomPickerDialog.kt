@@ -86,7 +86,7 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
         if (optionsController.hasUnselectedOption) {
             context?.let { showErrorToast(it, R.string.CHOSE_ALL_OPTIONS) }
         } else{
-            onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
+            if (::onDimensionItemSelected.isInitialized) onDimensionItemSelected.updatePrice(optionsController.selectedDimension)
             dismiss()
         }
     }
