@@ -7,7 +7,7 @@ import com.ralvevex.app13807.model.shop.productdetails.dimension.Dimension
  */
 fun BaseProductModel.lowestPriceDimension(currencyId: Int): Dimension? {
     return dimensions?.run {
-        minBy { it.discountedPrice(currencyId) }
+        minByOrNull { it.discountedPrice(currencyId) }
     }
 }
 
@@ -20,6 +20,6 @@ fun BaseProductModel.isDimensionPriceSame(currencyId: Int): Boolean {
         val sameDimension = firstOrNull()
         val sameDimensionPrice = sameDimension?.price(currencyId) ?: -1.0
         val numOfDimensionsWithPrice = count { it.price(currencyId) == sameDimensionPrice }
-        numOfDimensionsWithPrice > 1
+        numOfDimensionsWithPrice == size
     } ?: true
 }
