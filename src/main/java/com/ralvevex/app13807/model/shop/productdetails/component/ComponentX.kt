@@ -22,7 +22,7 @@ fun Component.clearNumberOfFree() {
 fun Component.productPicture(): String? {
     return files?.run {
         if (isEmpty()) null else this
-    }?.first {
+    }?.firstOrNull {
         it.type == ServerAttachmentType.IMAGE
     }?.imageName
 }
