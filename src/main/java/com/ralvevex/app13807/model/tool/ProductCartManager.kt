@@ -43,10 +43,10 @@ class ProductCartManager {
      */
     private fun addOrUpdateProductInCart(productModel: ProductModel) {
         find(productModel)?.apply {
-            // Runs before the quantity changes, so the picked dimension receives the quantity the
-            // entry had before this call.
-            changeDimensionQuantity(this)
             quantityInCart = productModel.quantityInCart + 1
+            // Runs after the quantity changes, so the picked dimension receives the entry's new
+            // quantity.
+            changeDimensionQuantity(this)
             updatePrices(productModel)
         } ?: let {
             productModel.quantityInCart = 1
@@ -158,9 +158,10 @@ class ProductCartManager {
     private fun decreaseQuantity(productModel: ProductModel) {
         find(productModel).also { foundModel ->
             foundModel?.let {
-                // At quantity 1 the entry is removed instead of going down to 0. The dimension is
+                // At quantity 1 the entry is removed and its quantity goes down to 0. The dimension is
                 // still synced from that removed entry afterwards.
-                if (it.quantityInCart == 1) removeProduct(it) else it.quantityInCart--
+                if (it.quantityInCart == 1) removeProduct(it)
+                it.quantityInCart--
             }
         }.also { foundModel ->
             changeDimensionQuantity(foundModel)
