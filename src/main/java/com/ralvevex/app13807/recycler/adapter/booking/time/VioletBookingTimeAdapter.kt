@@ -27,12 +27,16 @@ class VioletBookingTimeAdapter(menuController: MenuController,
         super.onBindViewHolder(holder, position)
         if (holder is VioletBookingTimeViewHolder) {
             if (position == 0) {
-                // Only ever set invisible, never reset, so a recycled holder from an edge row can
-                // keep a hidden divider when bound elsewhere.
+                // Set on every bind, so a recycled holder from an edge row gets its divider back
+                // when bound elsewhere.
                 holder.dividerTop.visibility = View.INVISIBLE
+            } else {
+                holder.dividerTop.visibility = View.VISIBLE
             }
             if (position == itemCount - 1) {
                 holder.dividerBottom.visibility = View.INVISIBLE
+            } else {
+                holder.dividerBottom.visibility = View.VISIBLE
             }
         }
     }
