@@ -124,9 +124,10 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         holder.bind(itemViewModel)
 
         if (holder is FeedVideoViewHolder) {
-            // The callback captures the bind-time position, so it can be stale if rows move before
-            // it fires.
-            holder.bindExoPlayer(if (position == currentlyPlayingVideoItem) exoPlayer else null, dataSourceFactory, { onVideoSelected(position) })
+            // The callback reads the holder's current adapter position when it fires.
+            holder.bindExoPlayer(if (position == currentlyPlayingVideoItem) exoPlayer else null, dataSourceFactory, {
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onVideoSelected(it) }
+            })
         }
     }
 
@@ -196,8 +197,8 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
 
     fun addNewFeed(newFeed: FeedModel) {
         // The new post goes just before the first item that is not fixed, so fixed items stay on
-        // top. If every item is fixed, or the list is empty, nothing is added.
-        val positionBeforePinned = feedItems.indexOfFirst { !it.isFixed }
+        // top. If every item is fixed, or the list is empty, it goes at the end.
+        val positionBeforePinned = feedItems.indexOfFirst { !it.isFixed }.let { if (it == -1) feedItems.size else it }
         if (positionBeforePinned != -1) {
             feedItems.add(positionBeforePinned, newFeed)
             notifyItemInserted(positionBeforePinned)
