@@ -40,10 +40,13 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         productsList.indexOfFirst { it.id == productModel.id }
             .takeIf { it != -1 }
             ?.let {
-                // Only the full list changes here; the filtered list keeps its old entry until the
-                // next filterList call, and the notified index is an index in the full list.
+                // Both lists take the new entry, and the notified index is an index in the filtered list.
                 productsList[it] = productModel
-                notifyItemChanged(it)
+                val filteredIndex = filteredProducts.indexOfFirst { product -> product.id == productModel.id }
+                if (filteredIndex != -1) {
+                    filteredProducts = filteredProducts.toMutableList().also { list -> list[filteredIndex] = productModel }
+                    notifyItemChanged(filteredIndex)
+                }
             }
     }
 
@@ -56,10 +59,10 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
     fun filterList(queue: String) {
         this.filterQueue = queue
 
-        // The name is lowercased and trimmed but the query is not, so a query with capitals never
-        // matches; an empty query matches every product.
+        // The name is lowercased and trimmed and the query is lowercased, so matching ignores case;
+        // an empty query matches every product.
         filteredProducts = productsList.filter {
-            (it.name as String).toLowerCase().trim().contains(queue)
+            (it.name as String).toLowerCase().trim().contains(queue.toLowerCase())
         }
 
         notifyDataSetChanged()
