@@ -34,8 +34,7 @@ class BlueberryBookingServiceViewHolder(
     override fun bind(bookingService: BookingService, isSelected: Boolean) {
         super.bind(bookingService, isSelected)
 
-        // Each bind creates a new adapter and adds another item decoration, so spacing decorations
-        // pile up on a reused holder.
+        // Each bind creates a new adapter; the spacing decoration is added only once per holder.
         initRecyclerView(bookingService)
         initAdditionalServiceContainer(isSelected)
         fillData(bookingService)
@@ -62,7 +61,7 @@ class BlueberryBookingServiceViewHolder(
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             recyclerAdapter = AdditionalServiceAdapter(menuController, onAdditionalServiceItemClickListener)
-            addItemDecoration(HorizontalSpaceItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(HorizontalSpaceItemDecoration(context))
             adapter = recyclerAdapter
         }
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
