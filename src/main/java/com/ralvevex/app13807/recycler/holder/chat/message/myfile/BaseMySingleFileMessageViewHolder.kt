@@ -47,8 +47,9 @@ abstract class BaseMySingleFileMessageViewHolder(root: View, protected val menuC
         messageView.setOnClickListener {
             // The attachment is looked up again at click time rather than kept from bind.
             val attachment = model.firstAttachment
-            // A tap on a message whose first attachment or file name is null throws here.
-            downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
+            // A tap on a message whose first attachment or file name is null does nothing.
+            val fileName = attachment?.fileName ?: return@setOnClickListener
+            downloadUrl(menuController, attachment.displayName, fileUrl(fileName))
         }
 
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
