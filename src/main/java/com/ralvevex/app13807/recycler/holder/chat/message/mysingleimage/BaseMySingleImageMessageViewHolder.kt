@@ -58,9 +58,9 @@ abstract class BaseMySingleImageMessageViewHolder(
      */
     protected open fun setListeners(model: ChatMessage) {
         messageIv.setOnClickListener {
-            // Throws if tapped when the message has no attachment file name.
-            menuController.navigationController.goImageFullScreen(messageIv,
-                    model.firstAttachment?.fileName ?: throw NullPointerException())
+            // Ignored if tapped when the message has no attachment file name.
+            val fileName = model.firstAttachment?.fileName ?: return@setOnClickListener
+            menuController.navigationController.goImageFullScreen(messageIv, fileName)
         }
 
         retryBtn.setOnClickListener {
