@@ -62,9 +62,10 @@ abstract class BaseMySingleVideoMessageViewHolder(root: View, protected val menu
                 val youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse(model.firstAttachment?.fileName))
                 messageDateTv.context.startActivity(youtubeIntent)
             } else {
-                // Falls back to url when fileName is null; the !! throws if both are null.
+                // Falls back to url when fileName is null; nothing plays if both are null.
+                val videoUrl = model.firstAttachment?.fileName ?: model.firstAttachment?.url ?: return@setOnClickListener
                 menuController.navigationController.goVideoFullScreen(messageIv,
-                        model.firstAttachment?.thumbnail, model.firstAttachment?.fileName ?: model.firstAttachment?.url!!)
+                        model.firstAttachment?.thumbnail, videoUrl)
             }
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
