@@ -51,8 +51,9 @@ abstract class BaseSomebodySingleFileMessageViewHolder(root: View, protected val
 
         messageView.setOnClickListener {
             val attachment = model.firstAttachment
-            // A tap on a message whose first attachment or file name is null throws here.
-            downloadUrl(menuController, attachment?.displayName, fileUrl(attachment?.fileName!!))
+            // A tap on a message whose first attachment or file name is null is ignored.
+            val fileName = attachment?.fileName ?: return@setOnClickListener
+            downloadUrl(menuController, attachment.displayName, fileUrl(fileName))
         }
     }
 }
