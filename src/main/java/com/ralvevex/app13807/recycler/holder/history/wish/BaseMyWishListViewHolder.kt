@@ -61,8 +61,8 @@ open class BaseMyWishListViewHolder(
         }
 
         val currency = menuController.currency
-        // When prices are hidden, no currency is set or the list is empty, the text is not
-        // cleared, so a recycled row keeps the previous item's price.
+        // When prices are hidden, no currency is set or the list is empty, the text is
+        // cleared, so a recycled row does not keep the previous item's price.
         if (!menuController.appConfigStorage.appSettings.isPricesHidden && currency != null
                 && model.prices.isNotEmpty()) {
             with(model) {
@@ -70,6 +70,8 @@ open class BaseMyWishListViewHolder(
                 // "12.5USD".
                 priceView.text = getRangePriceView(prices) + currency.code
             }
+        } else {
+            priceView.text = ""
         }
     }
 }
