@@ -22,6 +22,11 @@ data class TabSectionsItem(
 ) : Parcelable {
 
     /**
+     * Whether the user ticked this section for the e-mail share; kept here so a rebound row shows it.
+     */
+    var isCheckedToShare = false
+
+    /**
      * Fields are read in the same order writeToParcel writes them; each list is preceded by its
      * element count.
      */

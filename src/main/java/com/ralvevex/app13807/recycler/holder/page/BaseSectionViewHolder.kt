@@ -49,6 +49,7 @@ abstract class BaseSectionViewHolder(itemView: View,
             val isChecked = !shareBtn.isChecked
             EventBus.getDefault().post(AddSectionToShareListEvent(isChecked, sectionItem.id))
             shareBtn.isChecked = isChecked
+            sectionItem.isCheckedToShare = isChecked
         }
     }
 
@@ -60,6 +61,7 @@ abstract class BaseSectionViewHolder(itemView: View,
             // Visibility is set on every bind because recycled holders may carry a previous row's
             // visibility.
             shareBtn.visibleIf(isShowSharing)
+            shareBtn.isChecked = item.isCheckedToShare
             initSectionPhotos(item)
             initSectionButtonsRecycler(item)
         }
