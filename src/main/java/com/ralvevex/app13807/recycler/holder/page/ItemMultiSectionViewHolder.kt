@@ -31,6 +31,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController,
                 else -> videoIcon.gone()
             }
 
+            multiSectionImageCv.visible()
             multiSectionIv.visible()
             multiSectionIv.setOnClickListener { 
                 // Opens the gallery at index 0, matching the attachment that drove the icon.
@@ -38,7 +39,7 @@ class ItemMultiSectionViewHolder(itemView: View, menuController: MenuController,
             }
             menuController.imageDownloader.downloadArtyGeekImage(multiSectionIv, multiSectionImageUrl)
         } else {
-            // Hides the whole card; nothing here makes it visible again on a later bind with an
+            // Hides the whole card; the image branch makes it visible again on a later bind with an
             // image.
             multiSectionImageCv.gone()
         }
