@@ -40,6 +40,7 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
 
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
         files = ToGeekFileConverter().convert(sectionItem.attachments)
+        playBtn.gone()
         when {
             files.isNotEmpty() -> when {
                 // One file skips the pager. The play button is shown only when that file is a
