@@ -48,9 +48,9 @@ class SubstanceCartViewHolder(root: View, menuController: MenuController, onUpda
         }
 
         val dimensions = product.pickedDimension
-        // addAll runs on every bind without clearing, and nothing happens when no dimension was
+        // addAll replaces the options on every bind, and none are left when no dimension was
         // picked.
-        dimensions?.let {  recyclerAdapter.addAll(it.options) }
+        recyclerAdapter.addAll(dimensions?.options ?: emptyList())
 
         // The divider separates options from components, so it shows only when components exist.
         divider.visibleIf(product.pickedComponents.isNotEmpty())
