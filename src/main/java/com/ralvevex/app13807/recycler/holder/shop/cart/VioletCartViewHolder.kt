@@ -42,9 +42,8 @@ class VioletCartViewHolder(
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
 
-        // With no picked dimension the options list is left untouched. Options are added on every
-        // bind.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        // Options are replaced on every bind, so with no picked dimension the list is emptied.
+        recyclerAdapter.addAll(product.pickedDimension?.options ?: emptyList())
 
         // The count label is hidden for an empty component list, so zero is never shown.
         val hasIngredients = !product.pickedComponents.isEmpty()
