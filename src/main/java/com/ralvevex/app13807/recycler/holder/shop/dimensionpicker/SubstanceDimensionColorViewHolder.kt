@@ -27,9 +27,10 @@ class SubstanceDimensionColorViewHolder(itemView: View)
                 itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
             } else{
                 // Color.parseColor throws IllegalArgumentException on a value it cannot parse,
-                // such as an empty string. The drawable is tinted in place on every bind.
-                circularBackgroundDrawable!!.colorizeDrawable(Color.parseColor(value))
-                itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularBackgroundDrawable)
+                // such as an empty string; such a value shows no swatch. Otherwise the drawable is tinted in place.
+                val color = try { Color.parseColor(value) } catch (e: IllegalArgumentException) { null }
+                if (color != null) circularBackgroundDrawable!!.colorizeDrawable(color)
+                itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(if (color != null) circularBackgroundDrawable else null)
             }
         }
     }
