@@ -30,10 +30,12 @@ fun showListProductPrices(
         priceView.gone()
     } else {
         if (model.hasAnyDimension) {
-            // The label is shown only when dimension prices differ; this branch never hides it, so
-            // a recycled view keeps it visible.
+            // The label is shown only when dimension prices differ and hidden otherwise, so a
+            // recycled view does not keep it visible.
             if (startFromLabel != null && !isDimensionPriceSame) {
                 startFromLabel.visible()
+            } else if (startFromLabel != null) {
+                startFromLabel.gone()
             }
 
             // Prefers the user's picked dimension, then the first listed one; first() throws on an
@@ -44,7 +46,7 @@ fun showListProductPrices(
                     // The dimension supplies both the original price and the discounted price.
                     updateDiscountPrice(oldPriceView, priceView, currency, pickedDimension, pickedDimension)
                 } else {
-                    priceView.text = formatPrice(currency, pickedDimension.price(currency.id))
+                    updatePrice(oldPriceView, priceView, currency, pickedDimension)
                 }
             } else {
                 // Reached only when dimensions is null; the !! assumes a lowest-price dimension
@@ -60,6 +62,7 @@ fun showListProductPrices(
 
                 updateDiscountPrice(oldPriceView, priceView, currency, model, model)
             } else {
+                startFromLabel?.gone()
                 updatePrice(oldPriceView, priceView, currency, model)
             }
         }
