@@ -88,7 +88,7 @@ class ChatService : Service() {
                     hubConnection = null
                 }
 
-                startSignalR()
+                if (hubConnection == null) startSignalR()
             }
             ACTION_DISCONNECT -> {
                 Timber.d("onStartCommand, ACTION_DISCONNECT")
