@@ -6,12 +6,18 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 
+private val focusListeners = mutableMapOf<(Int) -> Unit, AudioManager.OnAudioFocusChangeListener>()
+private val focusRequests = mutableMapOf<(Int) -> Unit, AudioFocusRequest>()
+
 /**
  * Requests full audio focus for media playback and reports the outcome through the same listener
  * used for later focus changes.
  */
 fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    val listener = focusListeners.getOrPut(onAudioFocusChangeListener) {
+        AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) }
+    }
     val result = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val playbackAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -19,16 +25,16 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .build()
         // Delayed gain is refused, so the result is granted or failed only; willPauseWhenDucked
         // means ducking arrives as a focus change instead of being applied automatically.
-        audioManager.requestAudioFocus(AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                .setOnAudioFocusChangeListener{
-                    onAudioFocusChangeListener(it)
-                }
+        val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                .setOnAudioFocusChangeListener(listener)
                 .setAcceptsDelayedFocusGain(false)
                 .setWillPauseWhenDucked(true)
                 .setAudioAttributes(playbackAttributes)
-                .build())
+                .build()
+        focusRequests[onAudioFocusChangeListener] = request
+        audioManager.requestAudioFocus(request)
     } else {
-        audioManager.requestAudioFocus({ onAudioFocusChangeListener(it) },
+        audioManager.requestAudioFocus(listener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN)
     }
@@ -38,8 +44,8 @@ fun requestAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
 }
 
 /**
- * The lambdas here are new instances, not the ones registered by requestAudioFocus, so the
- * framework may not match them to the earlier request.
+ * Abandons the request and listener registered by requestAudioFocus for the same callback, so the
+ * framework can match them to the earlier request.
  */
 fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Unit) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -48,7 +54,8 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
-        audioManager.abandonAudioFocusRequest(AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+        focusListeners.remove(onAudioFocusChangeListener)
+        audioManager.abandonAudioFocusRequest(focusRequests.remove(onAudioFocusChangeListener) ?: AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setOnAudioFocusChangeListener{
                     onAudioFocusChangeListener(it)
                 }
@@ -57,6 +64,7 @@ fun abandonAudioFocus(context: Context, onAudioFocusChangeListener: (Int) -> Uni
                 .setAudioAttributes(playbackAttributes)
                 .build())
     } else {
-        audioManager.abandonAudioFocus{ onAudioFocusChangeListener(it) }
+        audioManager.abandonAudioFocus(focusListeners.remove(onAudioFocusChangeListener)
+                ?: AudioManager.OnAudioFocusChangeListener { onAudioFocusChangeListener(it) })
     }
 }
