@@ -67,9 +67,9 @@ class CalendarHelper(private val fragment: Fragment) {
 
     private fun insertToCalendar(bookingConfirmInfo: BookingConfirmInfoResponse) {
         // Content provider writes run on the io scheduler to keep them off the main thread; errors
-        // are not handled by this subscription.
+        // are ignored by this subscription.
         Observable.just(bookingConfirmInfo).subscribeOn(Schedulers.io())
-                .subscribe { executeInserting(it) }
+                .subscribe({ executeInserting(it) }, { })
     }
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
