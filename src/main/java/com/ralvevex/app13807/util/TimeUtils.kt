@@ -20,9 +20,10 @@ private const val SPACE_DATE_FORMAT = "dd MMM YYYY"
 private const val DEFAULT_DATE_FORMAT = "dd/MM/yyyy"
 private const val DEFAULT_TIME_FORMAT = "HH:mm"
 /**
- * HH is the 24-hour field, so the AM/PM marker is added to 24-hour digits, as in "14:30 PM".
+ * hh is the 12-hour clock field, paired with the AM/PM marker, as in "02:30 PM".
  */
-private const val AM_PM_TIME_FORMAT = "HH:mm a"
+private const val AM_PM_TIME_FORMAT = "hh:mm a"
+private const val TWELVE_HOUR_TIME_FORMAT = "hh:mm"
 private const val DOT_TIME_FORMAT = "HH.mm"
 private const val DOT_DATE_FORMAT = "dd.MM.yyyy"
 private const val DOT_DAY_MONTH_FORMAT = "dd.MM"
@@ -148,9 +149,10 @@ fun getBookingConfirmServiceTime(
     startDate: LocalDateTime,
     endDate: LocalDateTime
 ): String {
-    // Only the end time carries the AM/PM marker, e.g. "09:00 - 10:30 AM".
+    // Both times are on the 12-hour clock; only the end time carries the AM/PM marker, e.g.
+    // "09:00 - 10:30 AM".
     return "${startDate.toString(
-        DEFAULT_TIME_FORMAT
+        TWELVE_HOUR_TIME_FORMAT
     )} - ${endDate.toString(
         AM_PM_TIME_FORMAT
     )}"
