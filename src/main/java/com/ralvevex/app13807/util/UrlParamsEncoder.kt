@@ -7,9 +7,8 @@ fun findParameterByKey(fragment: String, keyToFind: String): String? {
         // Trailing empty segments from a final "&" are dropped.
         val pairs: Array<String> = fragment.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         pairs.forEach {
-            // A pair without "=" or with an empty value yields one element, and destructuring the
-            // second then throws an index exception.
-            val (name, value) = it.split("=".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
+            // A pair without "=" or with an empty value is padded, so its value reads as empty.
+            val (name, value) = it.split("=".toRegex()).plus("")
             if (name == keyToFind) {
                 // The first matching key wins; values are returned still URL-encoded.
                 return value
