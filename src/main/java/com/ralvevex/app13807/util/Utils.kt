@@ -15,11 +15,10 @@ object Utils {
     fun getRealImagePathFromURI(context: Context, contentURI: Uri): String {
         val cursor = context.contentResolver.query(contentURI, null, null, null, null)
         val result = if (cursor != null) {
-            // A cursor that opens but finds no row, or has no DATA column, makes getString throw
-            // instead of falling back to the URI path.
-            cursor.moveToFirst()
+            // A cursor that opens but finds no row, or has no DATA column, falls back
+            // to the URI path.
             val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            val text = cursor.getString(idx)
+            val text = if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else contentURI.path
             cursor.close()
             text
         } else {
