@@ -37,8 +37,9 @@ private fun groupDataIntoHashMap(productModel: ProductModel, selectedOptions: Li
         }
     }
 
-    // Throws if the product has no dimensions, even though the loop above tolerated null.
-    dimensions!!.unselectAllOptions()
+    // A product without dimensions has no options to show.
+    if (dimensions == null) return groupedHashMap
+    dimensions.unselectAllOptions()
 
     if (selectedOptions.isNullOrEmpty().not()) {
         // Options still available together with the current selection stay selectable, the rest get disabled
