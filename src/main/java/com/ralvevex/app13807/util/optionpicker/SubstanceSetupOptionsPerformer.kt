@@ -61,9 +61,13 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                             // Alpha 20 of 255 fades disabled swatches; the drawable is not reset,
                             // so its faded alpha stays if it is shared.
                             colorNormalDrawable.alpha = ALPHA.toInt()
+                            rootView?.colorizeBackgroundStroke(Color.WHITE)
                             setupOptionColor(imageView, color, colorNormalDrawable, false)
                         }
-                        PickerValueState.UNSELECTED -> setupOptionColor(imageView, color, colorNormalDrawable, true)
+                        PickerValueState.UNSELECTED -> {
+                            rootView?.colorizeBackgroundStroke(Color.WHITE)
+                            setupOptionColor(imageView, color, colorNormalDrawable, true)
+                        }
                     }
                 }
     }
@@ -81,8 +85,14 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
                     setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
                 }
 
-                PickerValueState.UNSELECTED -> setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
-                PickerValueState.DISABLE -> setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                PickerValueState.UNSELECTED -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
+                }
+                PickerValueState.DISABLE -> {
+                    rootView?.colorizeBackgroundStroke(Color.WHITE)
+                    setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+                }
             }
             return true
         }
