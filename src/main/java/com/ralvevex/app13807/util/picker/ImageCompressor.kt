@@ -35,6 +35,10 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
 
     val options = BitmapFactory.Options()
     val image = BitmapFactory.decodeFile(imagePath, options)
+    if (image == null) {
+        Timber.w("compressImage, could not decode $imagePath")
+        return
+    }
     var actualHeight = options.outHeight
     var actualWidth = options.outWidth
 
@@ -105,7 +109,7 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     // the app's folder on the storage may not exist yet
     File(outputImageUri).parentFile?.mkdirs()
     outputStream = FileOutputStream(outputImageUri)
-    scaledBitmap!!.compress(COMPRESS_FORMAT, QUALITY, outputStream)
+    outputStream.use { scaledBitmap!!.compress(COMPRESS_FORMAT, QUALITY, it) }
 }
 
 /**
