@@ -45,6 +45,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 import kotlin.math.abs
 
@@ -68,10 +69,11 @@ class ChatBottomPicker @JvmOverloads constructor(context: Context,
         private const val SLIDE_TO_CANCEL_ALPHA_MULTIPLIER = 2.5f
         /**
          * Minutes, seconds and hundredths of the elapsed time. The Date is built from a
-         * millisecond count, so with the default time zone, offsets that aren't whole hours would
-         * shift the minutes. Shared and not thread-safe, so only use it on the main thread.
+         * millisecond count, so it is formatted in UTC to keep zone offsets from shifting the
+         * minutes. Shared and not thread-safe, so only use it on the main thread.
          */
         private val TIME_FORMATTER: SimpleDateFormat = SimpleDateFormat("mm:ss:SS", Locale.getDefault())
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
         private fun createUriListener(listener: OnPickerItemsClickListener,
                                       attachmentType: ServerAttachmentType): ResourceUriListener {
             return object : ResourceUriListener {
