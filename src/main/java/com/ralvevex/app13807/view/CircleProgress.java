@@ -99,10 +99,10 @@ public class CircleProgress extends View {
     }
 
     /**
-     * Each call adds another update listener. Repeated starts therefore stack listeners, and the
-     * end callback fires once per listener.
+     * Each call replaces the update listener, so the end callback fires once per run.
      */
     public void startAnimation() {
+        mProgressAnimator.removeAllUpdateListeners();
         mProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
