@@ -42,6 +42,8 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     private var selectedItemPosition = 0
 
+    private var previousSelectedPosition = 0
+
     /**
      * Defaults are set first so each styled attribute can fall back to them.
      */
@@ -76,14 +78,14 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     /**
      * Dots are drawn from the left edge, each step being one diameter plus the separation; the
-     * highlight follows the shared previousSelectedPosition.
+     * highlight follows selectedItemPosition.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         var left = dotRadiusPx.toFloat()
         for (i in 0 until getPagerItemCount()) {
-            if (i == previousSelectedPosition) {
+            if (i == selectedItemPosition) {
                 canvas.drawCircle(left, dotYCoordinate.toFloat(),
                         dotRadiusPx.toFloat(), selectedPaint)
             } else {
@@ -203,11 +205,5 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
         private const val DEFAULT_DOT_RADIUS_DP = 3f
         private const val DEFAULT_DOT_SEPARATION_DISTANCE_DP = 7f
         private const val DEFAULT_FADING_DOT_COUNT = 1
-
-        /**
-         * Held in the companion, so it is shared by every indicator instance; resetState on one
-         * affects all.
-         */
-        private var previousSelectedPosition = 0
     }
 }
