@@ -17,12 +17,14 @@ class RoundImageView @JvmOverloads constructor(
     private val radius = 4.0f
     private var path = Path()
     /**
-     * Lazy, so the size is read at the first draw and later size changes are not picked up.
+     * Lazy; its bounds are refreshed to the current size on every draw.
      */
     private val rect by lazy { RectF(0f, 0f, this.width.toFloat(), this.height.toFloat()) }
 
     override fun onDraw(canvas: Canvas) {
         // clip to rounded corners before the image is drawn
+        rect.set(0f, 0f, this.width.toFloat(), this.height.toFloat())
+        path.reset()
         path.addRoundRect(rect, radius, radius, Path.Direction.CW)
         canvas.clipPath(path)
         super.onDraw(canvas)
