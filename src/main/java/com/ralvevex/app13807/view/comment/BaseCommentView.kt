@@ -62,6 +62,9 @@ open class BaseCommentView(@LayoutRes val layoutId: Int,
             val clickListener = OnClickListener { menuController!!.navigationController.goProfile(model.commentOwner?.id!!) }
             userNameView.setOnClickListener(clickListener)
             userLogoView.setOnClickListener(clickListener)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
 
         // A null owner or name shows the localized UNKNOWN text.
