@@ -29,15 +29,17 @@ abstract class BaseFeedVideoHostingView : BaseFeedView {
     private fun initWebView(model: FeedModel) {
         // Only the first attachment is used. A null list gives a null thumbnail, so the
         // placeholder is shown.
-        val attachment = model.attachments?.first()
+        val attachment = model.attachments?.firstOrNull()
 
         menuController.imageDownloader.downloadArtyGeekImage(imageView, attachment?.thumbnail, R.drawable.image_placeholder)
         text.text = model.description
 
         // Replaces any listener from an earlier bind. A tap does nothing when the URL is null.
         setOnClickListener {
-            attachment!!.url?.let {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+            attachment?.let { current ->
+                current.url?.let {
+                    FullscreenWebViewActivity.startMe(rootView.context, current)
+                }
             }
         }
     }
