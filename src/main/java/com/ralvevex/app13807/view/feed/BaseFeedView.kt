@@ -69,8 +69,10 @@ abstract class BaseFeedView : LinearLayout {
             it.bindModel(model.openGraph)
             // The handler reads feedModel when clicked, so it uses the model bound most recently.
             it.setOnPhotoClickedListener { view ->
-                menuController.navigationController.goImageFullScreen(
-                        view as ImageView, feedModel.openGraph?.image!!)
+                feedModel.openGraph?.image?.let { image ->
+                    menuController.navigationController.goImageFullScreen(
+                            view as ImageView, image)
+                }
             }
         }
     }
