@@ -25,7 +25,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     // dividing by zero.
     if (mediaWidth != 0 && mediaHeightOffset != 0) {
         val ratio = mediaHeightOffset.toFloat() / mediaWidth
-        mediaHeight = (screenWidth / ratio).toInt()
+        mediaHeight = (screenWidth * ratio).toInt()
     }
     val layoutParams = mediaContainer.layoutParams as LinearLayout.LayoutParams
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
