@@ -71,15 +71,15 @@ abstract class BaseProfileTabView : FrameLayout {
     }
 
     /**
-     * The down time is recorded and the up event decides whether to click, while the base handler
-     * still receives every event.
+     * The down time is recorded and, when the view is not clickable, the up event decides whether
+     * to click, while the base handler still receives every event.
      */
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         when (event?.actionMasked) {
             MotionEvent.ACTION_DOWN -> startClickTime = event.eventTime
             MotionEvent.ACTION_UP -> {
                 val clickTime: Long = event.eventTime
-                handleClickEvent(clickTime)
+                if (!isClickable) handleClickEvent(clickTime)
             }
         }
 
