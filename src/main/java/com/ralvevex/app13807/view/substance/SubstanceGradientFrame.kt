@@ -39,6 +39,7 @@ class SubstanceGradientFrame @JvmOverloads constructor(
         // An empty or null subtitle hides its view instead of showing a blank line.
         if (!subTitleText.isNullOrEmpty()) {
             findViewById<AppCompatTextView>(R.id.subTitle).text = subTitleText
+            findViewById<AppCompatTextView>(R.id.subTitle).visibility = View.VISIBLE
         } else {
             findViewById<AppCompatTextView>(R.id.subTitle).visibility = View.GONE
         }
