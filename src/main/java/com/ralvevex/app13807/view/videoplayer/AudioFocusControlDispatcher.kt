@@ -20,12 +20,14 @@ class AudioFocusControlDispatcher(private val playerView: PlayerView) : DefaultC
         } else {
             // Focus is abandoned on every pause, even one that focus loss itself triggered.
             abandonAudioFocus(playerView.context, onAudioFocusChangeListener)
+            hasAudioFocus = false
         }
         return super.dispatchSetPlayWhenReady(player, playWhenReady)
     }
 
     override fun dispatchStop(player: Player?, reset: Boolean): Boolean {
         abandonAudioFocus(playerView.context, onAudioFocusChangeListener)
+        hasAudioFocus = false
         return super.dispatchStop(player, reset)
     }
 
