@@ -20,7 +20,7 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
     /**
      * Each view creates and owns its own player instance.
      */
-    private val simpleExoPlayer: SimpleExoPlayer =
+    private var simpleExoPlayer: SimpleExoPlayer =
         ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
     private val dataSourceFactory =
         DefaultDataSourceFactory(context, Util.getUserAgent(context, context.applicationInfo.name))
@@ -33,12 +33,13 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
     }
 
     /**
-     * The player is stopped but never released, so the view can play again after it is reattached.
+     * The player is released when the view leaves the window and recreated by the next play().
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Stop playback once the view leaves the window
-        simpleExoPlayer.stop()
+        // Release the player once the view leaves the window
+        player = null
+        simpleExoPlayer.release()
     }
 
     fun play(videoName: String?) {
@@ -46,6 +47,12 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
         val uri = Uri.parse(videoUrl(videoName!!))
         val videoSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(uri)
+        // A player released when the view left the window, as a recycled gallery page's, is made anew.
+        if (player == null) {
+            simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+            simpleExoPlayer.playWhenReady = true
+            player = simpleExoPlayer
+        }
         // Preparing replaces any source prepared earlier.
         simpleExoPlayer.prepare(videoSource)
     }
