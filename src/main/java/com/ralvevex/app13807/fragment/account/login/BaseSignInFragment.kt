@@ -251,6 +251,8 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // The error state and toast are deferred by the same executor, so an error arriving right
         // after the progress morph starts does not cut that animation short.
         afterMorphingExecutor.runPending {
+            // The screen may be gone once the delay ends; then there is no button or toast to show.
+            if (view == null) return@runPending
             loginBtn?.setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
@@ -267,6 +269,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // Hidden so the "or login via" label never appears without provider buttons beneath it.
         orLoginViaTv.gone()
         afterMorphingExecutor.runPending {
+            if (view == null) return@runPending
             showErrorToast(context!!, errorId, errorMsg)
         }
     }

@@ -142,6 +142,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         // The toast and back navigation are deferred, so the success state stays visible until the
         // delay runs out.
         afterMorphingExecutor.runPending {
+            if (view == null) return@runPending
             showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
             fragmentManager!!.popBackStack()
         }
@@ -151,6 +152,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         Timber.v(TAG, "onReportFeedError")
         // The error state is set inside the deferred block too, so it shows only after the delay.
         afterMorphingExecutor.runPending {
+            // The screen may be gone once the delay ends; then there is no button or toast to show.
+            if (view == null) return@runPending
             requireView().findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }

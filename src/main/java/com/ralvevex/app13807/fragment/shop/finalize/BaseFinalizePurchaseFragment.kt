@@ -513,6 +513,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     override fun onRequestMakePurchaseError(errorId: Int?, errorMsg: String?) {
         Timber.e("onRequestMakePurchaseError")
         afterMorphingExecutor.runPending {
+            // The screen may be gone once the delay ends; then there is no button or toast to show.
+            if (view == null) return@runPending
             setProgressError()
             showErrorToast(activity!!, errorId, errorMsg)
         }
