@@ -125,6 +125,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!! as Activity, view)
         // Posted before the presenter exists, so subscribers learn the open conversation id even
         // when it is not yet known.
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
@@ -696,6 +697,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         chatAdapter!!.stopPlaying()
         // The shared executor would hide the typing view of a room that is gone.
         IS_TYPING_EXECUTOR.cancel()
+        // Removes the listener that the helper added when it was made, as it keeps the old view.
+        adjustKeyboardUtil.disable()
         super.onDestroyView()
     }
 
@@ -712,10 +715,10 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     protected val messageEdit: EditText by view(R.id.message_et)
     /**
-     * Lazy because the activity and view exist only after the view is created; first use is in
-     * onStart.
+     * Made in onViewCreated for each new view, as the activity and view exist only then; first use
+     * is in onStart.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!! as Activity, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     // Sends an "is typing" notification at most once per TYPING_LETTER_TIME_INTERVAL
     private val simpleTextWatcher = object : SimpleTextWatcher() {

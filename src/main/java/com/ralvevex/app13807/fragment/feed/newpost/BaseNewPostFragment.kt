@@ -85,12 +85,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private val pickVideos: View by view(R.id.pickVideos)
 
     /**
-     * Lazy because both the activity and the root view exist only after the view has been created;
-     * it is first used in onStart.
+     * Made in onViewCreated for each new view, as both the activity and the root view exist only
+     * then; it is first used in onStart.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy {
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -115,6 +113,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.v(TAG, "onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
 
         // The presenter is created before initViewsFromArgs, which may call setOgiExists on it.
         presenter = NewPostPresenter(this, menuController)
@@ -207,6 +206,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onStop() {
         super.onStop()
+        adjustKeyboardUtil.disable()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Removes the listener that the helper added when it was made, as it keeps the old view.
         adjustKeyboardUtil.disable()
     }
 
