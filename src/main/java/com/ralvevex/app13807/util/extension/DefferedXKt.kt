@@ -12,6 +12,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import java.util.concurrent.CancellationException
+
 import kotlin.coroutines.CoroutineContext
 
 fun <T, R> zip(coroutineContext: CoroutineContext, deferred1: Deferred<T>, deferred2: Deferred<R>,
@@ -25,6 +27,8 @@ fun <T, R> zip(coroutineContext: CoroutineContext, deferred1: Deferred<T>, defer
         onSuccess(Pair(result1, result2))
     } catch (ex: Exception) {
         ex.printStackTrace()
+        // A cancelled call is not reported as a failure.
+        if (ex is CancellationException) return@launch
         // Only exceptions that convert to a Retrofit exception reach onFailed; anything else is
         // just printed.
         asRetrofitException(ex)?.let { parseHttpError(it, onFailed.nullable()) }
