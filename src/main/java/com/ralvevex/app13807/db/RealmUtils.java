@@ -55,8 +55,13 @@ import java.util.List;
          */
         public static <T> void add(Realm realm, T entity, RealmConvertAdapter<T> adapter) {
             realm.beginTransaction();
-            adapter.toRealmObject(realm, entity);
-            realm.commitTransaction();
+            try {
+                adapter.toRealmObject(realm, entity);
+                realm.commitTransaction();
+            } catch (RuntimeException e) {
+                realm.cancelTransaction();
+                throw e;
+            }
         }
 
         /**

@@ -29,9 +29,14 @@ public class ProductCartRealmRepository extends Repository<ProductCartStorageMod
         // The conversion and insert share one transaction, so a failure commits nothing of the new
         // cart.
         mRealm.beginTransaction();
-        RProductCartStorageModel newItem = new RProductCartStorageModel().toRealmObject(mRealm, item);
-        mRealm.insert(newItem);
-        mRealm.commitTransaction();
+        try {
+            RProductCartStorageModel newItem = new RProductCartStorageModel().toRealmObject(mRealm, item);
+            mRealm.insert(newItem);
+            mRealm.commitTransaction();
+        } catch (RuntimeException e) {
+            mRealm.cancelTransaction();
+            throw e;
+        }
     }
 
     private void removeOldCartStorage() {
