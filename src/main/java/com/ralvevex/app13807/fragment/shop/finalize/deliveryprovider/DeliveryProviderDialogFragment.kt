@@ -40,7 +40,10 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
     }
 
     private lateinit var menuController: MenuController
-    private lateinit var onSelectDeliveryProviderListener: (deliveryProvider: DeliveryProvider) -> Unit
+    /**
+     * Set only by newInstance; a dialog that the system recreated keeps this no-op.
+     */
+    private var onSelectDeliveryProviderListener: (deliveryProvider: DeliveryProvider) -> Unit = {}
 
     /**
      * Built on first use, so menuController and the listener must both be set by then; onCreate
@@ -86,7 +89,7 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
 
     private fun setUpFragment(deliveryProviders: ArrayList<DeliveryProvider>,
                               onSelectDeliveryProviderListener: (deliveryProvider: DeliveryProvider) -> Unit) {
-        // Must be set before recyclerAdapter is first read, or the lateinit access throws.
+        // Must be set before recyclerAdapter is first read, as the adapter keeps the listener it gets.
         this.onSelectDeliveryProviderListener = onSelectDeliveryProviderListener
         val args = Bundle()
         args.putParcelableArrayList(DELIVERY_PROVIDES_PREF, deliveryProviders)
