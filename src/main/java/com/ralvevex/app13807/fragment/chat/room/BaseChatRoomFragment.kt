@@ -460,6 +460,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     private fun createMessageToSend(messageText: String): ChatCreateMessage {

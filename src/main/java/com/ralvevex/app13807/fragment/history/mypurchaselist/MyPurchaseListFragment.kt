@@ -144,11 +144,11 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
 
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is reset only when a refresh was running, so a failed pagination request
-        // leaves it true and blocks further scroll loads.
+        // isLoading is cleared on every failure, so a failed pagination request does not block
+        // further scroll loads.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         // The snackbar action posts a TryAgainEvent instead of retrying here, leaving the retry to
         // its subscribers.
