@@ -74,7 +74,7 @@ class CalendarHelper(private val fragment: Fragment) {
 
     private fun deleteFromCalendar(appointment: AppointmentModel) {
         Observable.just(appointment).subscribeOn(Schedulers.io())
-                .subscribe { executeDeleting(it) }
+                .subscribe({ executeDeleting(it) }, { })
     }
 
     private fun executeInserting(bookingConfirmInfo: BookingConfirmInfoResponse) {
