@@ -155,7 +155,8 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
 
     private fun calculateDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel): List<Discount> {
         return bookingService.prices.map { price ->
-            val couponDiscount = couponModel.discounts.first { price.currencyId == it.currencyId }.value
+            // A coupon without a discount in this currency takes nothing off its price.
+            val couponDiscount = couponModel.discounts.firstOrNull { price.currencyId == it.currencyId }?.value ?: 0.0
             Discount(price.currencyId, couponDiscount)
         }
     }
