@@ -63,13 +63,11 @@ abstract class BaseSomebodySingleImageMessageViewHolder(
             }
         }
 
-        // Opening the image full screen requires a first attachment with a file name, or the tap
-        // throws.
+        // Opening the image full screen requires a first attachment with a file name; else the tap
+        // is ignored.
         imageView.setOnClickListener {
-            menuController.navigationController.goImageFullScreen(
-                imageView,
-                model.firstAttachment?.fileName!!
-            )
+            val fileName = model.firstAttachment?.fileName ?: return@setOnClickListener
+            menuController.navigationController.goImageFullScreen(imageView, fileName)
         }
     }
 }

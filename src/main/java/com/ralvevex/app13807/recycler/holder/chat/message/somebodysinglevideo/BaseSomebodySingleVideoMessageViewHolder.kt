@@ -56,9 +56,9 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(
 
         imageMessage.setOnClickListener {
             val chatFileModel = model.firstAttachment
-            // The file name is force-unwrapped, so tapping a message without an attachment throws
-            // here.
-            menuController.navigationController.goVideoFullScreen(imageMessage, chatFileModel?.thumbnail, chatFileModel?.fileName!!)
+            // Tapping a message without an attachment file name is ignored.
+            val fileName = chatFileModel?.fileName ?: return@setOnClickListener
+            menuController.navigationController.goVideoFullScreen(imageMessage, chatFileModel.thumbnail, fileName)
         }
     }
 }
