@@ -10,9 +10,9 @@ fun parseColor(color: String): Int {
     }
 
     // A three-digit short form is doubled, not expanded per digit. For example, "#abc" becomes
-    // "#abcabc". Strings without "#" fall back to light grey.
+    // "#abcabc". Strings without "#", or that Color can't parse, fall back to light grey.
     val updatedColor = if (color.length == 4) getNewColor(color) else color
-    return Color.parseColor(updatedColor)
+    return try { Color.parseColor(updatedColor) } catch (e: IllegalArgumentException) { Color.LTGRAY }
 }
 
 private fun getNewColor(color: String): String = color + color.replace(PREFIX, "")

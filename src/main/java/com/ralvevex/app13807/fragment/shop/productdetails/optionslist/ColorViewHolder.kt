@@ -19,10 +19,8 @@ class ColorViewHolder(root: View,
     override fun bind(optionModel: Option, optionState: OptionsTable.OptionState) {
         super.bind(optionModel, optionState)
         // A single empty state set matches every state, so the tint ignores checked and enabled
-        // changes. parseColor throws on a value that is not a colour string.
-        colorView.imageTintList = ColorStateList(
-                arrayOf(intArrayOf(0)),
-                intArrayOf(Color.parseColor(optionModel.value))
-        )
+        // changes. parseColor throws on a value that is not a colour string; then no tint is set.
+        val color = try { Color.parseColor(optionModel.value) } catch (e: IllegalArgumentException) { null }
+        colorView.imageTintList = color?.let { ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(it)) }
     }
 }

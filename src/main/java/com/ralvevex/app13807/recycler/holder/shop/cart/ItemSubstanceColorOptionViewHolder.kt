@@ -26,8 +26,10 @@ class ItemSubstanceColorOptionViewHolder(itemView: View) : RecyclerView.ViewHold
             setupColorBorder(0, Color.WHITE)
         }
 
-        // parseColor throws IllegalArgumentException on a value it can't parse.
-        dimensionColor.colorizeBackgroundShape(Color.parseColor(option.value))
+        // parseColor throws IllegalArgumentException on a value it can't parse; such a value leaves
+        // the shape as it is.
+        val color = try { Color.parseColor(option.value) } catch (e: IllegalArgumentException) { null }
+        color?.let { dimensionColor.colorizeBackgroundShape(it) }
 
     }
 
