@@ -67,6 +67,7 @@ class ProfileTest {
         phone.myProfileOf("max@example.com", "maxwell5")
         phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
         assertTrue(phone.idleUntil { phone.showsView(R.id.first_name) })
+        assertEquals(13, phone.activity!!.findViewById<Spinner>(R.id.month_spinner).adapter.count) // "Month", then the twelve months
         phone.type("@first_name", "")
         phone.tap("@save_account")
         assertNotNull(phone.activity!!.findViewById<TextInputLayout>(R.id.first_name_layout).error)
@@ -93,6 +94,14 @@ class ProfileTest {
         phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
         assertTrue(phone.idleUntil { phone.showsView(R.id.first_name) })
         phone.tap("@change_password_check")
+        phone.type("@current_password", "riaria6")
+        phone.type("@new_password", "ria4ever")
+        phone.type("@confirm_new_password", "ria4evr")
+        phone.tap("@save_account")
+        phone.idle(3_000)
+        // a confirmation that differs keeps the form and saves nothing
+        assertTrue(phone.showsView(R.id.confirm_new_password))
+        assertEquals("riaria6", user("ria@example.com")!!["password"].asString)
         phone.type("@current_password", "not-hers")
         phone.type("@new_password", "ria4ever")
         phone.type("@confirm_new_password", "ria4ever")

@@ -15,6 +15,7 @@ import com.ralvevex.app13807.activity.FullscreenImageActivity
 import com.ralvevex.app13807.activity.VideoTrimmerActivity
 import com.ralvevex.app13807.activity.menu.MenuActivity
 import com.ralvevex.app13807.run.Phone
+import com.ralvevex.stubserver.ApiError
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,6 +131,11 @@ class FeedTest {
         tapIn("Fresh pasta night was wonderful", R.id.like_button)
         assertTrue(phone.idleUntil { server.store().app(13807).getAsJsonArray("feedLikes").count { it.asJsonObject.get("feedId").asInt == 102 } == before })
         assertTrue(phone.shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
+        // a like that the server refuses is undone
+        server.failNext(500, ApiError.INTERNAL)
+        tapIn("Fresh pasta night was wonderful", R.id.like_button)
+        assertTrue(phone.idleUntil { ShadowToast.getLatestToast() != null })
+        assertTrue(phone.shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
     }
 
     @Test
@@ -230,6 +236,9 @@ class FeedTest {
     @Test
     fun anImageOpensFullScreenAndAVideoPlaysToItsEnd() {
         openFeed()
+        // the photo's frame takes the photo's shape, 480 x 360, across the screen
+        val card = generateSequence(textView("Fresh pasta night was wonderful")) { it.parent as? View }.first { it.findViewById<View>(R.id.media_container) != null }
+        assertEquals(phone.app.resources.displayMetrics.widthPixels * 3 / 4, card.findViewById<View>(R.id.media_container).layoutParams.height)
         tapIn("Fresh pasta night was wonderful", R.id.photo)
         assertTrue(phone.idleUntil { phone.activity is FullscreenImageActivity })
         phone.back()

@@ -117,6 +117,9 @@ class ShopTest {
         phone.tap("Pies")
         assertTrue(phone.idleUntil { phone.shows("Apple tart") })
         assertTrue(phone.shows("Berry pie") && phone.shows("$7.20") && !phone.shows("Sourdough loaf"))
+        phone.tap("@menu_item_search")
+        phone.type("@search_edit_text", "Berry") // the search ignores case
+        assertTrue(phone.idleUntil { phone.shows("Berry pie") && !phone.shows("Apple tart") })
         phone.tap("Berry pie")
         assertTrue(phone.idleUntil { phone.shows("Size") && phone.shows("Filling") })
         assertTrue(phone.shows("$12.00"))
