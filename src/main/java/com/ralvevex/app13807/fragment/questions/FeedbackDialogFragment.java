@@ -31,7 +31,7 @@ import com.ralvevex.app13807.model.feedback.SimpleQuestion;
 import com.ralvevex.app13807.model.feedback.feedbackmodel.FeedbackModel;
 import com.ralvevex.app13807.util.ColorButtonHelperKt;
 import com.ralvevex.app13807.util.Utils;
-import com.ralvevex.app13807.util.extension.CollectionsKtKt;
+import com.ralvevex.app13807.util.extension.CollectionsKt;
 import com.ralvevex.app13807.util.extension.android.ActivityKt;
 import com.ralvevex.app13807.util.toast.ShowToastHelperKt;
 import com.ralvevex.app13807.util.toast.ToastType;
@@ -346,7 +346,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
         saveAnswer(mCurrentQuestionView.getAnswer());
 
         // If every question was left blank, the dialog closes without a network call.
-        if (CollectionsKtKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
+        if (CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
             dismiss();
         } else {
             mQuestionsTypeFlipper.setDisplayedChild(PROGRESS_BAR_CHILD);
