@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J05 and J06: the device's push token reaches the server; a push posts its notification, which opens its target. */
+/** The device's push token reaches the server; a push posts its notification, which opens its target. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class PushTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J03, J04, J09, J11, J12 and J13: the menu after the splash, in the three styles that the server's apps set. */
+/** The menu after the splash, in the three styles that the server's apps set. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class MenuTest {

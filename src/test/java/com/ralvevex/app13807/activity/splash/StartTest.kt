@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J02 and J09: the launcher's splash loads the app's configuration from the server and opens the menu; a block code opens the block screen. */
+/** The launcher's splash loads the app's configuration from the server and opens the menu; a block code opens the block screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class StartTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Response
 
-/** The server's block codes reach ErrorHandler and ResponseSubscriber, which post ShowBlockScreenEvent (J09). */
+/** The server's block codes reach ErrorHandler and ResponseSubscriber, which post ShowBlockScreenEvent. */
 @RunWith(RobolectricTestRunner::class)
 class BlockScreenErrorTest {
     private var blockEvents = 0

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 
-/** J52 About us, J53 addon pages, J54 the terms PDF and J08 the device location, against the replacement. */
+/** About us, addon pages, the terms PDF and the device location, against the replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class AboutTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J10, J14 to J20: log in, sign up, forgotten password, the login dialog, private apps, social log-in, log out, token refresh. */
+/** Log in, sign up, forgotten password, the login dialog, private apps, social log-in, log out, token refresh. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class AccountTest {

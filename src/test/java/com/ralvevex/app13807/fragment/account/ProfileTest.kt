@@ -28,7 +28,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.Locale
 
-/** J21 to J26 and the crop of J56: my profile, another user's, edit profile with a cropped photo, the password, my settings, the name and phone popup. */
+/** My profile, another user's, edit profile with a cropped photo, the password, my settings, the name and phone popup. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class ProfileTest {

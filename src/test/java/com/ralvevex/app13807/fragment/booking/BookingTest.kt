@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-/** J43 book a service from its category to confirm (cash and card), J44 my appointments, details and cancel. */
+/** Booking a service from its category to confirm (cash and card), my appointments, details and cancel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class BookingTest {

@@ -27,7 +27,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * J07, J48, J49, J50 and J55's place pick: the chat of the server's apps (stubs/server/data/apps-chat.json), its live
+ * The chat of the server's apps (stubs/server/data/apps-chat.json), its live
  * connection through the hub, every message kind, search and a new chat.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 import java.time.LocalDate
 
-/** J45, J46, J47 and J55: the events of the server's app 13807 (stubs/server/data/apps-events.json), their calendar, details and map. */
+/** The events of the server's app 13807 (stubs/server/data/apps-events.json), their calendar, details and map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class EventsTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 
 import java.io.File
 
-/** J28-J34 and J56's trim: the news feed of Blueberry (13807) against the replacement's feed endpoints. */
+/** The news feed of Blueberry (13807) against the replacement's feed endpoints. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo and the trimmed video show in the new post
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J35-J37: the gallery's albums and files, the pager with like and share, comments on a file. */
+/** The gallery's albums and files, the pager with like and share, comments on a file. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class GalleryTest {

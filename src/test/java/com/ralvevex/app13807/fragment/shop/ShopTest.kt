@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J38-J42 and J51: the shop of app 13807 against the replacement's shop endpoints, as a user goes through it. */
+/** The shop of app 13807 against the replacement's shop endpoints, as a user goes through it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class, qualifiers = "w411dp-h731dp-xhdpi")
 class ShopTest {
