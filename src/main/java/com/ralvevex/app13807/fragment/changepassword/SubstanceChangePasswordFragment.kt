@@ -74,7 +74,6 @@ class SubstanceChangePasswordFragment: BaseFragment(), ChangePasswordContract.Vi
                 .add(PasswordValidator(newPasswordEt))
                 .add(PasswordValidator(newPasswordConfirmEt))
                 .add(ConfirmPasswordValidator(null, newPasswordEt, newPasswordConfirmEt))
-                as BaseValidator
         initPasswordsFields()
         initListeners()
     }

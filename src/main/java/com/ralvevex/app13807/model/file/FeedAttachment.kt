@@ -42,7 +42,7 @@ class FeedAttachment() : Parcelable {
         override fun createFromParcel(parcel: Parcel): FeedAttachment {
             val localAttachment = parcel.readParcelable<AttachmentModel>(FeedAttachment::class.java.classLoader)
             val serverAttachment = if (parcel.readInt() != 0) {
-                ServerAttachment.CREATOR.createFromParcel(parcel) as ServerAttachment
+                ServerAttachment.CREATOR.createFromParcel(parcel)
             } else {
                 null
             }

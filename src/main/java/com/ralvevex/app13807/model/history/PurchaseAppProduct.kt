@@ -36,7 +36,7 @@ data class PurchaseAppProduct(
             parcel.readInt(),
             parcel.readString()!!,
             if (parcel.readInt() != 0) (0 until parcel.readInt()).map { parcelableCreator<GeekFile>().createFromParcel(parcel) as GeekFile } else null,
-            Currency.CREATOR.createFromParcel(parcel) as Currency)
+            Currency.CREATOR.createFromParcel(parcel))
 
     /**
      * A null files list is written as flag 0 with no count, so an empty list (flag 1, size 0) and

@@ -122,7 +122,7 @@ class NavigationControllerImpl(
     }
 
     private val fragmentManager: FragmentManager = activity.supportFragmentManager
-    private val menuController: MenuController = activity as MenuController
+    private val menuController: MenuController = activity
 
     private var pendingFragmentRunnable: Runnable? = null
 

@@ -88,7 +88,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         presenter = ForgotPasswordPresenter(this, menuController)
         brandColor = menuController.brandColor
         validationHelper = ValidationHelper()
-                .add(EmailValidator(emailEdit, emailLayout)) as BaseValidator
+                .add(EmailValidator(emailEdit, emailLayout))
         initBackToSignInLabel()
         view.findViewById<LinearLayout>(R.id.goToSignInBtn).setOnClickListener {
             loginNavigationController.goLogin()

@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.adapter.PhotosAdapter
 import com.ralvevex.app13807.fragment.shop.productdetails.base.BaseProductDetailsFragment
-import com.ralvevex.app13807.model.file.geekFile.GeekFile
 import com.ralvevex.app13807.util.initEssentialStyleToolbarAndStatusBar
 import com.ralvevex.app13807.util.extension.android.colorizeDrawable
 import com.ralvevex.app13807.util.extension.android.visibleIf
@@ -100,13 +99,10 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
         Timber.d("initProductPhotosViewPager")
         productModel.files?.let { productFiles ->
             if (productFiles.isNotEmpty()) {
-                // This cast throws if the files list is not an ArrayList, for example an immutable
-                // list from the model.
-                val convertedFiles = productFiles as ArrayList<GeekFile>
                 // Switches the photo flipper away from its first child only when there are photos,
                 // so products without files keep that first view.
                 requireView().photoViewFlipper.showNext()
-                val imageAdapter = PhotosAdapter(requireView().productsViewPager, convertedFiles, this, menuController)
+                val imageAdapter = PhotosAdapter(requireView().productsViewPager, productFiles, this, menuController)
                 with(requireView().productsViewPager) {
                     // The position is reset to the first photo before the new adapter is attached.
                     currentItem = 0

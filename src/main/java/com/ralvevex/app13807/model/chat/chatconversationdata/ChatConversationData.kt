@@ -22,7 +22,7 @@ data class ChatConversationData @JvmOverloads constructor(
     constructor(source: Parcel) : this(
         source.readString(),
         source.readString(),
-        source.readInt().let { if (it != 0) ChatInitialMessage.CREATOR.createFromParcel(source) as ChatInitialMessage else null },
+        source.readInt().let { if (it != 0) ChatInitialMessage.CREATOR.createFromParcel(source) else null },
         source.readInt()
     )
 

@@ -14,7 +14,7 @@ data class AppointmentServicePrice(@SerializedName("value") val value: Double,
      */
     constructor(parcel: Parcel) : this(
             parcel.readDouble(),
-            Currency.CREATOR.createFromParcel(parcel) as Currency)
+            Currency.CREATOR.createFromParcel(parcel))
 
     /**
      * Written inline with no marker, so the enclosing parcel must read it at the same position.

@@ -62,7 +62,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         // The name is lowercased and trimmed and the query is lowercased, so matching ignores case;
         // an empty query matches every product.
         filteredProducts = productsList.filter {
-            (it.name as String).toLowerCase().trim().contains(queue.toLowerCase())
+            it.name.toLowerCase().trim().contains(queue.toLowerCase())
         }
 
         notifyDataSetChanged()

@@ -113,8 +113,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(),
             ?: emptyList()
         presenter = getBookingCalendarPresenter(
             serviceId = serviceId, 
-            additionalServiceIds = additionalServiceIds) 
-                as BookingCalendarContract.Presenter
+            additionalServiceIds = additionalServiceIds)
 
         // This reads the same argument a second time, so the presenter and the staff visibility
         // always see the same ids.

@@ -51,7 +51,7 @@ data class AppointmentModel(
                 add(AppointmentStaff.CREATOR.createFromParcel(parcel) as AppointmentStaff)
             }
         },
-        Currency.CREATOR.createFromParcel(parcel) as Currency
+        Currency.CREATOR.createFromParcel(parcel)
     )
 
     /**

@@ -56,7 +56,7 @@ data class PurchaseDelivery @JvmOverloads constructor(
             override fun createFromParcel(parcel: Parcel) = PurchaseDelivery(
                     if (parcel.readInt() != 0) DeliveryInfo.CREATOR.createFromParcel(parcel) else null,
                     DeliveryType.valueOf(parcel.readString()),
-                    if (parcel.readInt() != 0) AccountAddress.CREATOR.createFromParcel(parcel) as AccountAddress else null,
+                    if (parcel.readInt() != 0) AccountAddress.CREATOR.createFromParcel(parcel) else null,
                     if (parcel.readInt() != 0) parcel.readInt() else null
             )
         }

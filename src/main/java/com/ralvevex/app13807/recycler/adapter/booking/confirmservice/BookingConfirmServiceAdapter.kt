@@ -6,10 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app13807.activity.menu.MenuController
 import com.ralvevex.app13807.model.booking.CalendarItem
-import com.ralvevex.app13807.model.booking.bookingservice.BookingService
 import com.ralvevex.app13807.recycler.holder.booking.confirmservice.BaseBookingConfirmServiceViewHolder
-
-import org.joda.time.LocalDateTime
 
 /**
  * Pairs each service with the time at the same index in the calendar item; both lists must be at
@@ -26,8 +23,8 @@ class BookingConfirmServiceAdapter(private val menuController: MenuController) :
     }
 
     override fun onBindViewHolder(holder: BaseBookingConfirmServiceViewHolder, position: Int) {
-        val service = calendarItem.services[position] as BookingService
-        holder.bind(service, calendarItem.times[position] as LocalDateTime)
+        val service = calendarItem.services[position]
+        holder.bind(service, calendarItem.times[position])
 
     }
 
