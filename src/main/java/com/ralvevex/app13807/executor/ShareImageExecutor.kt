@@ -50,7 +50,7 @@ class ShareImageExecutor(
                     var shareBitmap = addWaterMark(context, bitmap, shareImage.logoFile)
                     // 3. save bitmap to device
                     val sharedImagePath = Configuration.PROJECT_DIR + shareImage.imageName
-                    val shareImageFile = saveBitmap(shareBitmap!!, sharedImagePath)
+                    val shareImageFile = saveBitmap(shareBitmap, sharedImagePath)
                     notifyMediaStorage(context, shareImageFile)
                     Observable.just<String?>(sharedImagePath)
                 } else {

@@ -20,7 +20,7 @@ class RecyclerOverScrollListener(private val layoutManager: RecyclerView.LayoutM
     private fun getLastVisiblePosition(layoutManager: RecyclerView.LayoutManager): Int {
         val lastVisibleItemPosition = when (layoutManager) {
             is LinearLayoutManager -> layoutManager.findLastVisibleItemPosition()
-            is StaggeredGridLayoutManager -> layoutManager.findLastVisibleItemPositions(null).max()!!
+            is StaggeredGridLayoutManager -> layoutManager.findLastVisibleItemPositions(null).max()
             else -> throw IllegalArgumentException("Only LinearLayoutManager and StaggeredGridLayoutManager " +
                     "are supported yet. But got ${layoutManager.javaClass.simpleName}")
         }

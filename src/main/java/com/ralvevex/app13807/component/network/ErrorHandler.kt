@@ -78,7 +78,7 @@ fun parseHttpError(e: Exception, onFailed: (errorId: Int?, errorMsg: String?) ->
                 try {
                     val errorMessage = retrofiExeption.errorBody?.getErrorMessage()
                     if (!errorMessage.isNullOrEmpty()) {
-                        errorId = convertServerErrorMessageToStringRes(errorMessage!!)
+                        errorId = convertServerErrorMessageToStringRes(errorMessage)
                         // These subscription and stop errors also post an event that shows the
                         // block screen.
                         when (errorMessage) {

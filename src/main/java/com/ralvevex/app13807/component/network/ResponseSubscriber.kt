@@ -31,7 +31,7 @@ abstract class ResponseSubscriber<T> : Subscriber<T>() {
                     try {
                         val errorMessage = exception.errorBody?.getErrorMessage()
                         if (!errorMessage.isNullOrEmpty()) {
-                            errorId = convertServerErrorMessageToStringRes(errorMessage!!)
+                            errorId = convertServerErrorMessageToStringRes(errorMessage)
                             // Errors in BLOCK_SCREEN_ERRORS also post an event that shows the
                             // block screen.
                             if (BLOCK_SCREEN_ERRORS.contains(errorMessage)) {

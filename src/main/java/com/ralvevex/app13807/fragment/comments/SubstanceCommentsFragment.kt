@@ -52,7 +52,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
         get() = R.layout.fragment_comments_substance
 
     override val commentAdapter: BaseCommentAdapter
-        get() = SubstanceCommentAdapter(menuController!!)
+        get() = SubstanceCommentAdapter(menuController)
 
     /**
      * Type 7 and 11 share the video-hosting view, and 4 and 5 share the product view. Any other
@@ -60,17 +60,17 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
      */
     override fun getBaseFeedView(feedModel: FeedModel) : BaseFeedView {
         // Feed type codes as returned by FeedModel.type()
-        return when(feedModel.type(menuController!!.accountManager.isAccountExist)) {
-            0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController!!)
-            1 -> SubstanceFeedImageView(context!!).setMenuController(menuController!!)
-            3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController!!)
-            2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController!!)
-            7, 11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController!!)
-            4, 5 -> SubstanceFeedProductView(context!!).setMenuController(menuController!!)
-            6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController!!)
-            8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController!!)
-            9 -> SubstanceFeedEventView(context!!).setMenuController(menuController!!)
-            10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController!!)
+        return when(feedModel.type(menuController.accountManager.isAccountExist)) {
+            0 -> SubstanceFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> SubstanceFeedImageView(context!!).setMenuController(menuController)
+            3 -> SubstanceFeedMultipleView(context!!).setMenuController(menuController)
+            2 -> SubstanceFeedVideoView(context!!).setMenuController(menuController)
+            7, 11 -> SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
+            4, 5 -> SubstanceFeedProductView(context!!).setMenuController(menuController)
+            6 -> SubstanceFeedUnavailableView(context!!).setMenuController(menuController)
+            8 -> SubstanceFeedBookingView(context!!).setMenuController(menuController)
+            9 -> SubstanceFeedEventView(context!!).setMenuController(menuController)
+            10 -> SubstanceFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

@@ -40,7 +40,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
      * access, and menuController must be non-null at that time or the !! throws.
      */
     override val commentAdapter : BaseCommentAdapter by lazy {
-        VioletCommentAdapter(menuController!!)
+        VioletCommentAdapter(menuController)
     }
 
     override fun setToolbarTitle(title: String) {
@@ -73,7 +73,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
                 // An empty input shows the brand color, meaning nothing to post. Any text switches
                 // the post button to the fixed blueberry color. The check runs again after every
                 // edit, so clearing the field restores the brand color.
-                val drawableTint = if (s.isEmpty()) menuController!!.brandColor else {
+                val drawableTint = if (s.isEmpty()) menuController.brandColor else {
                     ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                 }
                 colorizeDrawable(postButtonDrawable, drawableTint)
@@ -82,7 +82,7 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     }
 
     private fun paintViews() {
-        val brandColor = menuController!!.brandColor
+        val brandColor = menuController.brandColor
         val progressDrawable = progressBar.indeterminateDrawable
         colorizeDrawable(progressDrawable, brandColor)
         val postButtonDrawable = postCommentView.drawable
@@ -97,16 +97,16 @@ class VioletCommentsFragment : BaseCommentsFragment() {
     override fun getBaseFeedView(feedModel: FeedModel) : BaseFeedView {
         // Feed type codes as returned by FeedModel.type()
         return when(feedModel.type(menuController.accountManager.isAccountExist)) {
-            0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController!!)
-            1 -> VioletFeedImageView(context!!).setMenuController(menuController!!)
-            3 -> VioletFeedMultipleView(context!!).setMenuController(menuController!!)
-            2 -> VioletFeedVideoView(context!!).setMenuController(menuController!!)
+            0 -> VioletFeedTextOnlyView(context!!).setMenuController(menuController)
+            1 -> VioletFeedImageView(context!!).setMenuController(menuController)
+            3 -> VioletFeedMultipleView(context!!).setMenuController(menuController)
+            2 -> VioletFeedVideoView(context!!).setMenuController(menuController)
             7, 11 -> VioletFeedVideoHostingView(context!!).setMenuController(menuController)
             6 -> VioletFeedUnavailableView(context!!).setMenuController(menuController)
-            4, 5 -> VioletFeedProductView(context!!).setMenuController(menuController!!)
-            8 -> VioletFeedBookingView(context!!).setMenuController(menuController!!)
-            9 -> VioletFeedEventView(context!!).setMenuController(menuController!!)
-            10 -> VioletFeedCouponView(context!!).setMenuController(menuController!!)
+            4, 5 -> VioletFeedProductView(context!!).setMenuController(menuController)
+            8 -> VioletFeedBookingView(context!!).setMenuController(menuController)
+            9 -> VioletFeedEventView(context!!).setMenuController(menuController)
+            10 -> VioletFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not supported")
         }
     }

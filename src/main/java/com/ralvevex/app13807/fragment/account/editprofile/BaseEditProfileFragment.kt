@@ -554,7 +554,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             }
         } else {
             val coverPhotoPath = context!!.getCompressedImageFromResultEditProfile(croppedImage, Configuration.PICKED_USER_COVER_PATH, null)
-            if (!coverPhotoPath.isNullOrEmpty() && File(coverPhotoPath!!).exists()) {
+            if (!coverPhotoPath.isNullOrEmpty() && File(coverPhotoPath).exists()) {
                 setCoverPhoto(BitmapFactory.decodeFile(coverPhotoPath))
             }
         }

@@ -145,7 +145,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
             refreshLayout.isRefreshing = true
             // A null id with isPagination false asks for the first page and replaces the adapter's
             // conversation list.
-            presenter.searchConversations(query!!, null, CONVERSATION_PER_CALL, false)
+            presenter.searchConversations(query, null, CONVERSATION_PER_CALL, false)
         } else {
             refreshLayout.isRefreshing = false
             hideLoading()

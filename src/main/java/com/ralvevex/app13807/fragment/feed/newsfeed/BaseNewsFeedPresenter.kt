@@ -198,7 +198,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
                 view.hideLoading()
                 // An empty message is reported as a stopped application
                 view.onFeedListRequestError(errorCode,
-                    if (errorMessage!!.isNotEmpty()) errorMessage else "ERROR_APPLICATION_IS_STOPPED")
+                    if (errorMessage.isNotEmpty()) errorMessage else "ERROR_APPLICATION_IS_STOPPED")
             })
     }
 

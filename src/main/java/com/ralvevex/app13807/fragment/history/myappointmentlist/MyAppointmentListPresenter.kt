@@ -46,7 +46,7 @@ class MyAppointmentListPresenter(
             view.onAppointmentPaginationInfoRequestSuccess(it, isPagination)
             view.hideLoading()
         }, { errorId, errorMsg ->
-            view.showErrorToast(errorId, errorMsg!!)
+            view.showErrorToast(errorId, errorMsg)
             view.hideLoading()
         })
     }

@@ -97,7 +97,7 @@ class MyFeedListPresenter(private val view: MyFeedListContract.View,
                 // An empty page leaves the cursor unchanged, so a further pagination request asks
                 // for the same position again.
                 if (it.isNotEmpty()) {
-                    this.lastId = it.last()!!.id
+                    this.lastId = it.last().id
                 }
             }
             view.onFeedPaginationInfoResponseSuccess(response, isPagination)

@@ -37,7 +37,7 @@ class MyPurchaseListPresenter(private val view: MyPurchaseListContract.View,
                     view.hideLoading()
                 },
                 { errorId, errorMsg ->
-                    view.showErrorToast(errorId, errorMsg!!)
+                    view.showErrorToast(errorId, errorMsg)
                     view.hideLoading()
                 })
     }

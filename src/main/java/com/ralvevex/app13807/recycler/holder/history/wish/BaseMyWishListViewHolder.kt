@@ -56,7 +56,7 @@ open class BaseMyWishListViewHolder(
         // Shows only the lowest price value; the caller guarantees the list is non-empty, so the
         // !! cannot fail here.
         fun getRangePriceView(prices: List<Price>): String {
-            val min = prices.minBy { price -> price.value }!!.value
+            val min = prices.minBy { price -> price.value }.value
             return min.toString()
         }
 

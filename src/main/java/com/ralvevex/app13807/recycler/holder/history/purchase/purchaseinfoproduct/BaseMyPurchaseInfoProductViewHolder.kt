@@ -62,7 +62,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View, private val menuC
             ingredientsTitleTv.visible()
             ingredientTv.visible()
             // The non-null assertion holds because the check above ruled out null.
-            recyclerAdapter.setModelList(model.productComponents!!)
+            recyclerAdapter.setModelList(model.productComponents)
         } else {
             ingredientsTitleTv.gone()
             ingredientTv.gone()
