@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.executor
 
+import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -55,8 +56,7 @@ abstract class BaseShareExecutor(
     }
 
     private fun initProgressDialog() {
-        // second argument is the dialog theme
-        this.progressDialog = ProgressDialog(context, 2).apply {
+        this.progressDialog = ProgressDialog(context, AlertDialog.THEME_HOLO_DARK).apply {
             setCancelable(true)
             setOnCancelListener(this@BaseShareExecutor)
         }

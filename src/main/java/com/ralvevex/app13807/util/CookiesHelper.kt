@@ -13,7 +13,7 @@ import android.webkit.CookieSyncManager
 fun clearCookies(context: Context) {
     // From API 22 CookieManager clears and flushes cookies itself. Older versions need
     // CookieSyncManager to persist the removal.
-    if (Build.VERSION.SDK_INT >= 22) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
         val cookieManager = CookieManager.getInstance()
         cookieManager.removeAllCookies(null)
         cookieManager.flush()

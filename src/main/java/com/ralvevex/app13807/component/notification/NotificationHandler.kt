@@ -61,7 +61,7 @@ class NotificationHandler(
         val paint = Paint()
         paint.color = provideBrandColor()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             canvas.drawCircle(cx.toFloat(), cy.toFloat(), r.toFloat(), paint)
         } else {
             canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), paint)
