@@ -325,9 +325,9 @@ abstract class BaseProductListFragment : BasePaginationListFragment(), ProductLi
     // An empty list shows the brand when unfiltered and the "no results" stub when a filter hides everything
     private fun calculateUiState(): UiState {
         return when {
-            !adapter.isEmpty && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
+            !adapter.isEmpty && adapter.filterQuery.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
             !adapter.isEmpty -> UiState.SHOW_LIST
-            adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
+            adapter.filterQuery.isEmpty() -> UiState.SHOW_BRAND
             else -> UiState.SHOW_EMPTY
         }
     }

@@ -15,7 +15,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
      */
     private var filteredProducts: List<ProductModel> = productsList
 
-    var filterQueue: String = ""
+    var filterQuery: String = ""
         private set
 
     val isEmpty: Boolean
@@ -32,7 +32,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         productsList.clear()
         productsList.addAll(productModels)
         // Reapplies the stored query so that new data stays filtered the same way.
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
@@ -52,17 +52,17 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
 
     fun appendData(productModels: List<ProductModel>) {
         productsList.addAll(productModels)
-        filterList(filterQueue)
+        filterList(filterQuery)
         notifyDataSetChanged()
     }
 
-    fun filterList(queue: String) {
-        this.filterQueue = queue
+    fun filterList(query: String) {
+        this.filterQuery = query
 
         // The name is lowercased and trimmed and the query is lowercased, so matching ignores case;
         // an empty query matches every product.
         filteredProducts = productsList.filter {
-            it.name.toLowerCase().trim().contains(queue.toLowerCase())
+            it.name.toLowerCase().trim().contains(query.toLowerCase())
         }
 
         notifyDataSetChanged()
