@@ -199,10 +199,8 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         // The new post goes just before the first item that is not fixed, so fixed items stay on
         // top. If every item is fixed, or the list is empty, it goes at the end.
         val positionBeforePinned = feedItems.indexOfFirst { !it.isFixed }.let { if (it == -1) feedItems.size else it }
-        if (positionBeforePinned != -1) {
-            feedItems.add(positionBeforePinned, newFeed)
-            notifyItemInserted(positionBeforePinned)
-        }
+        feedItems.add(positionBeforePinned, newFeed)
+        notifyItemInserted(positionBeforePinned)
     }
 
     fun editFeed(editFeedModel: EditFeedModel) {
