@@ -12,7 +12,13 @@ fun parseColor(color: String): Int {
     // A three-digit short form is doubled, not expanded per digit. For example, "#abc" becomes
     // "#abcabc". Strings without "#", or that Color can't parse, fall back to light grey.
     val updatedColor = if (color.length == 4) getNewColor(color) else color
-    return try { Color.parseColor(updatedColor) } catch (e: IllegalArgumentException) { Color.LTGRAY }
+    return parseColorOrNull(updatedColor) ?: Color.LTGRAY
 }
+
+/**
+ * Color.parseColor's value, or null for a string that it can't parse.
+ */
+fun parseColorOrNull(color: String): Int? =
+        try { Color.parseColor(color) } catch (e: IllegalArgumentException) { null }
 
 private fun getNewColor(color: String): String = color + color.replace(PREFIX, "")

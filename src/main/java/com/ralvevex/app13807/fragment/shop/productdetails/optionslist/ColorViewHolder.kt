@@ -1,12 +1,12 @@
 package com.ralvevex.app13807.fragment.shop.productdetails.optionslist
 
 import android.content.res.ColorStateList
-import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.model.shop.productdetails.OptionsTable
 import com.ralvevex.app13807.model.shop.productdetails.option.Option
+import com.ralvevex.app13807.util.parseColorOrNull
 
 /**
  * Option holder that also tints its button with the option's colour value.
@@ -19,8 +19,7 @@ class ColorViewHolder(root: View,
     override fun bind(optionModel: Option, optionState: OptionsTable.OptionState) {
         super.bind(optionModel, optionState)
         // A single empty state set matches every state, so the tint ignores checked and enabled
-        // changes. parseColor throws on a value that is not a colour string; then no tint is set.
-        val color = try { Color.parseColor(optionModel.value) } catch (e: IllegalArgumentException) { null }
-        colorView.imageTintList = color?.let { ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(it)) }
+        // changes. A value that is not a colour string sets no tint.
+        colorView.imageTintList = parseColorOrNull(optionModel.value)?.let { ColorStateList(arrayOf(intArrayOf(0)), intArrayOf(it)) }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ralvevex.app13807.model.shop.productdetails.option.Option
+import com.ralvevex.app13807.util.parseColorOrNull
 import com.ralvevex.app13807.util.extension.android.colorizeBackgroundShape
 import kotlinx.android.synthetic.main.item_color_option_substance.view.*
 
@@ -26,10 +27,8 @@ class ItemSubstanceColorOptionViewHolder(itemView: View) : RecyclerView.ViewHold
             setupColorBorder(0, Color.WHITE)
         }
 
-        // parseColor throws IllegalArgumentException on a value it can't parse; such a value leaves
-        // the shape as it is.
-        val color = try { Color.parseColor(option.value) } catch (e: IllegalArgumentException) { null }
-        color?.let { dimensionColor.colorizeBackgroundShape(it) }
+        // A value that Color can't parse leaves the shape as it is.
+        parseColorOrNull(option.value)?.let { dimensionColor.colorizeBackgroundShape(it) }
 
     }
 

@@ -1,6 +1,5 @@
 package com.ralvevex.app13807.recycler.holder.shop.dimensionpicker
 
-import android.graphics.Color
 import android.view.View
 
 import androidx.core.content.ContextCompat
@@ -8,6 +7,7 @@ import androidx.core.content.ContextCompat
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.model.shop.productdetails.option.Option
 import com.ralvevex.app13807.util.extension.android.colorizeDrawable
+import com.ralvevex.app13807.util.parseColorOrNull
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -26,9 +26,9 @@ class SubstanceDimensionColorViewHolder(itemView: View)
             if (value.equals(WHITE_COLOR, true)){
                 itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
             } else{
-                // Color.parseColor throws IllegalArgumentException on a value it cannot parse,
-                // such as an empty string; such a value shows no swatch. Otherwise the drawable is tinted in place.
-                val color = try { Color.parseColor(value) } catch (e: IllegalArgumentException) { null }
+                // A value that Color cannot parse, such as an empty string, shows no swatch. Otherwise
+                // the drawable is tinted in place.
+                val color = parseColorOrNull(value)
                 if (color != null) circularBackgroundDrawable!!.colorizeDrawable(color)
                 itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(if (color != null) circularBackgroundDrawable else null)
             }
