@@ -67,7 +67,9 @@ class ProfileTest {
         phone.myProfileOf("max@example.com", "maxwell5")
         phone.tap(phone.app.getString(R.string.EDIT_PROFILE))
         assertTrue(phone.idleUntil { phone.showsView(R.id.first_name) })
-        assertEquals(13, phone.activity!!.findViewById<Spinner>(R.id.month_spinner).adapter.count) // "Month", then the twelve months
+        val months = phone.activity!!.findViewById<Spinner>(R.id.month_spinner)
+        assertTrue(phone.idleUntil { months.adapter != null }) // the lists come from the presenter
+        assertEquals(13, months.adapter.count) // "Month", then the twelve months
         phone.type("@first_name", "")
         phone.tap("@save_account")
         assertNotNull(phone.activity!!.findViewById<TextInputLayout>(R.id.first_name_layout).error)

@@ -86,7 +86,7 @@ class BookingTest {
         phone.tap(phone.familyTableCell(2))
         phone.tap("Next")
         assertTrue(phone.idleUntil { phone.shows("Confirmation") && phone.shows("Anna Berg") })
-        assertTrue(phone.shows("02:00 - 03:30 PM")) // 14:00 for 90 minutes, on the 12-hour clock
+        assertTrue(phone.idleUntil { phone.shows("02:00 - 03:30 PM") }) // 14:00 for 90 minutes, on the 12-hour clock
         phone.tap("@confirm_button_booking") // cash
         assertTrue(phone.toastSays(R.string.BOOKING_CONFIRMED))
         val booking = bookingsAt(at(2)).single()

@@ -133,8 +133,9 @@ class FeedTest {
         assertTrue(phone.shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
         // a like that the server refuses is undone
         server.failNext(500, ApiError.INTERNAL)
+        val toastBefore = ShadowToast.getLatestToast()
         tapIn("Fresh pasta night was wonderful", R.id.like_button)
-        assertTrue(phone.idleUntil { ShadowToast.getLatestToast() != null })
+        assertTrue(phone.idleUntil { ShadowToast.getLatestToast().let { it != null && it !== toastBefore } })
         assertTrue(phone.shows(phone.app.resources.getQuantityString(R.plurals.LIKE, before, before)))
     }
 
