@@ -42,10 +42,9 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Timber.d("onCreate")
-        // The listener is set only by newInstance; a system-recreated instance has it null, so
-        // sign-in, sign-up and web social login stay null and the go* methods then throw on their
-        // !! checks.
-        val listener = mOnLoginCompletedListener
+        // The listener is set by newInstance; a system-recreated instance takes its parent, the
+        // screen that made it, so sign-in, sign-up and web social login are made all the same.
+        val listener = mOnLoginCompletedListener ?: parentFragment as? OnLoginCompletedListener
         if (listener != null) {
             mBaseSignInFragment = mMenuController?.loginTemplate?.getSignInFragment(listener)
             mBaseSignUpFragment = mMenuController?.mainTemplate?.getSignUpFragment(listener)
@@ -180,7 +179,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
 
         /**
          * The listener is kept only in a field, not in the arguments, so it does not survive
-         * recreation; screenToShow does, through the Bundle.
+         * recreation (onCreate then takes the parent fragment); screenToShow does, through the Bundle.
          */
         fun newInstance(screenToShow: Int, onLoginCompletedListener: OnLoginCompletedListener) =
                 UserLoginFragment().apply {

@@ -64,6 +64,10 @@ class AccountTest {
         val phone = Phone()
         phone.openMenu(13808)
         phone.openSignIn("Log in")
+        // the screen turns: the account screen is built anew, at its first form
+        phone.activity!!.recreate()
+        assertTrue(phone.idleUntil { phone.activity?.isDestroyed == false && phone.showsView(R.id.goToSignInBtn) })
+        phone.tap("@goToSignInBtn")
         phone.logIn("jane@example.com", "not-her-password")
         assertTrue(phone.toastSays(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID))
         phone.logIn("jane@example.com", "blueberry1")
