@@ -10,6 +10,7 @@ import com.google.gson.JsonParser
 import com.ralvevex.app13807.MainApplication
 import com.ralvevex.app13807.R
 import com.ralvevex.app13807.activity.menu.MenuActivity
+import com.ralvevex.app13807.fragment.booking.calendar.fragment.BaseBookingCalendarFragment
 import com.ralvevex.app13807.run.Phone
 import com.ralvevex.stubserver.Accounts
 import com.ralvevex.stubserver.BookingEndpoints
@@ -99,6 +100,25 @@ class BookingTest {
         val grid = phone.activity!!.findViewById<RecyclerView>(R.id.recycler_calendar)
         val view = grid.findViewHolderForAdapterPosition(cell.substringAfter("#").toInt())!!.itemView
         assertEquals(ContextCompat.getColor(phone.app, R.color.blueberry_red), (view.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun substanceTakesTheServiceAndTheExtrasPickedInItsPanelToTheCalendar() {
+        val phone = Phone()
+        phone.launch(13808)
+        assertTrue(phone.idleUntil { phone.activity is MenuActivity })
+        if (phone.idleUntil(5_000) { phone.shows("News of the week") }) phone.tap("Close")
+        phone.tap("Open navigation drawer")
+        phone.tap("Book a table")
+        if (phone.idleUntil(3_000) { phone.shows("Book ahead") }) phone.tap("Close")
+        phone.tap("Tables")
+        phone.tap("Table for two")
+        phone.tap("Wine tasting")
+        phone.tap("Next")
+        assertTrue(phone.idleUntil { (phone.activity as MenuActivity).supportFragmentManager.findFragmentByTag(BaseBookingCalendarFragment.TAG) != null })
+        val calendar = (phone.activity as MenuActivity).supportFragmentManager.findFragmentByTag(BaseBookingCalendarFragment.TAG)!!.arguments!!
+        assertEquals(11, calendar.getInt(BaseBookingCalendarFragment.EXTRA_SERVICE_ID))
+        assertEquals(listOf(21), calendar.getIntegerArrayList(BaseBookingCalendarFragment.EXTRA_ADDITIONAL_SERVICE_IDS))
     }
 
     @Test

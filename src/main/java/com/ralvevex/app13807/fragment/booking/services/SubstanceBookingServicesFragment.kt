@@ -43,9 +43,10 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(), Substanc
     }
 
     override fun onBookingServiceNextButtonClicked(categoryName: String, description: String) {
-        // The panel is dismissed before navigating so it does not stay over the calendar screen.
-        additionalServicePanelFragment.dismiss()
+        // The calendar takes the service and its extras before the panel is dismissed (its collapse
+        // clears them), and the panel then does not stay over the calendar screen.
         menuController.navigationController.goBookingCalendar(presenter.serviceId, categoryName, description, presenter.getAdditionalServiceIds())
+        additionalServicePanelFragment.dismiss()
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
