@@ -37,9 +37,9 @@ class PushTest {
     /** The replacement's record of this phone's push token. */
     private fun Phone.device() = server.store().app(13807).getAsJsonObject("deviceTokens")?.getAsJsonObject(getDeviceId(app))
 
-    /** A chat message push from Sam Lee (502) in the conversation push-501-502, as the server sends it. */
-    private fun chatMessage(id: Int, body: String) = mapOf("type" to "11", "chatMessage" to """{"id":$id,"createdOn":1765700000000,"isOwn":false,
-        "status":"0","owner":{"id":502,"memberType":"1","firstName":"Sam","lastName":"Lee"},"type":"0","conversationId":"push-501-502",
+    /** A chat message push from Sam Lee (502, with the photo [imageName]) in the conversation push-501-502, as the server sends it. */
+    private fun chatMessage(id: Int, body: String, imageName: String? = null) = mapOf("type" to "11", "chatMessage" to """{"id":$id,"createdOn":1765700000000,"isOwn":false,
+        "status":"0","owner":{"id":502,"memberType":"1","firstName":"Sam","lastName":"Lee","imageName":${imageName?.let { "\"$it\"" }}},"type":"0","conversationId":"push-501-502",
         "randomId":"r$id","body":"$body"}""")
 
     private fun Notification.text() = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
@@ -76,6 +76,14 @@ class PushTest {
                 assertTrue(type, phone.idleUntil { phone.fragment(BaseMyProfileFragment.TAG)?.view?.findViewById<ViewPager>(R.id.viewpager)?.currentItem == tab })
             }
         }
+        // two pushes before either is opened: the latest opens its own target
+        phone.push(mapOf("type" to "4", "alert" to "Your table is booked", "id" to "8"))
+        phone.push(mapOf("type" to "7", "alert" to "A new post", "id" to "9"))
+        phone.openNotification()
+        assertTrue(phone.idleUntil { phone.fragment(BaseNewsFeedFragment.TAG) != null })
+        // a chat message whose sender's photo is not found still shows
+        phone.push(chatMessage(9100, "Table for two tonight?", "no-such-photo.png"))
+        assertEquals("Table for two tonight?", phone.notifications().last().text())
         // a chat message: its sender and text, and the room of its conversation
         phone.push(chatMessage(9101, "Are we still on for Friday?"))
         val chat = phone.notifications().last()

@@ -246,17 +246,17 @@ class NotificationHandler(
             .setSound(defaultSoundUri)
 
         // Picasso's get() loads synchronously and throws on failure; if the avatar fails to load,
-        // the notification is never posted at all.
+        // the notification is posted without it.
         try {
             val myBitmap = Picasso.get()
                 .load(imageUrl(owner.imageName))
                 .get()
 
             builder.setLargeIcon(myBitmap)
-            notificationManager.notify(notificationId, builder.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        notificationManager.notify(notificationId, builder.build())
     }
 
     /**
@@ -281,9 +281,9 @@ class NotificationHandler(
         val notificationIntent = Intent(context, MenuActivity::class.java)
         notificationIntent.putExtras(MenuActivity.createNotificationExtras(notificationId, data, id))
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 is shared by all push intents, and FLAG_ONE_SHOT lets the resulting
-        // PendingIntent fire only once.
-        return PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT)
+        // The request code is the notification's id, so each kind shown has its own intent, updated
+        // with the latest push of that kind; FLAG_ONE_SHOT lets it fire only once.
+        return PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
