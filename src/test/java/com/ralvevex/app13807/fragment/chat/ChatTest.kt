@@ -16,6 +16,7 @@ import com.ralvevex.stubserver.ApiError
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -197,8 +198,10 @@ class ChatTest {
         openChat()
         phone.tap("@menu_item_search_user")
         assertTrue(phone.idleUntil { phone.shown("@search_edit_text") })
-        phone.type("@search_edit_text", "Alex")
+        phone.type("@search_edit_text", "Sam")
+        phone.type("@search_edit_text", "Alex") // typed on while the first search runs
         assertTrue(phone.idleUntil { phone.shows("Alex Kim") })
+        assertFalse(phone.shows("Sam Lee")) // the conversation that "Sam" finds is not listed
         phone.tap("Alex Kim")
         assertTrue(phone.idleUntil { phone.shown("@message_et") })
         send("Hi Alex, coming to the tasting?")

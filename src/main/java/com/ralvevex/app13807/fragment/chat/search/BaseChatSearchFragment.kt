@@ -135,9 +135,9 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
 
     private fun requestConversations(query: String?): Unit {
         Timber.d("requestConversations")
-        // An empty or null query, or a request already running, only stops the spinner; no search
-        // is sent.
-        if (!query.isNullOrEmpty() && !isLoading) {
+        // An empty or null query only stops the spinner; no search is sent. A new query is sent
+        // even while one runs, and the presenter drops the older one.
+        if (!query.isNullOrEmpty()) {
             isLoading = true
             // Each new query starts with conversations, so the user phase is reset until
             // conversation results reach their last page.

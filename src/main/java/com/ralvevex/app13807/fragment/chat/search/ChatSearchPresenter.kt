@@ -2,6 +2,7 @@ package com.ralvevex.app13807.fragment.chat.search
 
 import android.os.Handler
 import com.ralvevex.app13807.activity.menu.MenuController
+import kotlinx.coroutines.cancelChildren
 import timber.log.Timber
 
 /**
@@ -34,8 +35,10 @@ class ChatSearchPresenter(val view: ChatSearchContract.View, menuController: Men
 
     // Debounces conversation search: only the last request within the delay is performed
     override fun searchConversations(query: String, conversationId: String?, count: Int, isPagination: Boolean) {
-        // Cancelling first keeps at most one conversation search queued at a time.
+        // Cancelling first keeps at most one conversation search queued at a time; a new query
+        // also cancels the searches still running for the one before.
         stopPreviousRunnable()
+        if (!isPagination) coroutineContext.cancelChildren()
         initNewRequestRunnable(query, conversationId, count, isPagination)
         callHandler.postDelayed(currentCallRunnable, DELAY_MILLIS.toLong())
     }
