@@ -51,7 +51,6 @@ class LoginPresenter(private val view: LoginContract.View, private val context: 
     }
 
     override fun requestLoginTypes() {
-        // Failures here go to onLoginError, not onGetLoginTypesError.
-        myAccountRepository.getLoginTypes(coroutineContext, view::onGetLoginTypesSuccess, view::onLoginError)
+        myAccountRepository.getLoginTypes(coroutineContext, view::onGetLoginTypesSuccess, view::onGetLoginTypesError)
     }
 }

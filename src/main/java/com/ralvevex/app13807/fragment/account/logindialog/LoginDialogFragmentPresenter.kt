@@ -33,7 +33,7 @@ class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
     override fun requestForgotPassword(email: String) {
         myAccountRepository.forgotPassword(appId, email, coroutineContext,
                 { view.onForgotRequestSuccess() },
-                { returnCode, message -> view.onLoginError(returnCode, message) })
+                { returnCode, message -> view.onForgotRequestError(returnCode, message) })
     }
 
     override fun requestLogin(email: String, password: String) {
@@ -55,7 +55,7 @@ class LoginDialogFragmentPresenter(val view: LoginDialogContact.View,
         Timber.d("requestLoginTypes")
         myAccountRepository.getLoginTypes(coroutineContext,
                 { view.onGetLoginTypesSuccess(it) },
-                { returnCode, message -> view.onLoginError(returnCode, message) })
+                { returnCode, message -> view.onGetLoginTypesError(returnCode, message) })
     }
 
     /**
