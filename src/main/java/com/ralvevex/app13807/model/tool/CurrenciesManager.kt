@@ -21,7 +21,8 @@ class CurrenciesManager(private val sharedPreferences: SharedPreferences) {
     private val currencies: MutableList<Currency> by lazy {
         val currenciesString = sharedPreferences.getString(CURRENCIES_PREF, null)
         val type = ListParameterizedType(Currency::class.java)
-        gson.fromJson<List<Currency>>(currenciesString, type).toMutableList()
+        // Nothing stored yet (a fresh install) reads as an empty list.
+        (gson.fromJson<List<Currency>>(currenciesString, type) ?: emptyList()).toMutableList()
     }
 
     fun store(newCurrencies: List<Currency>) {
