@@ -5,10 +5,12 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
+import java.io.Serializable
+
 data class Discount(@SerializedName("currencyId")
                     val currencyId: Int,
                     @SerializedName("value")
-                    val value: Double): Parcelable {
+                    val value: Double): Parcelable, Serializable {
 
     override fun describeContents(): Int {
         return 0
