@@ -17,7 +17,8 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
     // day is checked.
     val timePeriod = dailySchedule.workTimes?.firstOrNull() ?: return false
     val startCalendar = getStartCalendar(timePeriod.start, nowCalendar)
-    // Example: for 22:00–02:00, end hour 2 < start hour 22, so the end moves to the next day.
+    // Example: for 22:00–02:00, end hour 2 < start hour 22, so the end moves to the next day (or,
+    // after midnight, the start to the day before).
     val endCalendar = getEndCalendar(timePeriod.end, nowCalendar, startCalendar)
     // Both comparisons are strict, so the exact start or end instant counts as closed.
     return nowCalendar.before(endCalendar) && nowCalendar.after(startCalendar)
@@ -36,9 +37,11 @@ private fun getEndCalendar(timestamp: Long, nowCalendar: Calendar, startCalendar
     setDateNow(endCalendar, nowCalendar)
     val startHour = startCalendar.get(Calendar.HOUR_OF_DAY)
     val endHour = endCalendar.get(Calendar.HOUR_OF_DAY)
-    // A period ending at an earlier hour than it starts runs past midnight
+    // A period ending at an earlier hour than it starts runs past midnight: before its end hour it
+    // began the day before, else it ends the next day
     if (endHour < startHour) {
-        endCalendar.add(Calendar.DAY_OF_MONTH, 1)
+        if (nowCalendar.before(endCalendar)) startCalendar.add(Calendar.DAY_OF_MONTH, -1)
+        else endCalendar.add(Calendar.DAY_OF_MONTH, 1)
     }
     return endCalendar
 }
