@@ -20,11 +20,10 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     private int mAspectRatioHeight;
 
     /**
-     * This constructor skips init, which leaves both ratio fields at 0. onMeasure then divides by
-     * zero unless setAspectRatio is called first.
+     * Without attributes the ratio is the default 4:3.
      */
     public FixedAspectRatioFrameLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FixedAspectRatioFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -48,8 +47,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int aspectRatioWidth, int aspectRatioHeight) {
         mAspectRatioWidth = aspectRatioWidth;
         mAspectRatioHeight = aspectRatioHeight;
-        // invalidate only redraws. A new ratio does not trigger a remeasure by itself.
-        invalidate();
+        // A new ratio needs a new measure, not only a redraw.
+        requestLayout();
     }
 
     @Override
@@ -61,7 +60,8 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
         // the available height is only 240, the width becomes 240*4/3 = 320.
         int calculatedHeight = originalWidth * mAspectRatioHeight / mAspectRatioWidth;
         int finalWidth, finalHeight;
-        if (calculatedHeight > originalHeight) {
+        // An unspecified height (as in a scrolling parent) puts no limit on the height.
+        if (calculatedHeight > originalHeight && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
             finalWidth = originalHeight * mAspectRatioWidth / mAspectRatioHeight;
             finalHeight = originalHeight;
         } else {
