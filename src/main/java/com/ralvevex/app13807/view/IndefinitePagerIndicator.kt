@@ -78,12 +78,13 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context, attrs
 
     /**
      * Dots are drawn from the left edge, each step being one diameter plus the separation; the
-     * highlight follows selectedItemPosition.
+     * highlight follows selectedItemPosition. With more items than dotCount, the row is shifted so
+     * the selected dot is the last one that the width holds.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        var left = dotRadiusPx.toFloat()
+        var left = dotRadiusPx.toFloat() - maxOf(0, selectedItemPosition - dotCount + 1) * (dotRadiusPx * 2 + dotSeparationDistancePx)
         for (i in 0 until getPagerItemCount()) {
             if (i == selectedItemPosition) {
                 canvas.drawCircle(left, dotYCoordinate.toFloat(),
