@@ -25,8 +25,7 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
             PickerValueState.SELECTED -> setupSubstanceTextOption(rootView, textView, brandColor, true)
 
             PickerValueState.DISABLE -> {
-                // Text color is only changed for the disabled state, so a view reused after being
-                // disabled keeps the disabled text color.
+                // Selected and unselected options set the enabled text color back.
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable))
                 setupSubstanceTextOption(rootView, textView, Color.WHITE, false)
             }
@@ -38,6 +37,7 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     private fun setupSubstanceTextOption(rootView: View?, textView: TextView, color: Int, isClickable: Boolean) {
         rootView?.colorizeBackgroundStroke(color)
         textView.isClickable = isClickable
+        if (isClickable) textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_color_secondary_substance))
     }
 
     override fun setupColorValueState(pickerValueState: PickerValueState, imageView: ImageView, color: String,
