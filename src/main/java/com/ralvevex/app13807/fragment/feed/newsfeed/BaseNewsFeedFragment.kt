@@ -257,6 +257,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         presenter.clearLikeStorage()
     }
 
+    override fun onDestroy() {
+        super<BasePaginationListFragment>.onDestroy()
+        // The adapter, and its player, live as long as the fragment.
+        feedAdapter.releaseVideo()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super<BasePaginationListFragment>.onRequestPermissionsResult(requestCode, permissions, grantResults)
         Timber.v(TAG, "onRequestPermissionsResult")

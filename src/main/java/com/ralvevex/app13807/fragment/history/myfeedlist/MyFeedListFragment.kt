@@ -137,6 +137,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        // Each view makes its own adapter, and player.
+        feedAdapter.releaseVideo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

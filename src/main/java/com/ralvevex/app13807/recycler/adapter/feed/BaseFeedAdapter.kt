@@ -106,6 +106,13 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
         exoPlayer.playWhenReady = false
     }
 
+    /**
+     * Frees the player for good, when the screen that holds this adapter is done with it.
+     */
+    fun releaseVideo() {
+        exoPlayer.release()
+    }
+
     override fun getItemCount(): Int {
         return feedItems.size
     }
