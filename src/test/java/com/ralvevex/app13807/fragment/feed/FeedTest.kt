@@ -171,6 +171,24 @@ class FeedTest {
     }
 
     @Test
+    fun aGuestWhoReportsAPostLogsInFirstThenTheReportIsSent() {
+        openFeed()
+        tapIn("Fresh pasta night was wonderful", R.id.right_button)
+        phone.tap("@reportOption2")
+        phone.tap("@reportButton")
+        assertTrue(phone.idleUntil { phone.shown("@goToSignInBtn") })
+        phone.tap("@goToSignInBtn")
+        phone.type("@email_edit", "sam@example.com")
+        phone.type("@password_edit", "substance2")
+        phone.tap("@login_btn")
+        // back on the report screen, made anew
+        phone.tap("@reportOption3")
+        phone.tap("@reportButton")
+        assertTrue(phone.idleUntil { server.store().app(13807).getAsJsonArray("feedReports")
+                .any { it.asJsonObject.get("feedId").asInt == 102 && it.asJsonObject.get("clientId").asInt == 502 && it.asJsonObject.get("reason").asInt == 2 } })
+    }
+
+    @Test
     fun theOwnerEditsAndDeletesAPostAndOthersReportIt() {
         openFeed("sam@example.com", "substance2")
         newPost("Edit me")

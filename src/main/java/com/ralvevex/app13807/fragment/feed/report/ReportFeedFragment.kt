@@ -27,17 +27,16 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var presenter: ReportFeedContract.Presenter
 
     /**
-     * Lazy because the view only exists after onCreateView; reading this before that throws in
-     * requireView.
+     * Read from the current view on each use (a view made again, as on return from sign-in, has
+     * new buttons); reading this before onCreateView throws in requireView.
      */
-    private val radioButtons: Array<AppCompatRadioButton> by lazy {
+    private val radioButtons: Array<AppCompatRadioButton>
         // Order matters: the array index of the checked button is sent as the report reason.
-        arrayOf<AppCompatRadioButton>(
+        get() = arrayOf<AppCompatRadioButton>(
                 requireView().findViewById(R.id.reportOption1),
                 requireView().findViewById(R.id.reportOption2),
                 requireView().findViewById(R.id.reportOption3)
         )
-    }
     /**
      * Success and error actions wait for this delay so the button's progress morph can finish
      * first.
