@@ -27,8 +27,8 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
 
     init {
         // Set before the player is attached, so playback starts as soon as play() prepares a
-        // source.
-        simpleExoPlayer.playWhenReady = true
+        // source; through the dispatcher, which asks for audio focus.
+        controlDispatcher.dispatchSetPlayWhenReady(simpleExoPlayer, true)
         player = simpleExoPlayer
     }
 
@@ -50,7 +50,7 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(
         // A player released when the view left the window, as a recycled gallery page's, is made anew.
         if (player == null) {
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
-            simpleExoPlayer.playWhenReady = true
+            controlDispatcher.dispatchSetPlayWhenReady(simpleExoPlayer, true)
             player = simpleExoPlayer
         }
         // Preparing replaces any source prepared earlier.

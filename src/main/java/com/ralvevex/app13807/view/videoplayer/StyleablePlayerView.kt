@@ -27,7 +27,7 @@ open class StyleablePlayerView @JvmOverloads constructor(
     private val timeBar: NoPaddingDefaultTimeBar by view(R.id.exo_progress)
     private val customPlayBtn: View by view(R.id.custom_play_button)
 
-    private val controlDispatcher = AudioFocusControlDispatcher(this) // Audio focus logic is separated from View class
+    protected val controlDispatcher = AudioFocusControlDispatcher(this) // Audio focus logic is separated from View class
     private val shutterView: View? by optionalView(R.id.exo_shutter)
 
     init {

@@ -1,5 +1,6 @@
 package com.ralvevex.app13807.fragment.feed
 
+import android.media.AudioManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,10 +21,12 @@ import com.ralvevex.stubserver.ApiError
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -268,6 +271,8 @@ class FeedTest {
         assertTrue(phone.idleUntil { phone.activity is FullscreenExoVideoPlayerActivity })
         val player = phone.activity!!.findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.video_view).player!!
         assertTrue(phone.idleUntil { player.playbackState == Player.STATE_READY && player.playWhenReady })
+        // it plays with the audio focus asked for
+        assertNotNull(shadowOf(phone.app.getSystemService(AudioManager::class.java)).lastAudioFocusRequest)
         phone.later(31_000)
         assertEquals(Player.STATE_ENDED, player.playbackState)
     }
