@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 open class BaseQuestion() : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Writes only a marker int; subclass fields are never written, so a parcel round trip
-        // keeps no question data.
+        // Writes only a marker int; the question types (simple, radio, emoji) write their own
+        // fields and have their own creators.
         dest.writeInt(1)
     }
 

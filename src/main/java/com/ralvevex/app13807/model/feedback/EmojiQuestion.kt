@@ -1,10 +1,12 @@
 package com.ralvevex.app13807.model.feedback
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
- * Inherits BaseQuestion's parceling, so variants, id and text are lost when parceled.
+ * Parceled with its variants, id and text.
  */
+@Parcelize
 data class EmojiQuestion(
     @SerializedName("variants")
     val variants: List<EmojiVariantsModel>,

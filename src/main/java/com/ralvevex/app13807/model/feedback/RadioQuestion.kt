@@ -1,10 +1,12 @@
 package com.ralvevex.app13807.model.feedback
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
- * Parceling goes through BaseQuestion, so the id, buttons and text are not written.
+ * Parceled with its id, buttons and text.
  */
+@Parcelize
 data class RadioQuestion(
     @SerializedName("radioQuestionId")
     val radioQuestionId: Int,

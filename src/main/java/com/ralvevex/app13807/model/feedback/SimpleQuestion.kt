@@ -1,10 +1,12 @@
 package com.ralvevex.app13807.model.feedback
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
- * Parceled only as a BaseQuestion marker; id and text do not survive.
+ * Parceled with its id and text, so a feedback restored from a parcel keeps its questions.
  */
+@Parcelize
 data class SimpleQuestion(
     @SerializedName("simpleQuestionId")
     val simpleQuestionId: Int,
