@@ -25,7 +25,6 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
             PickerValueState.SELECTED -> setupSubstanceTextOption(rootView, textView, brandColor, true)
 
             PickerValueState.DISABLE -> {
-                // Selected and unselected options set the enabled text color back.
                 textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable))
                 setupSubstanceTextOption(rootView, textView, Color.WHITE, false)
             }
@@ -37,6 +36,7 @@ class SubstanceSetupOptionsPerformer : BaseSetupOptionsPerformer() {
     private fun setupSubstanceTextOption(rootView: View?, textView: TextView, color: Int, isClickable: Boolean) {
         rootView?.colorizeBackgroundStroke(color)
         textView.isClickable = isClickable
+        // Selected and unselected options set the enabled text color back after a disabled one.
         if (isClickable) textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_color_secondary_substance))
     }
 
